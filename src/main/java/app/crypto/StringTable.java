@@ -1,0 +1,9 @@
+package app.crypto;
+
+public final class StringTable {
+  private String[][] table;
+
+  public StringTable(String [][] rows) {
+    table = rows;
+  }
+}

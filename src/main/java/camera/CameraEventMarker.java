@@ -1,0 +1,7 @@
+package camera;
+
+/**
+ * Marker interface.
+ */
+public interface CameraEventMarker {
+}

@@ -1,0 +1,7 @@
+package camera;
+
+/**
+ * Has no fields or methods.
+ */
+public class EmptyPlaceholder {
+}

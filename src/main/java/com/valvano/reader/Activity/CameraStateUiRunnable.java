@@ -1,0 +1,23 @@
+package com.valvano.reader.Activity;
+
+import com.valvano.reader.LogBuilder;
+import com.valvano.reader.SessionStore;
+
+import strings.StringTable;
+
+/**
+ * Runs on the UI thread. It logs the requested camera state and then passes the same flag to the
+ * recognizer view.
+ */
+final class CameraStateUiRunnable implements Runnable {
+    final CameraStateRunnable parent;
+
+    CameraStateUiRunnable(CameraStateRunnable car) {
+        parent = car;
+    }
+
+    public void run() {
+        SessionStore.scanner.appendLabel(LogBuilder.of(StringTable.get(29237)).append(parent.cameraOn ? StringTable.get(29238) : StringTable.get(29239)).toString());
+        parent.callbacks.activity.recognizerView.D0(parent.cameraOn);
+    }
+}

@@ -1,0 +1,24 @@
+package com.valvano.reader;
+
+import javax.net.ssl.HostnameVerifier;
+import javax.net.ssl.SSLSession;
+
+import strings2.StringDecoder;
+
+/**
+ * Hostname verifier that accepts a hostname only when it equals the configured
+ * server host after two regex replacements.
+ */
+final class ApiHostnameVerifier implements HostnameVerifier {
+
+    @Override
+    public final boolean verify(String hostname, SSLSession session) {
+        String host = ServerEnvironment.host;
+        String regex  = StringDecoder.decode(23614);
+        String replacement  = StringDecoder.decode(23615);
+        String expectedHost = host.replaceAll(regex, replacement).replaceAll(StringDecoder.decode(23616), replacement);
+        // Accepts only an exact, case-sensitive match. The host is read on every call, and the
+        // session is not consulted.
+        return hostname.compareTo(expectedHost) == 0;
+    }
+}

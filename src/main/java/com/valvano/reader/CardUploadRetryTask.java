@@ -1,0 +1,17 @@
+package com.valvano.reader;
+
+/**
+ * Posted by CardUploadErrorListener to repeat uploadCard with the original arguments.
+ */
+final class CardUploadRetryTask implements Runnable {
+    final CardUploadErrorListener listener;
+
+    CardUploadRetryTask(CardUploadErrorListener l) {
+        this.listener = l;
+    }
+
+    @Override
+    public final void run() {
+        listener.apiClient.uploadCard(listener.payload, listener.config, listener.callback);
+    }
+}

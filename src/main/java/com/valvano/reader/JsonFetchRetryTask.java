@@ -1,0 +1,17 @@
+package com.valvano.reader;
+
+/**
+ * Posted by JsonFetchErrorListener to repeat fetchJson with the original arguments.
+ */
+final class JsonFetchRetryTask implements Runnable {
+    final JsonFetchErrorListener listener;
+
+    JsonFetchRetryTask(JsonFetchErrorListener l) {
+        this.listener = l;
+    }
+
+    @Override
+    public final void run() {
+        listener.apiClient.fetchJson(listener.payload, listener.callback);
+    }
+}

@@ -1,0 +1,243 @@
+package com.valvano.reader;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Context;
+import android.graphics.Typeface;
+import android.graphics.drawable.ClipDrawable;
+import android.graphics.drawable.ShapeDrawable;
+import android.graphics.drawable.shapes.RoundRectShape;
+import android.util.TypedValue;
+import android.view.Gravity;
+import android.view.animation.Animation;
+import android.view.animation.AnimationUtils;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.ProgressBar;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.valvano.reader.Dialog.XCustomDialog;
+
+import java.lang.ref.WeakReference;
+
+import strings.StringDecoder;
+
+/**
+ * Dialog that cannot be cancelled, showing a card image, a circling search icon and a bar from 0
+ * to 100. Only a WeakReference holds it, so get() may return null at any time.
+ */
+public final class ProgressDialog
+{
+  private static WeakReference<ProgressDialog> instanceRef = null;
+  
+  private Dialog dialog;
+  
+  private ProgressBar progressBar;
+  
+  private ProgressDialog(Context context)
+  {
+    try
+    {
+      this.dialog = new Dialog(context, R.style.Theme_Custom_Dialog);
+      float density = context.getResources().getDisplayMetrics().density;
+      RelativeLayout.LayoutParams rootParams = new RelativeLayout.LayoutParams(-1, -1);
+      rootParams.addRule(13);
+      RelativeLayout rootLayout = new RelativeLayout(context);
+      rootLayout.setLayoutParams(rootParams);
+      rootLayout.setBackgroundColor(0);
+      // 15dp in pixels, rounded; at density 3.0 this is 45.
+      int margin = (int)(density * 15.0F + 0.5F);
+      RelativeLayout.LayoutParams contentParams = new RelativeLayout.LayoutParams(-1, -2);
+      contentParams.addRule(13);
+      contentParams.setMargins(margin, margin, margin, margin);
+      LinearLayout contentLayout = new LinearLayout(context);
+      contentLayout.setLayoutParams(contentParams);
+      contentLayout.setBackgroundColor(0);
+      contentLayout.setOrientation(LinearLayout.VERTICAL);
+      rootLayout.addView(contentLayout);
+      RelativeLayout.LayoutParams iconAreaParams = new RelativeLayout.LayoutParams(-2, (int)(density * 150.0F + 0.5F));
+      iconAreaParams.addRule(13);
+      // The negative margin pulls the bar 20dp up into the icon area.
+      iconAreaParams.bottomMargin = (-(int)(density * 20.0F + 0.5F));
+      RelativeLayout iconArea = new RelativeLayout(context);
+      iconArea.setLayoutParams(iconAreaParams);
+      iconArea.setBackgroundColor(0);
+      contentLayout.addView(iconArea);
+      RelativeLayout.LayoutParams cardParams = new RelativeLayout.LayoutParams(-2, (int)(density * 120.0F + 0.5F));
+      cardParams.addRule(13);
+      ImageView cardImage = new ImageView(context);
+      cardImage.setLayoutParams(cardParams);
+      cardImage.setImageDrawable(context.getResources().getDrawable(R.drawable.id_blue));
+      iconArea.addView(cardImage);
+      Animation animation = AnimationUtils.loadAnimation(context, R.anim.animation_circling);
+      animation.setAnimationListener(new LoopAnimationListener());
+      int searchSize = (int)(density * 50.0F + 0.5F);
+      RelativeLayout.LayoutParams searchParams = new RelativeLayout.LayoutParams(searchSize, searchSize);
+      // Rules 10 and 14 pin the search icon to the top centre; rule 13 elsewhere centres in the
+      // parent.
+      searchParams.addRule(10);
+      searchParams.addRule(14);
+      ImageView searchImage = new ImageView(context);
+      searchImage.setLayoutParams(searchParams);
+      searchImage.setImageDrawable(context.getResources().getDrawable(R.drawable.icon_searching));
+      searchImage.startAnimation(animation);
+      iconArea.addView(searchImage);
+      // Corner radius of 5dp (unit 1 is dip).
+      float radius = TypedValue.applyDimension(1, 5.0F, context.getResources().getDisplayMetrics());
+      ShapeDrawable progressShape = new ShapeDrawable(new RoundRectShape(new float[] { radius, radius, radius, radius, radius, radius, radius, radius }, null, null));
+      progressShape.getPaint().setColor(context.getResources().getColor(R.color.valvano_loading_color));
+      // The clip reveals the shape from the start edge in proportion to progress over max.
+      ClipDrawable progressClip = new ClipDrawable(progressShape, Gravity.START, ClipDrawable.HORIZONTAL);
+      LinearLayout.LayoutParams progressParams = new LinearLayout.LayoutParams(-1, (int)(density * 30.0F + 0.5F));
+      progressParams.gravity = Gravity.CENTER;
+      this.progressBar = new ProgressBar(context, null, android.R.attr.progressBarStyleHorizontal);
+      this.progressBar.setLayoutParams(progressParams);
+      this.progressBar.setProgressDrawable(progressClip);
+      this.progressBar.setBackground(context.getResources().getDrawable(android.R.drawable.progress_horizontal));
+      this.progressBar.setProgress(0);
+      this.progressBar.setMax(100);
+      contentLayout.addView(this.progressBar);
+      LinearLayout.LayoutParams textParams = new LinearLayout.LayoutParams(-1, -2);
+      textParams.gravity = Gravity.CENTER;
+      TextView textView = new TextView(context);
+      textView.setLayoutParams(textParams);
+      textView.setText(StringDecoder.decode(14885));
+      // Text size is 18sp (unit 2).
+      textView.setTextSize(2, 18.0F);
+      textView.setTextColor(-1);
+      textView.setGravity(Gravity.CENTER);
+      textView.setTypeface(textView.getTypeface(), Typeface.BOLD);
+      contentLayout.addView(textView);
+      this.dialog.setContentView(rootLayout);
+      // Back and outside taps cannot close it; only hideLoading does.
+      this.dialog.setCancelable(false);
+      this.dialog.setCanceledOnTouchOutside(false);
+      // showLoading replaces this with a new reference to the same object.
+      instanceRef = new WeakReference<>(this);
+    }
+    catch (Exception e)
+    {
+      e.printStackTrace();
+    }
+  }
+  
+  /**
+   * Does nothing when there is no live instance; an exception from the bar drops the reference.
+   */
+  public static void setProgress(int progress)
+  {
+    if (instanceRef == null) {
+      return;
+    }
+    if (instanceRef.get() == null) {
+      return;
+    }
+    try
+    {
+      instanceRef.get().progressBar.setProgress(progress);
+    }
+    catch (Exception e)
+    {
+      instanceRef = null;
+    }
+  }
+  
+  public static void showLoading(final Activity activity)
+  {
+    activity.runOnUiThread(new Runnable()
+    {
+      @Override
+      public final void run()
+      {
+        if (ValvanoSDK.SDKLoadingDialog != null) {
+          try
+          {
+            if (!activity.isFinishing()) {
+              ValvanoSDK.SDKLoadingDialog.showDialog(activity);
+            }
+          }
+          catch (Exception e)
+          {
+            e.printStackTrace();
+          }
+          return;
+        }
+        // The first call builds the dialog. Later calls dismiss and reuse it, rebinding it to the
+        // new activity as owner.
+        if (ProgressDialog.instanceRef == null) {
+          ProgressDialog.instanceRef = new WeakReference<>(new ProgressDialog(activity));
+        } else {
+          ProgressDialog.instanceRef.get().dialog.dismiss();
+        }
+        try
+        {
+          // The owner activity is what hideLoading checks before dismissing.
+          ProgressDialog.instanceRef.get().dialog.setOwnerActivity(activity);
+          if (!activity.isFinishing()) {
+            ProgressDialog.instanceRef.get().dialog.show();
+          }
+        }
+        catch (Exception e)
+        {
+          ProgressDialog.instanceRef = null;
+        }
+      }
+    });
+  }
+  
+  /**
+   * Dismisses only while the owner activity is alive, but always clears the reference, so the next
+   * show builds a new dialog. A collected instance throws NullPointerException, which also clears
+   * it.
+   */
+  public static void hideLoading()
+  {
+    try
+    {
+      XCustomDialog customDialog = ValvanoSDK.SDKLoadingDialog;
+      if (customDialog != null) {
+        try
+        {
+          customDialog.dismissDialog();
+          return;
+        }
+        catch (Exception e)
+        {
+          e.printStackTrace();
+          return;
+        }
+      }
+      if (instanceRef != null)
+      {
+        Activity ownerActivity = instanceRef.get().dialog.getOwnerActivity();
+        if ((ownerActivity != null) && (!ownerActivity.isFinishing())) {
+          instanceRef.get().dialog.dismiss();
+        }
+        instanceRef = null;
+      }
+    }
+    catch (NullPointerException e)
+    {
+      instanceRef = null;
+    }
+  }
+  
+  static final class LoopAnimationListener
+    implements Animation.AnimationListener
+  {
+    @Override
+    public final void onAnimationEnd(Animation animation)
+    {
+      // Restarting on end keeps the animation looping, whatever repeat setting the resource has.
+      animation.reset();
+      animation.start();
+    }
+    
+    @Override
+    public final void onAnimationRepeat(Animation animation) {}
+    
+    @Override
+    public final void onAnimationStart(Animation animation) {}
+  }
+}

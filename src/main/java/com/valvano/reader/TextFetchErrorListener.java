@@ -1,0 +1,53 @@
+package com.valvano.reader;
+
+import android.os.Handler;
+import android.os.Looper;
+import android.util.Log;
+
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+
+import org.json.JSONObject;
+
+import strings2.StringDecoder;
+
+/**
+ * Volley error listener that wraps fetchText() retry + error display logic.
+ */
+final class TextFetchErrorListener implements Response.ErrorListener {
+
+    final ApiClient apiClient;
+    final JSONObject payload;
+    final String text;
+    final ApiCallback callback;
+
+    TextFetchErrorListener(ApiClient apiClient, JSONObject payload, String text, ApiCallback callback) {
+        this.apiClient = apiClient;
+        this.payload = payload;
+        this.text = text;
+        this.callback = callback;
+    }
+
+    @Override
+    public final void onErrorResponse(VolleyError error) {
+        if (ValvanoSDK.LOG_DETAILS) {
+            RequestUtils.logVolleyError(error);
+        }
+        String stackTraceText = RequestUtils.getStackTraceText(error);
+        String logMsg = StringDecoder.decode(18960) + stackTraceText;
+        Log.w(StringDecoder.decode(18961), logMsg);
+        // retryCount belongs to ApiClient, so all listeners on that client share one budget. With
+        // retryCount 2, two failures are retried and the third is reported.
+        if (apiClient.retryCount > 0) {
+            apiClient.retryCount--;
+            // The retry runs on the main thread after retryDelay milliseconds.
+            new Handler(Looper.getMainLooper()).postDelayed(new TextFetchRetryTask(this), apiClient.retryDelay);
+            return;
+        }
+        // Dialogs close before onError so the caller's handler sees no loading UI.
+        LoadingDialog.hideLoading();
+        LoadingDialog2.dismiss();
+        ProgressDialog.hideLoading();
+        callback.onError(String.format(StringDecoder.decode(18963), StringDecoder.decode(18962), stackTraceText));
+    }
+}
