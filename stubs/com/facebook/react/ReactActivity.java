@@ -1,0 +1,28 @@
+/* Stand-in for React Native (not served by a registry): the activity that shows the React root view. */
+package com.facebook.react;
+
+import android.app.Activity;
+import android.os.Bundle;
+
+public abstract class ReactActivity extends Activity {
+  private ReactActivityDelegate delegate;
+
+  protected ReactActivityDelegate createReactActivityDelegate() {
+    return new ReactActivityDelegate(this, getMainComponentName());
+  }
+
+  protected String getMainComponentName() {
+    return null;
+  }
+
+  @Override
+  protected void onCreate(Bundle savedInstanceState) {
+    super.onCreate(savedInstanceState);
+    delegate = createReactActivityDelegate();
+    delegate.onCreate();
+  }
+
+  public ReactActivityDelegate getReactActivityDelegate() {
+    return delegate;
+  }
+}
