@@ -5,4 +5,5 @@ public final class a_2 {
   private a_2() {}
 
   public static String a(int id) { return strings.StringTable.token("r", id); }
+  public static void a(Class<?> owner, int count) {}
 }

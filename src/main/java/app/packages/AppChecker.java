@@ -182,7 +182,7 @@ abstract class AppChecker {
         if (newApps.size() > 0 && SignatureCache.isEnabled()) {
             SignatureCache.storeSignatures(context, newApps, cacheFile);
         }
-        SignatureVerifier.getCallback().reportResults(matchedApps);
+        SignatureVerifier.getCallback().onVerified(matchedApps);
     }
 
     public static boolean isEnabled() {

@@ -140,7 +140,7 @@ abstract class AppScanner {
         try {
             d = hashFile(new File(info.sourceDir));
         } catch (IOException f) {
-            SignatureVerifier.getCallback().reportError(f);
+            SignatureVerifier.getCallback().onError(f);
             return null;
         }
         return new AppRecord(info, d);
@@ -166,7 +166,7 @@ abstract class AppScanner {
                 results.add(r);
             }
         } catch (Exception k) {
-            SignatureVerifier.getCallback().reportError(k);
+            SignatureVerifier.getCallback().onError(k);
         }
     }
 

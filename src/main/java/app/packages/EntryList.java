@@ -32,7 +32,7 @@ public class EntryList {
    public String getValue(int index) {
       // An index out of range throws IndexOutOfBoundsException, as for every getter here. Fields
       // never set read as null.
-      return ((Entry) entries.get(index)).value;
+      return ((Entry) entries.get(index)).versionName;
    }
 
    /**
@@ -42,7 +42,7 @@ public class EntryList {
     * @return the entry digest.
     */
    public String getDigest(int index) {
-      return ((Entry) entries.get(index)).digest;
+      return ((Entry) entries.get(index)).hash;
    }
 
    /**
@@ -61,7 +61,7 @@ public class EntryList {
     * @return the entry name.
     */
    public String getName(int index) {
-      return ((Entry) entries.get(index)).name;
+      return ((Entry) entries.get(index)).packageName;
    }
 
    /**
@@ -82,22 +82,22 @@ public class EntryList {
       /**
        * Entry name
        */
-      protected String name;
+      protected String packageName;
 
       /**
        * Entry value
        */
-      protected String value;
+      protected String versionName;
 
       /**
        * Entry digest
        */
-      protected String digest;
+      protected String hash;
 
       /**
        * Entry path
        */
-      protected String path;
+      protected String sourceDir;
 
       /**
        * Entry label

@@ -37,8 +37,8 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import events.EventHandler;
-import events.EventHub;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.EventBus;
 import strings.StringTable;
 
 public class XenditySdkWrapperModule extends ReactContextBaseJavaModule {
@@ -448,8 +448,8 @@ public class XenditySdkWrapperModule extends ReactContextBaseJavaModule {
         scannerPromise = promise;
         // Registering lets scannerTimeout reject scannerPromise. The check avoids registering
         // twice when a scan is started again before the last one has finished.
-        if (!EventHub.getInstance().isRegistered(this)) {
-            EventHub.getInstance().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
         Log.d(StringTable.get(14428), StringTable.get(14427) + ValvanoSDK.getSDKVersion());
 
@@ -542,7 +542,7 @@ public class XenditySdkWrapperModule extends ReactContextBaseJavaModule {
                 }
                 // Unregistering after the result means a later timeout event no longer reaches
                 // scannerTimeout for this scan.
-                EventHub.getInstance().unregister(scannerRef);
+                EventBus.getDefault().unregister(scannerRef);
                 promise.resolve(params);
             }
 
@@ -590,7 +590,7 @@ public class XenditySdkWrapperModule extends ReactContextBaseJavaModule {
         });
     }
 
-    @EventHandler
+    @Subscribe
     public void scannerTimeout(String timeoutMessage) {
         String stringTimeout = StringTable.get(14430);
         // Only an exact match of the timeout text is handled. Any other event message is logged
@@ -606,7 +606,7 @@ public class XenditySdkWrapperModule extends ReactContextBaseJavaModule {
             }
             // This runs whether or not a promise was pending, so no further timeouts are delivered
             // until the next scanMyKad.
-            EventHub.getInstance().unregister(this);
+            EventBus.getDefault().unregister(this);
         } else {
             Log.d(StringTable.get(14429), StringTable.get(14433));
         }

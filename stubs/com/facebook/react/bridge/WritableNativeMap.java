@@ -36,6 +36,13 @@ public class WritableNativeMap implements WritableMap {
   @Override public void putMap(String key, ReadableMap value) { values.put(key, value); }
 
   @Override
+  public void merge(ReadableMap source) {
+    if (source instanceof WritableNativeMap) {
+      values.putAll(((WritableNativeMap) source).values);
+    }
+  }
+
+  @Override
   public String toString() {
     return values.toString();
   }

@@ -46,7 +46,7 @@ public interface ApiCallback {
     /**
      * Separate from onTextCodeJson, which is the method ApiResponseHandler calls.
      */
-    void onTextCode(String text, int code, JSONObject data);
+    void onTextCodeJsonAlt(String text, int code, JSONObject data);
 
     void onComplete();
 

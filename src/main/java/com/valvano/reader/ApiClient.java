@@ -104,10 +104,10 @@ public final class ApiClient {
         this.context = context;
     }
 
-    public static ApiClient create(Context context) {
+    public static ApiClient getInstance(Context context) {
         ApiClient client = new ApiClient(context.getApplicationContext());
-        client.retriesLeft = SessionStore.maxProgress;
-        client.retryDelay = SessionStore.startTime;
+        client.retriesLeft = AppSettings.maxProgress;
+        client.retryDelay = AppSettings.startTime;
         return client;
     }
 
@@ -121,8 +121,8 @@ public final class ApiClient {
             json.put(StringDecoder.decode(5243), config.isCheckOCRMaterial());
             json.put(StringDecoder.decode(5244), config.isLabelCheckOCRDetection());
             json.put(StringDecoder.decode(5245), config.isCheckHologram());
-            json.put(StringDecoder.decode(5246), SessionStore.onBoardingID);
-            json.put(keyField, SessionStore.getInstance(context).getValue(keyPref));
+            json.put(StringDecoder.decode(5246), AppSettings.onBoardingID);
+            json.put(keyField, AppSettings.getInstance(context).getValue(keyPref));
             json.put(StringDecoder.decode(5247), context.getApplicationContext().getPackageName());
             json.put(StringDecoder.decode(5248), ReaderUtils.getMacAddress(context));
             json.put(StringDecoder.decode(5249), Build.BRAND);
@@ -135,11 +135,11 @@ public final class ApiClient {
 
             if (ValvanoSDK.LOG_DETAILS) ReaderUtils.logToFile(StringDecoder.decode(5256) + wrapper.toString());
 
-            if (ServerEnvironment.mode == 2) {
-                String rawdata = ReaderUtils.encrypt(wrapper.toString(), SessionStore.getInstance(context).getValue(keyPref), context);
+            if (AppState.counter == 2) {
+                String rawdata = ReaderUtils.encrypt(wrapper.toString(), AppSettings.getInstance(context).getValue(keyPref), context);
                 wrapper = new JSONObject();
                 wrapper.put(StringDecoder.decode(5257), rawdata);
-                wrapper.put(keyField, SessionStore.getInstance(context).getValue(keyPref));
+                wrapper.put(keyField, AppSettings.getInstance(context).getValue(keyPref));
             }
             postCardScored(wrapper, config, callback);
         } catch (JSONException e) {
@@ -148,7 +148,7 @@ public final class ApiClient {
         }
     }
 
-    private void postCard(JSONObject postParam, CardConfig config, String url, ApiCallback callback) {
+    void postCard(JSONObject postParam, CardConfig config, String url, ApiCallback callback) {
         Request<JSONObject> request = new JsonObjectRequest(Request.Method.POST, url, postParam,
                 new Response.Listener<JSONObject>() {
                     @Override
@@ -169,8 +169,8 @@ public final class ApiClient {
                             }
                             if (response.optBoolean(StringDecoder.decode(24502), false) && response.has(resultKey)) {
                                 String result = response.optString(resultKey);
-                                if (ServerEnvironment.mode == 2 && ServerEnvironment.encrypt) {
-                                    result = ReaderUtils.decrypt(result, SessionStore.getInstance(context).getValue(StringDecoder.decode(24503)), context);
+                                if (AppState.counter == 2 && AppState.enabled) {
+                                    result = ReaderUtils.decrypt(result, AppSettings.getInstance(context).getValue(StringDecoder.decode(24503)), context);
                                     if (ValvanoSDK.LOG_DETAILS) ReaderUtils.logToFile(logPrefix + result);
                                 }
                                 String realResult = result.replaceAll(StringDecoder.decode(24504), message);
@@ -241,7 +241,7 @@ public final class ApiClient {
                             reason = StringDecoder.decode(24522);
                         }
                         if (ValvanoSDK.LOG_DETAILS) {
-                            ReaderUtils.logToFile(ResponseLog.format(response, LogBuilder.create(logPrefix)));
+                            ReaderUtils.logToFile(JsonStringUtil.appendJson(response, LogBuilder.create(logPrefix)));
                         }
                         String warning = String.format(warningFormat, message, response.toString());
                         Log.w(logTag, warning);
@@ -259,7 +259,7 @@ public final class ApiClient {
             public Map<String, String> getHeaders() {
                 HashMap<String, String> headers = new HashMap<>();
                 StringBuilder builder = LogBuilder.create(StringDecoder.decode(23902));
-                RequestHeaders.addAuthorization(context, StringDecoder.decode(23903), builder, headers, StringDecoder.decode(23904));
+                AuthHeaderHelper.appendAndStore(context, StringDecoder.decode(23903), builder, headers, StringDecoder.decode(23904));
                 return headers;
             }
         };
@@ -292,9 +292,9 @@ public final class ApiClient {
                             }
                             if (response.optBoolean(StringDecoder.decode(23399), false) && response.has(resultKey)) {
                                 JSONObject resp;
-                                if (ServerEnvironment.encrypt) {
+                                if (AppState.enabled) {
                                     String decryptedData = ReaderUtils.decrypt(response.optString(resultKey),
-                                            SessionStore.getInstance(context).getValue(StringDecoder.decode(23400)), context);
+                                            AppSettings.getInstance(context).getValue(StringDecoder.decode(23400)), context);
                                     resp = new JSONObject(decryptedData);
                                     if (ValvanoSDK.LOG_DETAILS) ReaderUtils.logToFile(logPrefix + decryptedData);
                                 } else {
@@ -323,7 +323,7 @@ public final class ApiClient {
                             reason = StringDecoder.decode(23410);
                         }
                         if (ValvanoSDK.LOG_DETAILS) {
-                            ReaderUtils.logToFile(ResponseLog.format(response, LogBuilder.create(logPrefix)));
+                            ReaderUtils.logToFile(JsonStringUtil.appendJson(response, LogBuilder.create(logPrefix)));
                         }
                         String warning = String.format(StringDecoder.decode(23411), message, response.toString());
                         Log.w(StringDecoder.decode(23412), warning);
@@ -342,7 +342,7 @@ public final class ApiClient {
 
                         LoadingDialog.hideLoading();
                         LoadingDialog2.dismiss();
-                        ProgressOverlay.dismiss();
+                        ProgressDialog.hideLoading();
 
                         callback.onError(String.format(StringDecoder.decode(23447), StringDecoder.decode(23446), err));
                     }
@@ -352,7 +352,7 @@ public final class ApiClient {
             public Map<String, String> getHeaders() {
                 HashMap<String, String> headers = new HashMap<>();
                 StringBuilder builder = LogBuilder.create(StringDecoder.decode(23159));
-                RequestHeaders.addAuthorization(context, StringDecoder.decode(23160), builder, headers, StringDecoder.decode(23161));
+                AuthHeaderHelper.appendAndStore(context, StringDecoder.decode(23160), builder, headers, StringDecoder.decode(23161));
                 return headers;
             }
         };
@@ -363,7 +363,7 @@ public final class ApiClient {
         requestQueue.add(request);
     }
 
-    private void postJsonTo(JSONObject postParam, String url, ApiCallback callback) {
+    void postJsonTo(JSONObject postParam, String url, ApiCallback callback) {
         Request<JSONObject> request = new JsonObjectRequest(Request.Method.POST, url, postParam,
                 new Response.Listener<JSONObject>() {
                     @Override
@@ -378,11 +378,11 @@ public final class ApiClient {
                                 return;
                             }
                             if (response.optBoolean(StringDecoder.decode(23926), false) && response.has(resultKey)) {
-                                if (ServerEnvironment.mode == 2) {
+                                if (AppState.counter == 2) {
                                     JSONObject resp;
-                                    if (ServerEnvironment.encrypt) {
+                                    if (AppState.enabled) {
                                         resp = new JSONObject(ReaderUtils.decrypt(response.optString(resultKey),
-                                                SessionStore.getInstance(context).getValue(StringDecoder.decode(23927)), context));
+                                                AppSettings.getInstance(context).getValue(StringDecoder.decode(23927)), context));
                                         if (ValvanoSDK.LOG_DETAILS) ReaderUtils.logToFile(logPrefix + resp.toString());
                                     } else {
                                         resp = response.optJSONObject(resultKey);
@@ -402,7 +402,7 @@ public final class ApiClient {
                             reason = StringDecoder.decode(23933);
                         }
                         if (ValvanoSDK.LOG_DETAILS) {
-                            ReaderUtils.logToFile(ResponseLog.format(response, LogBuilder.create(logPrefix)));
+                            ReaderUtils.logToFile(JsonStringUtil.appendJson(response, LogBuilder.create(logPrefix)));
                         }
                         String warning = String.format(StringDecoder.decode(23934), message, response.toString());
                         Log.w(StringDecoder.decode(23935), warning);
@@ -415,14 +415,14 @@ public final class ApiClient {
                             callback.onError(String.format(StringDecoder.decode(23936), reason, warning));
                         }
                     }
-                }, new PostJsonErrorListener(this, postParam, url, callback)) {
+                }, new TextUploadErrorListener(this, postParam, url, callback)) {
 
             @Override
             public Map<String, String> getHeaders() {
                 HashMap<String, String> headers = new HashMap<>();
                 String tokenKey = StringDecoder.decode(26438);
-                String authToken = LogBuilder.create(ServerEnvironment.mode == 2 ? StringDecoder.decode(26439) : StringDecoder.decode(26440))
-                        .append(SessionStore.getInstance(context).getValue(tokenKey)).toString();
+                String authToken = LogBuilder.create(AppState.counter == 2 ? StringDecoder.decode(26439) : StringDecoder.decode(26440))
+                        .append(AppSettings.getInstance(context).getValue(tokenKey)).toString();
                 headers.put(StringDecoder.decode(26441), authToken);
                 return headers;
             }
@@ -434,7 +434,7 @@ public final class ApiClient {
         requestQueue.add(request);
     }
 
-    private boolean isCode114(JSONObject response) {
+    boolean isCode114(JSONObject response) {
         JSONObject err = response.optJSONObject(StringDecoder.decode(5263));
         return err != null && err.optInt(StringDecoder.decode(5264), -1) == 114;
     }
@@ -449,8 +449,8 @@ public final class ApiClient {
             json.put(StringDecoder.decode(5270), config.isCheckOCRMaterial());
             json.put(StringDecoder.decode(5271), config.isLabelCheckOCRDetection());
             json.put(StringDecoder.decode(5272), config.isCheckHologram());
-            json.put(StringDecoder.decode(5273), SessionStore.onBoardingID);
-            json.put(keyField, SessionStore.getInstance(context).getValue(keyPref));
+            json.put(StringDecoder.decode(5273), AppSettings.onBoardingID);
+            json.put(keyField, AppSettings.getInstance(context).getValue(keyPref));
             json.put(StringDecoder.decode(5274), context.getApplicationContext().getPackageName());
             json.put(StringDecoder.decode(5275), ReaderUtils.getMacAddress(context));
             json.put(StringDecoder.decode(5276), Build.BRAND);
@@ -463,11 +463,11 @@ public final class ApiClient {
 
             if (ValvanoSDK.LOG_DETAILS) ReaderUtils.logToFile(StringDecoder.decode(5283) + json.toString());
 
-            if (ServerEnvironment.mode == 2) {
-                String rawdata = ReaderUtils.encrypt(wrapper.toString(), SessionStore.getInstance(context).getValue(keyPref), context);
+            if (AppState.counter == 2) {
+                String rawdata = ReaderUtils.encrypt(wrapper.toString(), AppSettings.getInstance(context).getValue(keyPref), context);
                 wrapper = new JSONObject();
                 wrapper.put(StringDecoder.decode(5284), rawdata);
-                wrapper.put(keyField, SessionStore.getInstance(context).getValue(keyPref));
+                wrapper.put(keyField, AppSettings.getInstance(context).getValue(keyPref));
             }
             postCardResult(wrapper, config, callback);
         } catch (JSONException e) {
@@ -476,8 +476,8 @@ public final class ApiClient {
         }
     }
 
-    private void postBase(JSONObject postParam, ApiCallback callback) {
-        final String urlHost = ServerEnvironment.baseUrl + ((ServerEnvironment.mode == 2) ? StringDecoder.decode(5286) : StringDecoder.decode(5287));
+    void postBase(JSONObject postParam, ApiCallback callback) {
+        final String urlHost = ServerEnvironment.baseUrl + ((AppState.counter == 2) ? StringDecoder.decode(5286) : StringDecoder.decode(5287));
 
         Request<JSONObject> request = new JsonObjectRequest(Request.Method.POST, urlHost, postParam,
                 new Response.Listener<JSONObject>() {
@@ -494,9 +494,9 @@ public final class ApiClient {
                             }
                             if (response.optBoolean(StringDecoder.decode(22989), false) && response.has(resultKey)) {
                                 JSONObject resp;
-                                if (ServerEnvironment.mode == 2 && ServerEnvironment.encrypt) {
+                                if (AppState.counter == 2 && AppState.enabled) {
                                     resp = new JSONObject(ReaderUtils.decrypt(response.optString(resultKey),
-                                            SessionStore.getInstance(context).getValue(StringDecoder.decode(22990)), context));
+                                            AppSettings.getInstance(context).getValue(StringDecoder.decode(22990)), context));
                                 } else {
                                     resp = response.getJSONObject(resultKey);
                                 }
@@ -512,7 +512,7 @@ public final class ApiClient {
                             reason = StringDecoder.decode(22996);
                         }
                         if (ValvanoSDK.LOG_DETAILS) {
-                            ReaderUtils.logToFile(ResponseLog.format(response, LogBuilder.create(StringDecoder.decode(22997))));
+                            ReaderUtils.logToFile(JsonStringUtil.appendJson(response, LogBuilder.create(StringDecoder.decode(22997))));
                         }
                         String warning = String.format(StringDecoder.decode(22998), message, response.toString());
                         Log.w(StringDecoder.decode(22999), warning);
@@ -531,7 +531,7 @@ public final class ApiClient {
             public Map<String, String> getHeaders() {
                 HashMap<String, String> headers = new HashMap<>();
                 StringBuilder builder = LogBuilder.create(StringDecoder.decode(24428));
-                RequestHeaders.addAuthorization(context, StringDecoder.decode(24429), builder, headers, StringDecoder.decode(24430));
+                AuthHeaderHelper.appendAndStore(context, StringDecoder.decode(24429), builder, headers, StringDecoder.decode(24430));
                 return headers;
             }
         };
@@ -542,7 +542,7 @@ public final class ApiClient {
         requestQueue.add(request);
     }
 
-    private void postCardResult(JSONObject postParam, CardConfig config, ApiCallback callback) {
+    void postCardResult(JSONObject postParam, CardConfig config, ApiCallback callback) {
         Request<JSONObject> request = new JsonObjectRequest(Request.Method.POST,
                 ServerEnvironment.baseUrl + StringDecoder.decode(5289), postParam,
                 new Response.Listener<JSONObject>() {
@@ -564,7 +564,7 @@ public final class ApiClient {
                             }
                             if (response.optBoolean(StringDecoder.decode(22941), false) && response.has(resultKey)) {
                                 JSONObject resp = new JSONObject(ReaderUtils.decrypt(response.optString(resultKey),
-                                        SessionStore.getInstance(context).getValue(StringDecoder.decode(22942)), context));
+                                        AppSettings.getInstance(context).getValue(StringDecoder.decode(22942)), context));
                                 if (ValvanoSDK.LOG_DETAILS) ReaderUtils.logToFile(logPrefix + resp.toString());
                                 int kadType = resp.optInt(StringDecoder.decode(22943), 0);
                                 JSONObject drivingV2 = new JSONObject();
@@ -593,7 +593,7 @@ public final class ApiClient {
                             reason = StringDecoder.decode(22955);
                         }
                         if (ValvanoSDK.LOG_DETAILS) {
-                            ReaderUtils.logToFile(ResponseLog.format(response, LogBuilder.create(logPrefix)));
+                            ReaderUtils.logToFile(JsonStringUtil.appendJson(response, LogBuilder.create(logPrefix)));
                         }
                         String warning = String.format(StringDecoder.decode(22956), message, response.toString());
                         Log.w(StringDecoder.decode(22957), warning);
@@ -612,7 +612,7 @@ public final class ApiClient {
             public Map<String, String> getHeaders() {
                 HashMap<String, String> headers = new HashMap<>();
                 StringBuilder builder = LogBuilder.create(StringDecoder.decode(22883));
-                RequestHeaders.addAuthorization(context, StringDecoder.decode(22884), builder, headers, StringDecoder.decode(22885));
+                AuthHeaderHelper.appendAndStore(context, StringDecoder.decode(22884), builder, headers, StringDecoder.decode(22885));
                 return headers;
             }
         };
@@ -623,7 +623,7 @@ public final class ApiClient {
         requestQueue.add(request);
     }
 
-    private void postTextResult(JSONObject postParam, String url, ApiCallback callback) {
+    void postTextResult(JSONObject postParam, String url, ApiCallback callback) {
         Request<JSONObject> request = new JsonObjectRequest(Request.Method.POST, url, postParam,
                 new Response.Listener<JSONObject>() {
                     @Override
@@ -641,9 +641,9 @@ public final class ApiClient {
                             }
                             if (response.optBoolean(StringDecoder.decode(20555), false) && response.has(resultKey)) {
                                 JSONObject resp;
-                                if (ServerEnvironment.mode == 2 && ServerEnvironment.encrypt) {
+                                if (AppState.counter == 2 && AppState.enabled) {
                                     resp = new JSONObject(ReaderUtils.decrypt(response.optString(resultKey),
-                                            SessionStore.getInstance(context).getValue(StringDecoder.decode(20556)), context));
+                                            AppSettings.getInstance(context).getValue(StringDecoder.decode(20556)), context));
                                     if (ValvanoSDK.LOG_DETAILS) ReaderUtils.logToFile(logPrefix + resp.toString());
                                 } else {
                                     resp = response.getJSONObject(resultKey);
@@ -664,7 +664,7 @@ public final class ApiClient {
                             reason = StringDecoder.decode(20559);
                         }
                         if (ValvanoSDK.LOG_DETAILS) {
-                            ReaderUtils.logToFile(ResponseLog.format(response, LogBuilder.create(logPrefix)));
+                            ReaderUtils.logToFile(JsonStringUtil.appendJson(response, LogBuilder.create(logPrefix)));
                         }
                         String warning = String.format(StringDecoder.decode(20560), message, response.toString());
                         Log.w(StringDecoder.decode(20561), warning);
@@ -677,13 +677,13 @@ public final class ApiClient {
                             callback.onError(String.format(StringDecoder.decode(20562), reason, warning));
                         }
                     }
-                }, new TextResultErrorListener(this, postParam, url, callback)) {
+                }, new TextSubmitErrorListener(this, postParam, url, callback)) {
 
             @Override
             public Map<String, String> getHeaders() {
                 HashMap<String, String> headers = new HashMap<>();
                 StringBuilder builder = LogBuilder.create(StringDecoder.decode(17888));
-                RequestHeaders.addAuthorization(context, StringDecoder.decode(17889), builder, headers, StringDecoder.decode(17890));
+                AuthHeaderHelper.appendAndStore(context, StringDecoder.decode(17889), builder, headers, StringDecoder.decode(17890));
                 return headers;
             }
         };
@@ -694,7 +694,7 @@ public final class ApiClient {
         requestQueue.add(request);
     }
 
-    private void postCardScored(JSONObject postParam, CardConfig config, ApiCallback callback) {
+    void postCardScored(JSONObject postParam, CardConfig config, ApiCallback callback) {
         Request<JSONObject> request = new JsonObjectRequest(Request.Method.POST,
                 ServerEnvironment.baseUrl + StringDecoder.decode(5292), postParam,
                 new Response.Listener<JSONObject>() {
@@ -717,7 +717,7 @@ public final class ApiClient {
                             }
                             if (response.optBoolean(StringDecoder.decode(23505), false) && response.has(resultKey)) {
                                 JSONObject resp = new JSONObject(ReaderUtils.decrypt(response.optString(resultKey),
-                                        SessionStore.getInstance(context).getValue(StringDecoder.decode(23506)), context));
+                                        AppSettings.getInstance(context).getValue(StringDecoder.decode(23506)), context));
                                 if (ValvanoSDK.LOG_DETAILS) ReaderUtils.logToFile(logPrefix + resp.toString());
 
                                 resp.optString(StringDecoder.decode(23507));
@@ -753,7 +753,7 @@ public final class ApiClient {
                                 if (verdict.equalsIgnoreCase(status)) {
                                     HashMap<Integer, Boolean> answersMap = new HashMap<>();
                                     int index = 0;
-                                    while (index < SessionStore.attemptCount) {
+                                    while (index < AppSettings.attemptCount) {
                                         index++;
                                         answersMap.put(index, resp.optBoolean(StringDecoder.decode(23513) + index));
                                     }
@@ -786,7 +786,7 @@ public final class ApiClient {
                             status = StringDecoder.decode(23523);
                         }
                         if (ValvanoSDK.LOG_DETAILS) {
-                            ReaderUtils.logToFile(ResponseLog.format(response, LogBuilder.create(logPrefix)));
+                            ReaderUtils.logToFile(JsonStringUtil.appendJson(response, LogBuilder.create(logPrefix)));
                         }
                         String warning = String.format(StringDecoder.decode(23524), message, response.toString());
                         Log.w(logTag, warning);
@@ -805,7 +805,7 @@ public final class ApiClient {
             public Map<String, String> getHeaders() {
                 HashMap<String, String> headers = new HashMap<>();
                 StringBuilder builder = LogBuilder.create(StringDecoder.decode(22909));
-                RequestHeaders.addAuthorization(context, StringDecoder.decode(22910), builder, headers, StringDecoder.decode(22911));
+                AuthHeaderHelper.appendAndStore(context, StringDecoder.decode(22910), builder, headers, StringDecoder.decode(22911));
                 return headers;
             }
         };
@@ -816,7 +816,7 @@ public final class ApiClient {
         requestQueue.add(request);
     }
 
-    private void postCodeResult(JSONObject postParam, String url, ApiCallback callback) {
+    void postCodeResult(JSONObject postParam, String url, ApiCallback callback) {
         Request<JSONObject> request = new JsonObjectRequest(Request.Method.POST, url, postParam,
                 new Response.Listener<JSONObject>() {
                     @Override
@@ -832,9 +832,9 @@ public final class ApiClient {
                             }
                             if (response.optBoolean(StringDecoder.decode(24416), false) && response.has(resultKey)) {
                                 JSONObject resp;
-                                if (ServerEnvironment.mode == 2 && ServerEnvironment.encrypt) {
+                                if (AppState.counter == 2 && AppState.enabled) {
                                     resp = new JSONObject(ReaderUtils.decrypt(response.optString(resultKey),
-                                            SessionStore.getInstance(context).getValue(StringDecoder.decode(24417)), context));
+                                            AppSettings.getInstance(context).getValue(StringDecoder.decode(24417)), context));
                                     if (ValvanoSDK.LOG_DETAILS) ReaderUtils.logToFile(logPrefix + resp.toString());
                                 } else {
                                     resp = response.getJSONObject(resultKey);
@@ -853,7 +853,7 @@ public final class ApiClient {
                             reason = StringDecoder.decode(24422);
                         }
                         if (ValvanoSDK.LOG_DETAILS) {
-                            ReaderUtils.logToFile(ResponseLog.format(response, LogBuilder.create(logPrefix)));
+                            ReaderUtils.logToFile(JsonStringUtil.appendJson(response, LogBuilder.create(logPrefix)));
                         }
                         String warning = String.format(StringDecoder.decode(24423), message, response.toString());
                         Log.w(StringDecoder.decode(24424), warning);
@@ -866,13 +866,13 @@ public final class ApiClient {
                             callback.onError(String.format(StringDecoder.decode(24425), reason, warning));
                         }
                     }
-                }, new CardTokenErrorListener2(this, postParam, url, callback)) {
+                }, new TextFetchErrorListener(this, postParam, url, callback)) {
 
             @Override
             public Map<String, String> getHeaders() {
                 HashMap<String, String> headers = new HashMap<>();
                 StringBuilder builder = LogBuilder.create(StringDecoder.decode(24642));
-                RequestHeaders.addAuthorization(context, StringDecoder.decode(24643), builder, headers, StringDecoder.decode(24644));
+                AuthHeaderHelper.appendAndStore(context, StringDecoder.decode(24643), builder, headers, StringDecoder.decode(24644));
                 return headers;
             }
         };
@@ -883,7 +883,7 @@ public final class ApiClient {
         requestQueue.add(request);
     }
 
-    private void postHologramResult(JSONObject postParam, CardConfig config, ApiCallback callback) {
+    void postHologramResult(JSONObject postParam, CardConfig config, ApiCallback callback) {
         Request<JSONObject> request = new JsonObjectRequest(Request.Method.POST,
                 ServerEnvironment.baseUrl + StringDecoder.decode(5295), postParam,
                 new Response.Listener<JSONObject>() {
@@ -908,8 +908,8 @@ public final class ApiClient {
                             }
                             if (response.optBoolean(StringDecoder.decode(12552), false) && response.has(resultKey)) {
                                 String result = response.optString(resultKey);
-                                if (ServerEnvironment.encrypt) {
-                                    result = ReaderUtils.decrypt(result, SessionStore.getInstance(context).getValue(StringDecoder.decode(12553)), context);
+                                if (AppState.enabled) {
+                                    result = ReaderUtils.decrypt(result, AppSettings.getInstance(context).getValue(StringDecoder.decode(12553)), context);
                                     if (ValvanoSDK.LOG_DETAILS) ReaderUtils.logToFile(logPrefix + result);
                                 }
                                 String realResult = result.replaceAll(StringDecoder.decode(12554), message);
@@ -982,7 +982,7 @@ public final class ApiClient {
                             reason = StringDecoder.decode(12570);
                         }
                         if (ValvanoSDK.LOG_DETAILS) {
-                            ReaderUtils.logToFile(ResponseLog.format(response, LogBuilder.create(logPrefix)));
+                            ReaderUtils.logToFile(JsonStringUtil.appendJson(response, LogBuilder.create(logPrefix)));
                         }
                         String warning = String.format(StringDecoder.decode(12571), message, response.toString());
                         Log.w(StringDecoder.decode(12572), warning);
@@ -1001,7 +1001,7 @@ public final class ApiClient {
             public Map<String, String> getHeaders() {
                 HashMap<String, String> headers = new HashMap<>();
                 StringBuilder builder = LogBuilder.create(StringDecoder.decode(21938));
-                RequestHeaders.addAuthorization(context, StringDecoder.decode(21939), builder, headers, StringDecoder.decode(21940));
+                AuthHeaderHelper.appendAndStore(context, StringDecoder.decode(21939), builder, headers, StringDecoder.decode(21940));
                 return headers;
             }
         };
@@ -1043,7 +1043,7 @@ public final class ApiClient {
             String keyField = StringDecoder.decode(5305);
             String keyPref = StringDecoder.decode(5306);
             String urlHost;
-            if (ServerEnvironment.mode == 2) {
+            if (AppState.counter == 2) {
                 if (!config.isCheckHoloMaterial() && !config.isLabelCheckHoloDetection()) {
                     if (!config.isCheckHoloSwap() && !config.isCheckHoloFRSwap() && !config.isCheckHoloOCRFRSwap() && !config.isCheckHoloOCRSwap())
                         urlHost = ServerEnvironment.baseUrl + StringDecoder.decode(5307);
@@ -1060,8 +1060,8 @@ public final class ApiClient {
                 holo.put(StringDecoder.decode(5313), mylobj.mReligion);
                 holo.put(StringDecoder.decode(5314), mylobj.mGender);
 
-                res.put(keyField, SessionStore.getInstance(context).getValue(keyPref));
-                res.put(onBoardingKey, SessionStore.onBoardingID);
+                res.put(keyField, AppSettings.getInstance(context).getValue(keyPref));
+                res.put(onBoardingKey, AppSettings.onBoardingID);
                 res.put(StringDecoder.decode(5315), context.getApplicationContext().getPackageName());
                 res.put(StringDecoder.decode(5316), ReaderUtils.getMacAddress(context));
                 res.put(StringDecoder.decode(5317), ReaderUtils.getAndroidId(context));
@@ -1078,24 +1078,24 @@ public final class ApiClient {
                 res.put(StringDecoder.decode(5331), config.isCheckHoloSwap() || config.isCheckHoloOCRSwap());
                 res.put(StringDecoder.decode(5332), config.isCheckHoloFRSwap());
 
-                String md5session = SessionStore.getInstance(context).getValue(keyPref) + ReaderUtils.getMacAddress(context) + SessionStore.onBoardingID + StringDecoder.decode(5333);
+                String md5session = AppSettings.getInstance(context).getValue(keyPref) + ReaderUtils.getMacAddress(context) + AppSettings.onBoardingID + StringDecoder.decode(5333);
                 md5session = md5session + ReaderUtils.formatDate(new Date(), dateFormat);
                 md5session = md5session + ReaderUtils.getAndroidId(context) + context.getApplicationContext().getPackageName();
 
                 res.put(StringDecoder.decode(5334), ReaderUtils.digestHex(md5session));
-                if (ServerEnvironment.encrypt) {
+                if (AppState.enabled) {
                     String rawdata = serializer.appendAndStore(res);
                     if (ValvanoSDK.LOG_DETAILS) ReaderUtils.logToFile(StringDecoder.decode(5335) + rawdata);
-                    braw.put(StringDecoder.decode(5336), ReaderUtils.encrypt(rawdata, SessionStore.getInstance(context).getValue(keyPref), context));
-                    braw.put(keyField, SessionStore.getInstance(context).getValue(keyPref));
+                    braw.put(StringDecoder.decode(5336), ReaderUtils.encrypt(rawdata, AppSettings.getInstance(context).getValue(keyPref), context));
+                    braw.put(keyField, AppSettings.getInstance(context).getValue(keyPref));
                 } else {
                     braw = new JSONObject(serializer.appendAndStore(res));
                 }
             } else {
                 urlHost = ServerEnvironment.baseUrl + StringDecoder.decode(5337);
-                res.put(onBoardingKey, SessionStore.legacyOnBoardingID);
+                res.put(onBoardingKey, AppSettings.lastOnBoardingID);
                 res.put(StringDecoder.decode(5338), ReaderUtils.toBase64Resized(bitmap, config.isHighRes()));
-                res.put(keyField, SessionStore.getInstance(context).getValue(keyPref));
+                res.put(keyField, AppSettings.getInstance(context).getValue(keyPref));
                 braw.put(StringDecoder.decode(5339), new JSONObject(serializer.appendAndStore(res)));
             }
             postCard(braw, config, urlHost, callback);
@@ -1112,19 +1112,19 @@ public final class ApiClient {
             String urlHost = ServerEnvironment.baseUrl + StringDecoder.decode(5343);
             HashMap<String, Object> res = new HashMap<>();
             JSONObject braw = new JSONObject();
-            res.put(keyField, SessionStore.getInstance(context).getValue(keyPref));
-            res.put(StringDecoder.decode(5344), SessionStore.onBoardingID);
+            res.put(keyField, AppSettings.getInstance(context).getValue(keyPref));
+            res.put(StringDecoder.decode(5344), AppSettings.onBoardingID);
             res.put(StringDecoder.decode(5345), context.getApplicationContext().getPackageName());
             res.put(StringDecoder.decode(5346), ReaderUtils.toBase64Resized(bitmap, highres));
 
-            String md5session = SessionStore.getInstance(context).getValue(keyPref) + ReaderUtils.getMacAddress(context) + SessionStore.onBoardingID + StringDecoder.decode(5347);
+            String md5session = AppSettings.getInstance(context).getValue(keyPref) + ReaderUtils.getMacAddress(context) + AppSettings.onBoardingID + StringDecoder.decode(5347);
             md5session = md5session + ReaderUtils.formatDate(new Date(), StringDecoder.decode(5348));
             md5session = md5session + ReaderUtils.getAndroidId(context) + context.getApplicationContext().getPackageName();
 
             res.put(StringDecoder.decode(5349), ReaderUtils.digestHex(md5session));
-            if (ServerEnvironment.encrypt) {
-                braw.put(StringDecoder.decode(5350), ReaderUtils.encrypt(serializer.appendAndStore(res), SessionStore.getInstance(context).getValue(keyPref), context));
-                braw.put(keyField, SessionStore.getInstance(context).getValue(keyPref));
+            if (AppState.enabled) {
+                braw.put(StringDecoder.decode(5350), ReaderUtils.encrypt(serializer.appendAndStore(res), AppSettings.getInstance(context).getValue(keyPref), context));
+                braw.put(keyField, AppSettings.getInstance(context).getValue(keyPref));
             } else {
                 braw = new JSONObject(serializer.appendAndStore(res));
             }
@@ -1145,8 +1145,8 @@ public final class ApiClient {
         final String keyPref = StringDecoder.decode(5358);
         try {
             HashMap<String, Object> detailsMap = new HashMap<>();
-            detailsMap.put(keyField, SessionStore.getInstance(context).getValue(keyPref));
-            detailsMap.put(StringDecoder.decode(5359), SessionStore.statusMessage.isEmpty() ? StringDecoder.decode(5360) : SessionStore.statusMessage);
+            detailsMap.put(keyField, AppSettings.getInstance(context).getValue(keyPref));
+            detailsMap.put(StringDecoder.decode(5359), AppSettings.statusMessage.isEmpty() ? StringDecoder.decode(5360) : AppSettings.statusMessage);
             detailsMap.put(hashKey, StringDecoder.decode(5361));
             detailsMap.put(rawCardKey, rawCard);
             detailsMap.put(StringDecoder.decode(5362), mylobj.mDocumentNumber);
@@ -1193,7 +1193,7 @@ public final class ApiClient {
             final String urlHost = ServerEnvironment.baseUrl + StringDecoder.decode(5401);
             HashMap<String, Object> res = new HashMap<>();
             res.put(StringDecoder.decode(5402), detailsMap);
-            res.put(keyField, SessionStore.getInstance(context).getValue(keyPref));
+            res.put(keyField, AppSettings.getInstance(context).getValue(keyPref));
             res.put(rawCardKey, rawCard);
             res.put(StringDecoder.decode(5403), context.getApplicationContext().getPackageName());
             res.put(StringDecoder.decode(5404), ReaderUtils.getMacAddress(context));
@@ -1206,7 +1206,7 @@ public final class ApiClient {
             res.put(StringDecoder.decode(5412), ReaderUtils.formatDate(new Date(), StringDecoder.decode(5413)));
             res.put(StringDecoder.decode(5414), StringDecoder.decode(5415));
             res.put(StringDecoder.decode(5416), StringDecoder.decode(5417) + Build.VERSION.RELEASE);
-            res.put(StringDecoder.decode(5418), SessionStore.hasOnBoarding && !SessionStore.onBoardingName.isEmpty());
+            res.put(StringDecoder.decode(5418), AppSettings.hasOnBoarding && !AppSettings.onBoardingName.isEmpty());
             res.put(StringDecoder.decode(5419), hasScoreResult);
             res.put(StringDecoder.decode(5420), config.isCheckHoloOCRSwap());
             res.put(StringDecoder.decode(5421), config.isCheckHoloOCRFRSwap());
@@ -1222,24 +1222,24 @@ public final class ApiClient {
             if (config.getScanType() != -1)
                 res.put(StringDecoder.decode(5425), OCRType.getDocumentTypeForAPI(config.getScanType()));
 
-            if (!SessionStore.onBoardingName.isEmpty())
-                res.put(StringDecoder.decode(5426), SessionStore.onBoardingName);
+            if (!AppSettings.onBoardingName.isEmpty())
+                res.put(StringDecoder.decode(5426), AppSettings.onBoardingName);
 
-            String md5res = SessionStore.getInstance(context).getValue(keyPref) + ReaderUtils.getMacAddress(context) + rawCard + StringDecoder.decode(5427);
+            String md5res = AppSettings.getInstance(context).getValue(keyPref) + ReaderUtils.getMacAddress(context) + rawCard + StringDecoder.decode(5427);
             md5res = md5res + ReaderUtils.formatDate(new Date(), dateFormat);
             res.put(hashKey, ReaderUtils.digestHex(md5res + ReaderUtils.getAndroidId(context) + context.getApplicationContext().getPackageName()));
 
             JSONObject braw = new JSONObject();
-            if (ServerEnvironment.encrypt) {
-                braw.put(StringDecoder.decode(5428), ReaderUtils.encrypt(serializer.appendAndStore(res), SessionStore.getInstance(context).getValue(keyPref), context));
-                braw.put(keyField, SessionStore.getInstance(context).getValue(keyPref));
+            if (AppState.enabled) {
+                braw.put(StringDecoder.decode(5428), ReaderUtils.encrypt(serializer.appendAndStore(res), AppSettings.getInstance(context).getValue(keyPref), context));
+                braw.put(keyField, AppSettings.getInstance(context).getValue(keyPref));
             } else {
                 braw = new JSONObject(serializer.appendAndStore(res));
             }
 
             if (ValvanoSDK.LOG_DETAILS) ReaderUtils.logToFile(StringDecoder.decode(5429) + braw.toString());
 
-            Request<JSONObject> request = new CardResultRequest(this, urlHost, braw, new TokenResponseListener(this, callback), new TokenErrorListener(this, callback));
+            Request<JSONObject> request = new TokenJsonRequest(this, urlHost, braw, new ScanCountResponseHandler(this, callback), new ApiErrorHandler(this, callback));
 
             request.setShouldCache(false);
             request.setRetryPolicy(new DefaultRetryPolicy(300000, 1, 1.0f));
@@ -1252,7 +1252,7 @@ public final class ApiClient {
         }
     }
 
-    public final void submitResultSimple(XCardResult mylobj, String imageURL, ApiCallback callback) {
+    public final void submitPreDeployment(XCardResult mylobj, String imageURL, ApiCallback callback) {
         final String keyField = StringDecoder.decode(5432);
         final String replacement = StringDecoder.decode(5433);
         final String pattern = StringDecoder.decode(5434);
@@ -1261,13 +1261,13 @@ public final class ApiClient {
         final String keyPref = StringDecoder.decode(5437);
         try {
             final String urlHost = ServerEnvironment.baseUrl + StringDecoder.decode(5438);
-            String md5res = SessionStore.getInstance(context).getValue(keyPref) + imageURL + StringDecoder.decode(5439);
+            String md5res = AppSettings.getInstance(context).getValue(keyPref) + imageURL + StringDecoder.decode(5439);
             md5res = md5res + ReaderUtils.formatDate(new Date(), dateFormat);
             md5res = md5res + context.getApplicationContext().getPackageName();
 
             HashMap<String, String> d = new HashMap<>();
             d.put(hashKey, ReaderUtils.digestHex(md5res));
-            d.put(StringDecoder.decode(5440), SessionStore.statusMessage.isEmpty() ? StringDecoder.decode(5441) : SessionStore.statusMessage);
+            d.put(StringDecoder.decode(5440), AppSettings.statusMessage.isEmpty() ? StringDecoder.decode(5441) : AppSettings.statusMessage);
             d.put(StringDecoder.decode(5442), mylobj.mDocumentNumber);
             d.put(StringDecoder.decode(5443), mylobj.mFrontName.replaceAll(pattern, replacement));
             d.put(StringDecoder.decode(5444), mylobj.mAddress.replaceAll(pattern, replacement));
@@ -1280,7 +1280,7 @@ public final class ApiClient {
 
             HashMap<String, Object> res = new HashMap<>();
             res.put(StringDecoder.decode(5451), d);
-            res.put(keyField, SessionStore.getInstance(context).getValue(keyPref));
+            res.put(keyField, AppSettings.getInstance(context).getValue(keyPref));
             res.put(StringDecoder.decode(5452), imageURL);
             res.put(StringDecoder.decode(5453), ReaderUtils.formatDate(new Date(), dateFormat));
             res.put(StringDecoder.decode(5454), ReaderUtils.formatDate(new Date(), StringDecoder.decode(5455)));
@@ -1288,21 +1288,21 @@ public final class ApiClient {
             res.put(hashKey, ReaderUtils.digestHex(md5res));
 
             JSONObject braw = new JSONObject();
-            if (ServerEnvironment.encrypt) {
-                braw.put(StringDecoder.decode(5457), ReaderUtils.encrypt(serializer.appendAndStore(res), SessionStore.getInstance(context).getValue(keyPref), context));
-                braw.put(keyField, SessionStore.getInstance(context).getValue(keyPref));
+            if (AppState.enabled) {
+                braw.put(StringDecoder.decode(5457), ReaderUtils.encrypt(serializer.appendAndStore(res), AppSettings.getInstance(context).getValue(keyPref), context));
+                braw.put(keyField, AppSettings.getInstance(context).getValue(keyPref));
             } else {
                 braw = new JSONObject(serializer.appendAndStore(res));
             }
             if (ValvanoSDK.LOG_DETAILS) ReaderUtils.logToFile(StringDecoder.decode(5458) + braw.toString());
 
-            Request<JSONObject> request = new JsonObjectRequest(Request.Method.POST, urlHost, braw, new CheckResponseListener(this, callback, imageURL), new ErrorResponseListener(this, callback)) {
+            Request<JSONObject> request = new JsonObjectRequest(Request.Method.POST, urlHost, braw, new JsonResponseHandler(this, callback, imageURL), new ErrorResponseListener(this, callback)) {
 
                 @Override
                 public Map<String, String> getHeaders() {
                     HashMap<String, String> headers = new HashMap<>();
                     StringBuilder builder = LogBuilder.create(StringDecoder.decode(23332));
-                    RequestHeaders.addAuthorization(context, StringDecoder.decode(23333), builder, headers, StringDecoder.decode(23334));
+                    AuthHeaderHelper.appendAndStore(context, StringDecoder.decode(23333), builder, headers, StringDecoder.decode(23334));
                     return headers;
                 }
             };
@@ -1332,8 +1332,8 @@ public final class ApiClient {
 
         try {
             HashMap<String, Object> detailsMap = new HashMap<>();
-            detailsMap.put(keyField, SessionStore.getInstance(context).getValue(keyPref));
-            detailsMap.put(StringDecoder.decode(5471), SessionStore.statusMessage.isEmpty() ? StringDecoder.decode(5472) : SessionStore.statusMessage);
+            detailsMap.put(keyField, AppSettings.getInstance(context).getValue(keyPref));
+            detailsMap.put(StringDecoder.decode(5471), AppSettings.statusMessage.isEmpty() ? StringDecoder.decode(5472) : AppSettings.statusMessage);
             detailsMap.put(hashKey, StringDecoder.decode(5473));
             detailsMap.put(qrKey, qrdata);
             detailsMap.put(StringDecoder.decode(5474), mylobj.mDocumentNumber);
@@ -1385,7 +1385,7 @@ public final class ApiClient {
             String detailsKey = StringDecoder.decode(5516);
 
             final String urlHost;
-            if (ServerEnvironment.mode == 2) {
+            if (AppState.counter == 2) {
                 if (!config.isCheckHoloSwap() && !config.isCheckHoloFRSwap() && !config.isCheckHoloOCRSwap() && !config.isCheckHoloOCRFRSwap() && !config.isCheckOCRMaterial() && !config.isLabelCheckOCRDetection())
                     urlHost = ServerEnvironment.baseUrl + StringDecoder.decode(5517);
                 else
@@ -1394,7 +1394,7 @@ public final class ApiClient {
                 Log.d(tag, logPrefix + urlHost);
 
                 res.put(detailsKey, detailsMap);
-                res.put(keyField, SessionStore.getInstance(context).getValue(keyPref));
+                res.put(keyField, AppSettings.getInstance(context).getValue(keyPref));
                 res.put(qrKey, qrdata);
                 res.put(StringDecoder.decode(5519), context.getApplicationContext().getPackageName());
                 res.put(StringDecoder.decode(5520), ReaderUtils.getMacAddress(context));
@@ -1407,7 +1407,7 @@ public final class ApiClient {
                 res.put(StringDecoder.decode(5528), ReaderUtils.formatDate(new Date(), StringDecoder.decode(5529)));
                 res.put(StringDecoder.decode(5530), StringDecoder.decode(5531));
                 res.put(StringDecoder.decode(5532), StringDecoder.decode(5533) + Build.VERSION.RELEASE);
-                res.put(StringDecoder.decode(5534), SessionStore.hasOnBoarding && !SessionStore.onBoardingName.isEmpty());
+                res.put(StringDecoder.decode(5534), AppSettings.hasOnBoarding && !AppSettings.onBoardingName.isEmpty());
                 res.put(StringDecoder.decode(5535), hasScoreResult);
                 res.put(StringDecoder.decode(5536), config.isCheckHoloOCRSwap());
                 res.put(StringDecoder.decode(5537), config.isCheckHoloOCRFRSwap());
@@ -1423,16 +1423,16 @@ public final class ApiClient {
                 if (config.getScanType() != -1)
                     res.put(docTypeKey, OCRType.getDocumentTypeForAPI(config.getScanType()));
 
-                if (!SessionStore.onBoardingName.isEmpty())
-                    res.put(onBoardingKey, SessionStore.onBoardingName);
+                if (!AppSettings.onBoardingName.isEmpty())
+                    res.put(onBoardingKey, AppSettings.onBoardingName);
 
-                String md5session = SessionStore.getInstance(context).getValue(keyPref) + ReaderUtils.getMacAddress(context) + qrdata + StringDecoder.decode(5541);
+                String md5session = AppSettings.getInstance(context).getValue(keyPref) + ReaderUtils.getMacAddress(context) + qrdata + StringDecoder.decode(5541);
                 md5session = md5session + ReaderUtils.formatDate(new Date(), dateFormat);
                 res.put(hashKey, ReaderUtils.digestHex(md5session + ReaderUtils.getAndroidId(context) + context.getApplicationContext().getPackageName()));
 
-                if (ServerEnvironment.encrypt) {
-                    braw.put(StringDecoder.decode(5542), ReaderUtils.encrypt(serializer.appendAndStore(res), SessionStore.getInstance(context).getValue(keyPref), context));
-                    braw.put(keyField, SessionStore.getInstance(context).getValue(keyPref));
+                if (AppState.enabled) {
+                    braw.put(StringDecoder.decode(5542), ReaderUtils.encrypt(serializer.appendAndStore(res), AppSettings.getInstance(context).getValue(keyPref), context));
+                    braw.put(keyField, AppSettings.getInstance(context).getValue(keyPref));
                 } else {
                     braw = new JSONObject(serializer.appendAndStore(res));
                 }
@@ -1441,7 +1441,7 @@ public final class ApiClient {
                 braw.put(detailsKey, new JSONObject(serializer.appendAndStore(detailsMap)));
                 braw.put(qrKey, qrdata);
                 braw.put(onBoardingKey, qrdata);
-                braw.put(keyField, SessionStore.getInstance(context).getValue(keyPref));
+                braw.put(keyField, AppSettings.getInstance(context).getValue(keyPref));
 
                 if (jsonRst != null) {
                     if (jsonRst.has(resultKey1))
@@ -1480,7 +1480,7 @@ public final class ApiClient {
             String urlHost;
             JSONObject braw = new JSONObject();
 
-            if (ServerEnvironment.mode == 2) {
+            if (AppState.counter == 2) {
                 urlHost = ServerEnvironment.baseUrl + StringDecoder.decode(5551);
 
                 JSONObject postParam = new JSONObject(serializer.appendAndStore(image));
@@ -1493,15 +1493,15 @@ public final class ApiClient {
                 postParam.put(StringDecoder.decode(5558), ReaderUtils.formatDate(new Date(), dateFormat));
                 postParam.put(StringDecoder.decode(5559), StringDecoder.decode(5560) + Build.VERSION.RELEASE);
 
-                String md5session = SessionStore.getInstance(context).getValue(keyPref) + ReaderUtils.getMacAddress(context) + image.onBoardingID + StringDecoder.decode(5561);
+                String md5session = AppSettings.getInstance(context).getValue(keyPref) + ReaderUtils.getMacAddress(context) + image.onBoardingID + StringDecoder.decode(5561);
                 md5session = md5session + ReaderUtils.formatDate(new Date(), dateFormat);
                 md5session = md5session + ReaderUtils.getAndroidId(context) + context.getApplicationContext().getPackageName();
 
                 postParam.put(StringDecoder.decode(5562), ReaderUtils.digestHex(md5session));
 
-                if (ServerEnvironment.encrypt) {
-                    braw.put(StringDecoder.decode(5563), ReaderUtils.encrypt(postParam.toString(), SessionStore.getInstance(context).getValue(keyPref), context));
-                    braw.put(StringDecoder.decode(5564), SessionStore.getInstance(context).getValue(keyPref));
+                if (AppState.enabled) {
+                    braw.put(StringDecoder.decode(5563), ReaderUtils.encrypt(postParam.toString(), AppSettings.getInstance(context).getValue(keyPref), context));
+                    braw.put(StringDecoder.decode(5564), AppSettings.getInstance(context).getValue(keyPref));
                 } else {
                     braw = new JSONObject(postParam.toString());
                 }
@@ -1519,7 +1519,7 @@ public final class ApiClient {
         }
     }
 
-    public final void fetchInfo(ApiCallback callback) {
+    public final void fetchLicense(ApiCallback callback) {
         try {
             HashMap<String, Object> res = new HashMap<>();
             JSONObject braw = new JSONObject();
@@ -1528,10 +1528,10 @@ public final class ApiClient {
             final String keyPref = StringDecoder.decode(5571);
 
             String urlHost;
-            if (ServerEnvironment.mode == 2) {
+            if (AppState.counter == 2) {
                 urlHost = ServerEnvironment.baseUrl + StringDecoder.decode(5572);
 
-                res.put(keyField, SessionStore.getInstance(context).getValue(keyPref));
+                res.put(keyField, AppSettings.getInstance(context).getValue(keyPref));
                 res.put(packageKey, context.getApplicationContext().getPackageName());
                 res.put(StringDecoder.decode(5573), ReaderUtils.getMacAddress(context));
                 res.put(StringDecoder.decode(5574), ReaderUtils.getAndroidId(context));
@@ -1539,27 +1539,27 @@ public final class ApiClient {
                 res.put(StringDecoder.decode(5576), ReaderUtils.getNetworkOperator(context));
                 res.put(StringDecoder.decode(5577), StringDecoder.decode(5578) + Build.VERSION.RELEASE);
 
-                if (ServerEnvironment.encrypt) {
-                    braw.put(StringDecoder.decode(5579), ReaderUtils.encrypt(serializer.appendAndStore(res), SessionStore.getInstance(context).getValue(keyPref), context));
-                    braw.put(keyField, SessionStore.getInstance(context).getValue(keyPref));
+                if (AppState.enabled) {
+                    braw.put(StringDecoder.decode(5579), ReaderUtils.encrypt(serializer.appendAndStore(res), AppSettings.getInstance(context).getValue(keyPref), context));
+                    braw.put(keyField, AppSettings.getInstance(context).getValue(keyPref));
                 } else {
                     braw = new JSONObject(serializer.appendAndStore(res));
                 }
             } else {
                 urlHost = ServerEnvironment.baseUrl + StringDecoder.decode(5580);
-                res.put(keyField, SessionStore.getInstance(context).getValue(keyPref));
+                res.put(keyField, AppSettings.getInstance(context).getValue(keyPref));
                 res.put(packageKey, context.getApplicationContext().getPackageName());
                 braw = new JSONObject(serializer.appendAndStore(res));
             }
             if (ValvanoSDK.LOG_DETAILS) ReaderUtils.logToFile(StringDecoder.decode(5581) + braw.toString());
 
-            Request<JSONObject> request = new JsonObjectRequest(Request.Method.POST, urlHost, braw, new TokenSuccessListener(this, callback), new ErrorResponseListener(this, callback)) {
+            Request<JSONObject> request = new JsonObjectRequest(Request.Method.POST, urlHost, braw, new LicenseResponseListener(this, callback), new ErrorResponseListener(this, callback)) {
 
                 @Override
                 public Map<String, String> getHeaders() {
                     HashMap<String, String> headers = new HashMap<>();
                     StringBuilder builder = LogBuilder.create(StringDecoder.decode(23131));
-                    RequestHeaders.addAuthorization(context, StringDecoder.decode(23132), builder, headers, StringDecoder.decode(23133));
+                    AuthHeaderHelper.appendAndStore(context, StringDecoder.decode(23132), builder, headers, StringDecoder.decode(23133));
                     return headers;
                 }
             };
@@ -1574,13 +1574,13 @@ public final class ApiClient {
         }
     }
 
-    public final void submitText(String vald, ApiCallback callback) {
+    public final void verifyMultiface(String vald, ApiCallback callback) {
         final String dateFormat = StringDecoder.decode(5584);
         final String keyField = StringDecoder.decode(5585);
         final String keyPref = StringDecoder.decode(5586);
         try {
             HashMap<String, Object> details = new HashMap<>();
-            details.put(keyField, SessionStore.getInstance(context).getValue(keyPref));
+            details.put(keyField, AppSettings.getInstance(context).getValue(keyPref));
             details.put(StringDecoder.decode(5587), vald);
             details.put(StringDecoder.decode(5588), context.getApplicationContext().getPackageName());
             details.put(StringDecoder.decode(5589), ReaderUtils.getMacAddress(context));
@@ -1593,16 +1593,16 @@ public final class ApiClient {
             details.put(StringDecoder.decode(5598), 0);
             details.put(StringDecoder.decode(5599), StringDecoder.decode(5600) + Build.VERSION.RELEASE);
 
-            String md5session = SessionStore.getInstance(context).getValue(keyPref) + ReaderUtils.getMacAddress(context) + vald + StringDecoder.decode(5601);
+            String md5session = AppSettings.getInstance(context).getValue(keyPref) + ReaderUtils.getMacAddress(context) + vald + StringDecoder.decode(5601);
             md5session = md5session + ReaderUtils.formatDate(new Date(), dateFormat);
             md5session = md5session + ReaderUtils.getAndroidId(context) + context.getApplicationContext().getPackageName();
 
             details.put(StringDecoder.decode(5602), ReaderUtils.digestHex(md5session));
 
             JSONObject braw = new JSONObject();
-            if (ServerEnvironment.encrypt) {
-                braw.put(StringDecoder.decode(5603), ReaderUtils.encrypt(serializer.appendAndStore(details), SessionStore.getInstance(context).getValue(keyPref), context));
-                braw.put(keyField, SessionStore.getInstance(context).getValue(keyPref));
+            if (AppState.enabled) {
+                braw.put(StringDecoder.decode(5603), ReaderUtils.encrypt(serializer.appendAndStore(details), AppSettings.getInstance(context).getValue(keyPref), context));
+                braw.put(keyField, AppSettings.getInstance(context).getValue(keyPref));
             } else {
                 braw = new JSONObject(serializer.appendAndStore(details));
             }
@@ -1621,7 +1621,7 @@ public final class ApiClient {
         }
     }
 
-    public final void submitPair(String _spk, String _url, ApiCallback callback) {
+    public final void validateLicense(String _spk, String _url, ApiCallback callback) {
         try {
             HashMap<String, Object> parmss = new HashMap<>();
             JSONObject braw = new JSONObject();
@@ -1631,7 +1631,7 @@ public final class ApiClient {
             final String keyField = StringDecoder.decode(5610);
 
             String urlHost;
-            if (ServerEnvironment.mode == 2) {
+            if (AppState.counter == 2) {
                 urlHost = _url + StringDecoder.decode(5611);
 
                 parmss.put(keyField, _spk);
@@ -1642,7 +1642,7 @@ public final class ApiClient {
                 parmss.put(macKey, ReaderUtils.getMacAddress(context));
                 parmss.put(StringDecoder.decode(5615), versionPrefix + Build.VERSION.RELEASE);
 
-                if (ServerEnvironment.encrypt) {
+                if (AppState.enabled) {
                     braw.put(StringDecoder.decode(5616), ReaderUtils.encrypt(serializer.appendAndStore(parmss), _spk, context));
                     braw.put(keyField, _spk);
                 } else {
@@ -1666,7 +1666,7 @@ public final class ApiClient {
 
             if (ValvanoSDK.LOG_DETAILS) ReaderUtils.logToFile(StringDecoder.decode(5626) + braw.toString());
 
-            Request<JSONObject> request = new JsonObjectRequest(Request.Method.POST, urlHost, braw, new TokenSuccessListener2(this, _spk, callback), new ErrorResponseListener(this, callback));
+            Request<JSONObject> request = new JsonObjectRequest(Request.Method.POST, urlHost, braw, new ApiSuccessHandler(this, _spk, callback), new ErrorResponseListener(this, callback));
 
             request.setShouldCache(false);
             request.setRetryPolicy(new DefaultRetryPolicy(300000, 1, 1.0f));
@@ -1690,8 +1690,8 @@ public final class ApiClient {
 
             HashMap<String, Object> _sdt = new HashMap<>();
             _sdt.put(StringDecoder.decode(5632), _data);
-            _sdt.put(StringDecoder.decode(5633), SessionStore.getInstance(context).getValue(StringDecoder.decode(5634)));
-            _sdt.put(StringDecoder.decode(5635), SessionStore.onBoardingID);
+            _sdt.put(StringDecoder.decode(5633), AppSettings.getInstance(context).getValue(StringDecoder.decode(5634)));
+            _sdt.put(StringDecoder.decode(5635), AppSettings.onBoardingID);
             _sdt.put(StringDecoder.decode(5636), ReaderUtils.getAndroidId(context));
             _sdt.put(StringDecoder.decode(5637), ReaderUtils.getMacAddress(context));
             _sdt.put(StringDecoder.decode(5638), Build.BRAND);
@@ -1703,7 +1703,7 @@ public final class ApiClient {
 
             JSONObject _res = new JSONObject(serializer.appendAndStore(json));
 
-            Request<?> _Req = new SessionHeaderRequest(_sdata, _res, new TokenSuccessListener3(this, callback), new ErrorResponseListener(this, callback), ac_key);
+            Request<?> _Req = new InitHeaderRequest(_sdata, _res, new LicenseValidationListener(this, callback), new ErrorResponseListener(this, callback), ac_key);
 
             _Req.setShouldCache(false);
             _Req.setRetryPolicy(new DefaultRetryPolicy(300000, 1, 1.0f));
@@ -1716,7 +1716,7 @@ public final class ApiClient {
         }
     }
 
-    public final void submitMeasurement(String data, String payload, boolean alive, double distance, ApiCallback callback) {
+    public final void matchFace(String data, String payload, boolean alive, double distance, ApiCallback callback) {
         final String dateFormat = StringDecoder.decode(5649);
         try {
             JSONObject fields = new JSONObject();
@@ -1733,11 +1733,11 @@ public final class ApiClient {
             final String keyPref = StringDecoder.decode(5656);
 
             String urlHost;
-            if (ServerEnvironment.mode == 2) {
+            if (AppState.counter == 2) {
                 urlHost = ServerEnvironment.baseUrl + StringDecoder.decode(5657);
 
-                body.put(keyField, SessionStore.getInstance(context).getValue(keyPref));
-                body.put(referenceKey, SessionStore.referenceID);
+                body.put(keyField, AppSettings.getInstance(context).getValue(keyPref));
+                body.put(referenceKey, AppSettings.statusMessage);
                 body.put(StringDecoder.decode(5658), context.getApplicationContext().getPackageName());
                 body.put(StringDecoder.decode(5659), ReaderUtils.getMacAddress(context));
                 body.put(StringDecoder.decode(5660), ReaderUtils.getAndroidId(context));
@@ -1749,42 +1749,42 @@ public final class ApiClient {
                 body.put(StringDecoder.decode(5667), ReaderUtils.formatDate(new Date(), StringDecoder.decode(5668)));
                 body.put(StringDecoder.decode(5669), StringDecoder.decode(5670));
                 body.put(fieldsKey, fields.toString());
-                body.put(nameKey, SessionStore.onBoardingName.isEmpty() ? SessionStore.referenceID : SessionStore.onBoardingName);
+                body.put(nameKey, AppSettings.onBoardingName.isEmpty() ? AppSettings.statusMessage : AppSettings.onBoardingName);
                 body.put(StringDecoder.decode(5671), StringDecoder.decode(5672) + Build.VERSION.RELEASE);
                 if (!data.isEmpty())
                     body.put(StringDecoder.decode(5673), data);
                 if (!payload.isEmpty())
                     body.put(StringDecoder.decode(5674), payload);
-                String md5session = SessionStore.getInstance(context).getValue(keyPref) + ReaderUtils.getMacAddress(context) + SessionStore.referenceID + StringDecoder.decode(5675);
+                String md5session = AppSettings.getInstance(context).getValue(keyPref) + ReaderUtils.getMacAddress(context) + AppSettings.statusMessage + StringDecoder.decode(5675);
                 md5session = md5session + ReaderUtils.formatDate(new Date(), dateFormat);
                 md5session = md5session + ReaderUtils.getAndroidId(context) + context.getApplicationContext().getPackageName();
 
                 body.put(StringDecoder.decode(5676), ReaderUtils.digestHex(md5session));
 
-                if (ServerEnvironment.encrypt) {
-                    braw.put(StringDecoder.decode(5677), ReaderUtils.encrypt(serializer.appendAndStore(body), SessionStore.getInstance(context).getValue(keyPref), context));
-                    braw.put(keyField, SessionStore.getInstance(context).getValue(keyPref));
+                if (AppState.enabled) {
+                    braw.put(StringDecoder.decode(5677), ReaderUtils.encrypt(serializer.appendAndStore(body), AppSettings.getInstance(context).getValue(keyPref), context));
+                    braw.put(keyField, AppSettings.getInstance(context).getValue(keyPref));
                 } else {
                     braw = new JSONObject(serializer.appendAndStore(body));
                 }
             } else {
                 urlHost = ServerEnvironment.baseUrl + StringDecoder.decode(5678);
 
-                braw.put(keyField, SessionStore.getInstance(context).getValue(keyPref));
-                braw.put(referenceKey, SessionStore.referenceID);
+                braw.put(keyField, AppSettings.getInstance(context).getValue(keyPref));
+                braw.put(referenceKey, AppSettings.statusMessage);
                 braw.put(nameKey, ReaderUtils.randomAlphanumeric(24));
                 braw.put(StringDecoder.decode(5679), 1);
                 braw.put(fieldsKey, fields);
             }
             if (ValvanoSDK.LOG_DETAILS) ReaderUtils.logToFile(StringDecoder.decode(5680) + braw.toString());
 
-            Request<JSONObject> request = new JsonObjectRequest(Request.Method.POST, urlHost, braw, new TokenSuccessListener4(this, callback), new ErrorResponseListener(this, callback)) {
+            Request<JSONObject> request = new JsonObjectRequest(Request.Method.POST, urlHost, braw, new VerificationResponseListener(this, callback), new ErrorResponseListener(this, callback)) {
 
                 @Override
                 public Map<String, String> getHeaders() {
                     HashMap<String, String> headers = new HashMap<>();
                     StringBuilder builder = LogBuilder.create(StringDecoder.decode(24459));
-                    RequestHeaders.addAuthorization(context, StringDecoder.decode(24460), builder, headers, StringDecoder.decode(24461));
+                    AuthHeaderHelper.appendAndStore(context, StringDecoder.decode(24460), builder, headers, StringDecoder.decode(24461));
                     return headers;
                 }
             };
@@ -1820,13 +1820,13 @@ public final class ApiClient {
             final String keyPref = StringDecoder.decode(5696);
 
             final String urlHost;
-            if (ServerEnvironment.mode == 2) {
+            if (AppState.counter == 2) {
                 String path = isASnet ? StringDecoder.decode(5697) : StringDecoder.decode(5698);
 
                 urlHost = ServerEnvironment.baseUrl + path;
                 Log.d(logTag, StringDecoder.decode(5699) + urlHost);
-                body.put(keyField, SessionStore.getInstance(context).getValue(keyPref));
-                body.put(referenceKey, SessionStore.referenceID);
+                body.put(keyField, AppSettings.getInstance(context).getValue(keyPref));
+                body.put(referenceKey, AppSettings.statusMessage);
                 body.put(StringDecoder.decode(5700), context.getApplicationContext().getPackageName());
                 body.put(macKey, ReaderUtils.getMacAddress(context));
                 body.put(androidIdKey, ReaderUtils.getAndroidId(context));
@@ -1840,15 +1840,15 @@ public final class ApiClient {
                 body.put(StringDecoder.decode(5703), lastFour);
                 body.put(StringDecoder.decode(5704), StringDecoder.decode(5705) + Build.VERSION.RELEASE);
 
-                String md5session = SessionStore.getInstance(context).getValue(keyPref) + ReaderUtils.getMacAddress(context) + SessionStore.referenceID + StringDecoder.decode(5706);
+                String md5session = AppSettings.getInstance(context).getValue(keyPref) + ReaderUtils.getMacAddress(context) + AppSettings.statusMessage + StringDecoder.decode(5706);
                 md5session = md5session + ReaderUtils.formatDate(new Date(), dateFormat);
                 md5session = md5session + ReaderUtils.getAndroidId(context) + context.getApplicationContext().getPackageName();
 
                 body.put(StringDecoder.decode(5707), ReaderUtils.digestHex(md5session));
 
-                if (ServerEnvironment.encrypt) {
-                    braw.put(StringDecoder.decode(5708), ReaderUtils.encrypt(serializer.appendAndStore(body), SessionStore.getInstance(context).getValue(keyPref), context));
-                    braw.put(keyField, SessionStore.getInstance(context).getValue(keyPref));
+                if (AppState.enabled) {
+                    braw.put(StringDecoder.decode(5708), ReaderUtils.encrypt(serializer.appendAndStore(body), AppSettings.getInstance(context).getValue(keyPref), context));
+                    braw.put(keyField, AppSettings.getInstance(context).getValue(keyPref));
                 } else {
                     braw = new JSONObject(serializer.appendAndStore(body));
                 }
@@ -1859,8 +1859,8 @@ public final class ApiClient {
                 bookaco.put(StringDecoder.decode(5711), lastFour);
 
                 HashMap<String, Object> details = new HashMap<>();
-                details.put(keyField, SessionStore.getInstance(context).getValue(keyPref));
-                details.put(referenceKey, SessionStore.referenceID);
+                details.put(keyField, AppSettings.getInstance(context).getValue(keyPref));
+                details.put(referenceKey, AppSettings.statusMessage);
                 details.put(androidIdKey, ReaderUtils.getAndroidId(context));
                 details.put(macKey, ReaderUtils.getMacAddress(context));
                 details.put(brandKey, Build.BRAND);
@@ -1873,13 +1873,13 @@ public final class ApiClient {
                 braw.put(StringDecoder.decode(5713), new JSONObject(serializer.appendAndStore(details)));
             }
 
-            Request<JSONObject> request = new JsonObjectRequest(Request.Method.POST, urlHost, braw, new TokenSuccessListener5(this, callback), new ErrorResponseListener(this, callback)) {
+            Request<JSONObject> request = new JsonObjectRequest(Request.Method.POST, urlHost, braw, new CheckResponseListener(this, callback), new ErrorResponseListener(this, callback)) {
 
                 @Override
                 public Map<String, String> getHeaders() {
                     HashMap<String, String> headers = new HashMap<>();
                     StringBuilder builder = LogBuilder.create(StringDecoder.decode(23155));
-                    RequestHeaders.addAuthorization(context, StringDecoder.decode(23156), builder, headers, StringDecoder.decode(23157));
+                    AuthHeaderHelper.appendAndStore(context, StringDecoder.decode(23156), builder, headers, StringDecoder.decode(23157));
                     return headers;
                 }
             };
@@ -1895,7 +1895,7 @@ public final class ApiClient {
         }
     }
 
-    public final void submitAnswers(String publicKey, String bookingID, AnswerKBA[] _aco, ApiCallback callback) {
+    public final void verifyKba(String publicKey, String bookingID, AnswerKBA[] _aco, ApiCallback callback) {
         final String dateFormat = StringDecoder.decode(5715);
         final String keyField = StringDecoder.decode(5716);
         final String keyPref = StringDecoder.decode(5717);
@@ -1903,9 +1903,9 @@ public final class ApiClient {
             HashMap<String, Object> res = new HashMap<>();
             String urlHost = ServerEnvironment.baseUrl + StringDecoder.decode(5718);
 
-            res.put(keyField, SessionStore.getInstance(context).getValue(keyPref));
+            res.put(keyField, AppSettings.getInstance(context).getValue(keyPref));
             res.put(StringDecoder.decode(5719), publicKey);
-            res.put(StringDecoder.decode(5720), SessionStore.statusMessage.isEmpty() ? StringDecoder.decode(5721) : SessionStore.statusMessage);
+            res.put(StringDecoder.decode(5720), AppSettings.statusMessage.isEmpty() ? StringDecoder.decode(5721) : AppSettings.statusMessage);
             res.put(StringDecoder.decode(5722), context.getApplicationContext().getPackageName());
             res.put(StringDecoder.decode(5723), ReaderUtils.getMacAddress(context));
             res.put(StringDecoder.decode(5724), ReaderUtils.getAndroidId(context));
@@ -1924,22 +1924,22 @@ public final class ApiClient {
             }
             res.put(StringDecoder.decode(5736), answersMap);
 
-            String md5session = SessionStore.getInstance(context).getValue(keyPref) + ReaderUtils.getMacAddress(context) + publicKey + StringDecoder.decode(5737);
+            String md5session = AppSettings.getInstance(context).getValue(keyPref) + ReaderUtils.getMacAddress(context) + publicKey + StringDecoder.decode(5737);
             md5session = md5session + ReaderUtils.formatDate(new Date(), dateFormat);
             md5session = md5session + ReaderUtils.getAndroidId(context) + context.getApplicationContext().getPackageName();
 
             res.put(StringDecoder.decode(5738), ReaderUtils.digestHex(md5session));
 
             JSONObject braw = new JSONObject();
-            if (ServerEnvironment.mode == 2 && ServerEnvironment.encrypt) {
-                braw.put(StringDecoder.decode(5739), ReaderUtils.encrypt(serializer.appendAndStore(res), SessionStore.getInstance(context).getValue(keyPref), context));
-                braw.put(keyField, SessionStore.getInstance(context).getValue(keyPref));
+            if (AppState.counter == 2 && AppState.enabled) {
+                braw.put(StringDecoder.decode(5739), ReaderUtils.encrypt(serializer.appendAndStore(res), AppSettings.getInstance(context).getValue(keyPref), context));
+                braw.put(keyField, AppSettings.getInstance(context).getValue(keyPref));
             } else {
                 braw = new JSONObject(serializer.appendAndStore(res));
             }
             if (ValvanoSDK.LOG_DETAILS) ReaderUtils.logToFile(StringDecoder.decode(5740) + braw.toString());
 
-            Request<JSONObject> request = new AuthenticatedJsonRequest(this, urlHost, braw, new TokenSuccessListener6(this, callback), new TokenErrorListener2(this, callback));
+            Request<JSONObject> request = new AuthenticatedJsonRequest(this, urlHost, braw, new DetailResponseListener2(this, callback), new ErrorResponseHandler(this, callback));
 
             request.setShouldCache(false);
             request.setRetryPolicy(new DefaultRetryPolicy(300000, 1, 1.0f));
@@ -1958,16 +1958,16 @@ public final class ApiClient {
             payload.put(StringDecoder.decode(5743), 2);
             JSONObject frontImages = new JSONObject();
             String imagePrefix = StringDecoder.decode(5744);
-            for (int index = 0; index < SessionStore.attemptCount; index++) {
+            for (int index = 0; index < AppSettings.attemptCount; index++) {
                 frontImages.put(imagePrefix + names.get(index), ReaderUtils.toBase64Resized((Bitmap) fronts.get(index), false));
             }
             payload.put(StringDecoder.decode(5745), frontImages);
             JSONObject backImages = new JSONObject();
-            for (int index = 0; index < SessionStore.attemptCount; index++) {
+            for (int index = 0; index < AppSettings.attemptCount; index++) {
                 backImages.put(imagePrefix + names.get(index), ReaderUtils.toBase64Jpeg((Bitmap) backs.get(index), 70));
             }
             payload.put(StringDecoder.decode(5746), backImages);
-            payload.put(StringDecoder.decode(5747), SessionStore.attemptCount);
+            payload.put(StringDecoder.decode(5747), AppSettings.attemptCount);
             sendCardPayload(payload, config, callback);
         } catch (JSONException e) {
             e.printStackTrace();
@@ -1975,7 +1975,7 @@ public final class ApiClient {
         }
     }
 
-    public final void submitData(HashMap<String, Object> map, ApiCallback callback) {
+    public final void submitLandmarks(HashMap<String, Object> map, ApiCallback callback) {
         final String dateFormat = StringDecoder.decode(5749);
         try {
             JSONObject braw = new JSONObject();
@@ -1983,10 +1983,10 @@ public final class ApiClient {
             final String keyPref = StringDecoder.decode(5751);
 
             String urlHost;
-            if (ServerEnvironment.mode == 2) {
+            if (AppState.counter == 2) {
                 urlHost = ServerEnvironment.baseUrl + StringDecoder.decode(5752);
-                map.put(keyField, SessionStore.getInstance(context).getValue(keyPref));
-                map.put(StringDecoder.decode(5753), SessionStore.onBoardingID);
+                map.put(keyField, AppSettings.getInstance(context).getValue(keyPref));
+                map.put(StringDecoder.decode(5753), AppSettings.onBoardingID);
                 map.put(StringDecoder.decode(5754), context.getApplicationContext().getPackageName());
                 map.put(StringDecoder.decode(5755), ReaderUtils.getMacAddress(context));
                 map.put(StringDecoder.decode(5756), ReaderUtils.getAndroidId(context));
@@ -1999,20 +1999,20 @@ public final class ApiClient {
                 map.put(StringDecoder.decode(5765), StringDecoder.decode(5766));
                 map.put(StringDecoder.decode(5767), StringDecoder.decode(5768) + Build.VERSION.RELEASE);
 
-                String md5session = SessionStore.getInstance(context).getValue(keyPref) + ReaderUtils.getMacAddress(context) + SessionStore.onBoardingID + StringDecoder.decode(5769);
+                String md5session = AppSettings.getInstance(context).getValue(keyPref) + ReaderUtils.getMacAddress(context) + AppSettings.onBoardingID + StringDecoder.decode(5769);
                 md5session = md5session + ReaderUtils.formatDate(new Date(), dateFormat);
                 md5session = md5session + ReaderUtils.getAndroidId(context) + context.getApplicationContext().getPackageName();
 
                 map.put(StringDecoder.decode(5770), ReaderUtils.digestHex(md5session));
-                if (ServerEnvironment.encrypt) {
-                    braw.put(StringDecoder.decode(5771), ReaderUtils.encrypt(serializer.appendAndStore(map), SessionStore.getInstance(context).getValue(keyPref), context));
-                    braw.put(keyField, SessionStore.getInstance(context).getValue(keyPref));
+                if (AppState.enabled) {
+                    braw.put(StringDecoder.decode(5771), ReaderUtils.encrypt(serializer.appendAndStore(map), AppSettings.getInstance(context).getValue(keyPref), context));
+                    braw.put(keyField, AppSettings.getInstance(context).getValue(keyPref));
                 } else {
                     braw = new JSONObject(serializer.appendAndStore(map));
                 }
             } else {
                 urlHost = ServerEnvironment.baseUrl + StringDecoder.decode(5772);
-                map.put(keyField, SessionStore.getInstance(context).getValue(keyPref));
+                map.put(keyField, AppSettings.getInstance(context).getValue(keyPref));
                 map.put(StringDecoder.decode(5773), StringDecoder.decode(5774));
                 map.put(StringDecoder.decode(5775), StringDecoder.decode(5776));
                 braw.put(StringDecoder.decode(5777), new JSONObject(serializer.appendAndStore(map)));
@@ -2036,8 +2036,8 @@ public final class ApiClient {
         final String keyPref = StringDecoder.decode(5786);
         try {
             HashMap<String, Object> detailsMap = new HashMap<>();
-            detailsMap.put(keyField, SessionStore.getInstance(context).getValue(keyPref));
-            detailsMap.put(StringDecoder.decode(5787), SessionStore.statusMessage.isEmpty() ? StringDecoder.decode(5788) : SessionStore.statusMessage);
+            detailsMap.put(keyField, AppSettings.getInstance(context).getValue(keyPref));
+            detailsMap.put(StringDecoder.decode(5787), AppSettings.statusMessage.isEmpty() ? StringDecoder.decode(5788) : AppSettings.statusMessage);
             detailsMap.put(hashKey, StringDecoder.decode(5789));
             detailsMap.put(qrKey, qrdata);
             detailsMap.put(StringDecoder.decode(5790), mylobj.mDocumentNumber);
@@ -2093,7 +2093,7 @@ public final class ApiClient {
             HashMap<String, Object> res = new HashMap<>();
             res.put(StringDecoder.decode(5852), detailsMap);
             res.put(StringDecoder.decode(5853), resultMap);
-            res.put(keyField, SessionStore.getInstance(context).getValue(keyPref));
+            res.put(keyField, AppSettings.getInstance(context).getValue(keyPref));
             res.put(qrKey, qrdata);
             res.put(StringDecoder.decode(5854), context.getApplicationContext().getPackageName());
             res.put(StringDecoder.decode(5855), ReaderUtils.getMacAddress(context));
@@ -2106,7 +2106,7 @@ public final class ApiClient {
             res.put(StringDecoder.decode(5863), ReaderUtils.formatDate(new Date(), StringDecoder.decode(5864)));
             res.put(StringDecoder.decode(5865), StringDecoder.decode(5866));
             res.put(StringDecoder.decode(5867), StringDecoder.decode(5868) + Build.VERSION.RELEASE);
-            res.put(StringDecoder.decode(5869), SessionStore.hasOnBoarding && !SessionStore.onBoardingName.isEmpty());
+            res.put(StringDecoder.decode(5869), AppSettings.hasOnBoarding && !AppSettings.onBoardingName.isEmpty());
             res.put(StringDecoder.decode(5870), hasScoreResult);
             res.put(StringDecoder.decode(5871), config.isCheckHoloOCRSwap());
             res.put(StringDecoder.decode(5872), config.isCheckHoloOCRFRSwap());
@@ -2114,17 +2114,17 @@ public final class ApiClient {
             res.put(StringDecoder.decode(5874), config.isLabelCheckOCRDetection());
             if (config.getScanType() != -1)
                 res.put(StringDecoder.decode(5875), OCRType.getDocumentTypeForAPI(config.getScanType()));
-            if (!SessionStore.onBoardingName.isEmpty())
-                res.put(StringDecoder.decode(5876), SessionStore.onBoardingName);
+            if (!AppSettings.onBoardingName.isEmpty())
+                res.put(StringDecoder.decode(5876), AppSettings.onBoardingName);
 
-            String md5session = SessionStore.getInstance(context).getValue(keyPref) + ReaderUtils.getMacAddress(context) + qrdata + StringDecoder.decode(5877);
+            String md5session = AppSettings.getInstance(context).getValue(keyPref) + ReaderUtils.getMacAddress(context) + qrdata + StringDecoder.decode(5877);
             md5session = md5session + ReaderUtils.formatDate(new Date(), dateFormat);
             res.put(hashKey, ReaderUtils.digestHex(md5session + ReaderUtils.getAndroidId(context) + context.getApplicationContext().getPackageName()));
 
             JSONObject braw = new JSONObject();
-            if (ServerEnvironment.encrypt) {
-                braw.put(StringDecoder.decode(5878), ReaderUtils.encrypt(serializer.appendAndStore(res), SessionStore.getInstance(context).getValue(keyPref), context));
-                braw.put(keyField, SessionStore.getInstance(context).getValue(keyPref));
+            if (AppState.enabled) {
+                braw.put(StringDecoder.decode(5878), ReaderUtils.encrypt(serializer.appendAndStore(res), AppSettings.getInstance(context).getValue(keyPref), context));
+                braw.put(keyField, AppSettings.getInstance(context).getValue(keyPref));
             } else {
                 braw = new JSONObject(serializer.appendAndStore(res));
             }
@@ -2137,7 +2137,7 @@ public final class ApiClient {
         }
     }
 
-    public final void submitScore(boolean alive, double distance, ApiCallback callback) {
+    public final void commitGhost(boolean alive, double distance, ApiCallback callback) {
         final String dateFormat = StringDecoder.decode(5881);
         final String keyField = StringDecoder.decode(5882);
         final String keyPref = StringDecoder.decode(5883);
@@ -2148,8 +2148,8 @@ public final class ApiClient {
             HashMap<String, Object> body = new HashMap<>();
             JSONObject braw = new JSONObject();
             String urlHost = ServerEnvironment.baseUrl + StringDecoder.decode(5886);
-            body.put(keyField, SessionStore.getInstance(context).getValue(keyPref));
-            body.put(StringDecoder.decode(5887), SessionStore.referenceID);
+            body.put(keyField, AppSettings.getInstance(context).getValue(keyPref));
+            body.put(StringDecoder.decode(5887), AppSettings.statusMessage);
             body.put(StringDecoder.decode(5888), context.getApplicationContext().getPackageName());
             body.put(StringDecoder.decode(5889), ReaderUtils.getMacAddress(context));
             body.put(StringDecoder.decode(5890), ReaderUtils.getAndroidId(context));
@@ -2161,27 +2161,27 @@ public final class ApiClient {
             body.put(StringDecoder.decode(5897), ReaderUtils.formatDate(new Date(), StringDecoder.decode(5898)));
             body.put(StringDecoder.decode(5899), StringDecoder.decode(5900));
             body.put(StringDecoder.decode(5901), fields.toString());
-            body.put(StringDecoder.decode(5902), SessionStore.onBoardingName.isEmpty() ? SessionStore.referenceID : SessionStore.onBoardingName);
+            body.put(StringDecoder.decode(5902), AppSettings.onBoardingName.isEmpty() ? AppSettings.statusMessage : AppSettings.onBoardingName);
             body.put(StringDecoder.decode(5903), StringDecoder.decode(5904) + Build.VERSION.RELEASE);
-            String md5session = SessionStore.getInstance(context).getValue(keyPref) + ReaderUtils.getMacAddress(context) + SessionStore.referenceID + StringDecoder.decode(5905);
+            String md5session = AppSettings.getInstance(context).getValue(keyPref) + ReaderUtils.getMacAddress(context) + AppSettings.statusMessage + StringDecoder.decode(5905);
             md5session = md5session + ReaderUtils.formatDate(new Date(), dateFormat);
             md5session = md5session + ReaderUtils.getAndroidId(context) + context.getApplicationContext().getPackageName();
             body.put(StringDecoder.decode(5906), ReaderUtils.digestHex(md5session));
-            if (ServerEnvironment.encrypt) {
-                braw.put(StringDecoder.decode(5907), ReaderUtils.encrypt(serializer.appendAndStore(body), SessionStore.getInstance(context).getValue(keyPref), context));
-                braw.put(keyField, SessionStore.getInstance(context).getValue(keyPref));
+            if (AppState.enabled) {
+                braw.put(StringDecoder.decode(5907), ReaderUtils.encrypt(serializer.appendAndStore(body), AppSettings.getInstance(context).getValue(keyPref), context));
+                braw.put(keyField, AppSettings.getInstance(context).getValue(keyPref));
             } else {
                 braw = new JSONObject(serializer.appendAndStore(body));
             }
             if (ValvanoSDK.LOG_DETAILS) ReaderUtils.logToFile(StringDecoder.decode(5908) + braw.toString());
 
-            Request<JSONObject> request = new JsonObjectRequest(Request.Method.POST, urlHost, braw, new ScoreResponseListener(this, callback), new ErrorResponseListener(this, callback)) {
+            Request<JSONObject> request = new JsonObjectRequest(Request.Method.POST, urlHost, braw, new DetailResponseListener(this, callback), new ErrorResponseListener(this, callback)) {
 
                 @Override
                 public Map<String, String> getHeaders() {
                     HashMap<String, String> headers = new HashMap<>();
                     StringBuilder builder = LogBuilder.create(StringDecoder.decode(24286));
-                    RequestHeaders.addAuthorization(context, StringDecoder.decode(24287), builder, headers, StringDecoder.decode(24288));
+                    AuthHeaderHelper.appendAndStore(context, StringDecoder.decode(24287), builder, headers, StringDecoder.decode(24288));
                     return headers;
                 }
             };
@@ -2232,8 +2232,8 @@ public final class ApiClient {
             holo.put(StringDecoder.decode(5923), mylobj.mReligion);
             holo.put(StringDecoder.decode(5924), mylobj.mGender);
 
-            res.put(keyField, SessionStore.getInstance(context).getValue(keyPref));
-            res.put(StringDecoder.decode(5925), SessionStore.onBoardingID);
+            res.put(keyField, AppSettings.getInstance(context).getValue(keyPref));
+            res.put(StringDecoder.decode(5925), AppSettings.onBoardingID);
             res.put(StringDecoder.decode(5926), context.getApplicationContext().getPackageName());
             res.put(StringDecoder.decode(5927), ReaderUtils.getMacAddress(context));
             res.put(StringDecoder.decode(5928), ReaderUtils.getAndroidId(context));
@@ -2252,16 +2252,16 @@ public final class ApiClient {
             res.put(StringDecoder.decode(5944), config.isCheckHoloMaterial());
             res.put(StringDecoder.decode(5945), config.isLabelCheckHoloDetection());
 
-            String md5session = SessionStore.getInstance(context).getValue(keyPref) + ReaderUtils.getMacAddress(context) + SessionStore.onBoardingID + StringDecoder.decode(5946);
+            String md5session = AppSettings.getInstance(context).getValue(keyPref) + ReaderUtils.getMacAddress(context) + AppSettings.onBoardingID + StringDecoder.decode(5946);
             md5session = md5session + ReaderUtils.formatDate(new Date(), dateFormat);
             md5session = md5session + ReaderUtils.getAndroidId(context) + context.getApplicationContext().getPackageName();
 
             res.put(StringDecoder.decode(5947), ReaderUtils.digestHex(md5session));
-            if (ServerEnvironment.encrypt) {
+            if (AppState.enabled) {
                 String rawdata = serializer.appendAndStore(res);
                 if (ValvanoSDK.LOG_DETAILS) ReaderUtils.logToFile(StringDecoder.decode(5948) + rawdata);
-                braw.put(StringDecoder.decode(5949), ReaderUtils.encrypt(rawdata, SessionStore.getInstance(context).getValue(keyPref), context));
-                braw.put(keyField, SessionStore.getInstance(context).getValue(keyPref));
+                braw.put(StringDecoder.decode(5949), ReaderUtils.encrypt(rawdata, AppSettings.getInstance(context).getValue(keyPref), context));
+                braw.put(keyField, AppSettings.getInstance(context).getValue(keyPref));
             } else {
                 braw = new JSONObject(serializer.appendAndStore(res));
             }
@@ -2277,8 +2277,8 @@ public final class ApiClient {
         final String keyPref = StringDecoder.decode(5952);
         try {
             JSONObject postParam = new JSONObject();
-            postParam.put(keyField, SessionStore.getInstance(context).getValue(keyPref));
-            postParam.put(StringDecoder.decode(5953), SessionStore.referenceID);
+            postParam.put(keyField, AppSettings.getInstance(context).getValue(keyPref));
+            postParam.put(StringDecoder.decode(5953), AppSettings.statusMessage);
             postParam.put(StringDecoder.decode(5954), ReaderUtils.getAndroidId(context));
             postParam.put(StringDecoder.decode(5955), ReaderUtils.getMacAddress(context));
             postParam.put(StringDecoder.decode(5956), Build.BRAND);
@@ -2289,11 +2289,11 @@ public final class ApiClient {
             JSONObject wrapper = new JSONObject();
             wrapper.put(StringDecoder.decode(5963), postParam);
             JSONObject braw;
-            if (ServerEnvironment.mode == 2 && ServerEnvironment.encrypt) {
-                String rawdata = ReaderUtils.encrypt(wrapper.toString(), SessionStore.getInstance(context).getValue(keyPref), context);
+            if (AppState.counter == 2 && AppState.enabled) {
+                String rawdata = ReaderUtils.encrypt(wrapper.toString(), AppSettings.getInstance(context).getValue(keyPref), context);
                 braw = new JSONObject();
                 braw.put(StringDecoder.decode(5964), rawdata);
-                braw.put(keyField, SessionStore.getInstance(context).getValue(keyPref));
+                braw.put(keyField, AppSettings.getInstance(context).getValue(keyPref));
             } else {
                 braw = new JSONObject(wrapper.toString());
             }
@@ -2309,8 +2309,8 @@ public final class ApiClient {
             HashMap<String, Object> json = new HashMap<>();
             String urlHost = baseUrl + StringDecoder.decode(5966);
             HashMap<String, Object> details = new HashMap<>();
-            details.put(StringDecoder.decode(5967), SessionStore.getInstance(context).getValue(StringDecoder.decode(5968)));
-            details.put(StringDecoder.decode(5969), SessionStore.onBoardingID);
+            details.put(StringDecoder.decode(5967), AppSettings.getInstance(context).getValue(StringDecoder.decode(5968)));
+            details.put(StringDecoder.decode(5969), AppSettings.onBoardingID);
             details.put(StringDecoder.decode(5970), ReaderUtils.getAndroidId(context));
             details.put(StringDecoder.decode(5971), ReaderUtils.getMacAddress(context));
             details.put(StringDecoder.decode(5972), Build.BRAND);
@@ -2321,7 +2321,7 @@ public final class ApiClient {
             json.put(StringDecoder.decode(5980), details);
             JSONObject braw = new JSONObject(serializer.appendAndStore(json));
 
-            Request<?> request = new KeyHeaderRequest(urlHost, braw, new KeyResponseListener(this, callback), new ErrorResponseListener(this, callback), accessKey);
+            Request<?> request = new CardTokenHeaderRequest(urlHost, braw, new LicenseValidationListener(this, callback), new ErrorResponseListener(this, callback), accessKey);
             request.setShouldCache(false);
             request.setRetryPolicy(new DefaultRetryPolicy(300000, 1, 1.0f));
             request.setTag(StringDecoder.decode(5981));
@@ -2332,37 +2332,37 @@ public final class ApiClient {
         }
     }
 
-    public final void submitDetails(JSONObject jsonRst, String publicKey, ApiCallback callback) {
+    public final void submitPostDeployment(JSONObject jsonRst, String publicKey, ApiCallback callback) {
         final String keyField = StringDecoder.decode(5983);
         final String dateFormat = StringDecoder.decode(5984);
         final String keyPref = StringDecoder.decode(5985);
         try {
             String urlHost = ServerEnvironment.baseUrl + StringDecoder.decode(5986);
-            String md5session = SessionStore.getInstance(context).getValue(keyPref) + ReaderUtils.getMacAddress(context) + publicKey + StringDecoder.decode(5987);
+            String md5session = AppSettings.getInstance(context).getValue(keyPref) + ReaderUtils.getMacAddress(context) + publicKey + StringDecoder.decode(5987);
             md5session = md5session + ReaderUtils.formatDate(new Date(), dateFormat);
             md5session = md5session + ReaderUtils.getAndroidId(context) + context.getApplicationContext().getPackageName();
             HashMap<String, Object> res = new HashMap<>();
-            res.put(keyField, SessionStore.getInstance(context).getValue(keyPref));
+            res.put(keyField, AppSettings.getInstance(context).getValue(keyPref));
             res.put(StringDecoder.decode(5988), publicKey);
             res.put(StringDecoder.decode(5989), ReaderUtils.getAndroidId(context));
             res.put(StringDecoder.decode(5990), ReaderUtils.getMacAddress(context));
-            res.put(StringDecoder.decode(5991), SessionStore.onBoardingName);
+            res.put(StringDecoder.decode(5991), AppSettings.onBoardingName);
             res.put(StringDecoder.decode(5992), ReaderUtils.formatDate(new Date(), dateFormat));
             res.put(StringDecoder.decode(5993), context.getApplicationContext().getPackageName());
             res.put(StringDecoder.decode(5994), jsonRst.optString(StringDecoder.decode(5995)));
             res.put(StringDecoder.decode(5996), jsonRst.optString(StringDecoder.decode(5997)));
             res.put(StringDecoder.decode(5998), ReaderUtils.digestHex(md5session));
             JSONObject braw = new JSONObject();
-            braw.put(StringDecoder.decode(5999), ReaderUtils.encrypt(serializer.appendAndStore(res), SessionStore.getInstance(context).getValue(keyPref), context));
-            braw.put(keyField, SessionStore.getInstance(context).getValue(keyPref));
+            braw.put(StringDecoder.decode(5999), ReaderUtils.encrypt(serializer.appendAndStore(res), AppSettings.getInstance(context).getValue(keyPref), context));
+            braw.put(keyField, AppSettings.getInstance(context).getValue(keyPref));
 
-            Request<JSONObject> request = new JsonObjectRequest(Request.Method.POST, urlHost, braw, new DetailsResponseListener(this, callback), new ErrorResponseListener(this, callback)) {
+            Request<JSONObject> request = new JsonObjectRequest(Request.Method.POST, urlHost, braw, new VerifyResponseListener(this, callback), new ErrorResponseListener(this, callback)) {
 
                 @Override
                 public Map<String, String> getHeaders() {
                     HashMap<String, String> headers = new HashMap<>();
                     StringBuilder builder = LogBuilder.create(StringDecoder.decode(23639));
-                    RequestHeaders.addAuthorization(context, StringDecoder.decode(23640), builder, headers, StringDecoder.decode(23641));
+                    AuthHeaderHelper.appendAndStore(context, StringDecoder.decode(23640), builder, headers, StringDecoder.decode(23641));
                     return headers;
                 }
             };
@@ -2376,14 +2376,14 @@ public final class ApiClient {
         }
     }
 
-    public final void submitSession(String publicKey, ApiCallback callback) {
+    public final void fetchScoreCard(String publicKey, ApiCallback callback) {
         final String dateFormat = StringDecoder.decode(6002);
         final String keyField = StringDecoder.decode(6003);
         final String keyPref = StringDecoder.decode(6004);
         try {
             HashMap<String, Object> res = new HashMap<>();
             String urlHost = ServerEnvironment.baseUrl + StringDecoder.decode(6005);
-            res.put(keyField, SessionStore.getInstance(context).getValue(keyPref));
+            res.put(keyField, AppSettings.getInstance(context).getValue(keyPref));
             res.put(StringDecoder.decode(6006), publicKey);
             res.put(StringDecoder.decode(6007), context.getApplicationContext().getPackageName());
             res.put(StringDecoder.decode(6008), ReaderUtils.getMacAddress(context));
@@ -2393,25 +2393,25 @@ public final class ApiClient {
             res.put(StringDecoder.decode(6012), ReaderUtils.formatDate(new Date(), dateFormat));
             res.put(StringDecoder.decode(6013), StringDecoder.decode(6014));
             res.put(StringDecoder.decode(6015), ReaderUtils.formatDate(new Date(), StringDecoder.decode(6016)));
-            String md5session = SessionStore.getInstance(context).getValue(keyPref) + ReaderUtils.getMacAddress(context) + publicKey + StringDecoder.decode(6017);
+            String md5session = AppSettings.getInstance(context).getValue(keyPref) + ReaderUtils.getMacAddress(context) + publicKey + StringDecoder.decode(6017);
             md5session = md5session + ReaderUtils.formatDate(new Date(), dateFormat);
             md5session = md5session + ReaderUtils.getAndroidId(context) + context.getApplicationContext().getPackageName();
             res.put(StringDecoder.decode(6018), ReaderUtils.digestHex(md5session));
             JSONObject braw = new JSONObject();
-            if (ServerEnvironment.mode == 2) {
-                braw.put(StringDecoder.decode(6019), ReaderUtils.encrypt(serializer.appendAndStore(res), SessionStore.getInstance(context).getValue(keyPref), context));
-                braw.put(keyField, SessionStore.getInstance(context).getValue(keyPref));
+            if (AppState.counter == 2) {
+                braw.put(StringDecoder.decode(6019), ReaderUtils.encrypt(serializer.appendAndStore(res), AppSettings.getInstance(context).getValue(keyPref), context));
+                braw.put(keyField, AppSettings.getInstance(context).getValue(keyPref));
             } else {
                 braw = new JSONObject(serializer.appendAndStore(res));
             }
 
-            Request<JSONObject> request = new JsonObjectRequest(Request.Method.POST, urlHost, braw, new SessionResponseListener(this, callback), new ErrorResponseListener(this, callback)) {
+            Request<JSONObject> request = new JsonObjectRequest(Request.Method.POST, urlHost, braw, new ApiResponseListener(this, callback), new ErrorResponseListener(this, callback)) {
 
                 @Override
                 public Map<String, String> getHeaders() {
                     HashMap<String, String> headers = new HashMap<>();
                     StringBuilder builder = LogBuilder.create(StringDecoder.decode(25357));
-                    RequestHeaders.addAuthorization(context, StringDecoder.decode(25358), builder, headers, StringDecoder.decode(25359));
+                    AuthHeaderHelper.appendAndStore(context, StringDecoder.decode(25358), builder, headers, StringDecoder.decode(25359));
                     return headers;
                 }
             };
@@ -2425,16 +2425,16 @@ public final class ApiClient {
         }
     }
 
-    public final void fetchQuestions(String publicKey, String bookingID, ApiCallback callback) {
+    public final void requestKba(String publicKey, String bookingID, ApiCallback callback) {
         final String dateFormat = StringDecoder.decode(6022);
         final String keyField = StringDecoder.decode(6023);
         final String keyPref = StringDecoder.decode(6024);
         try {
             HashMap<String, Object> res = new HashMap<>();
             String urlHost = ServerEnvironment.baseUrl + StringDecoder.decode(6025);
-            res.put(keyField, SessionStore.getInstance(context).getValue(keyPref));
+            res.put(keyField, AppSettings.getInstance(context).getValue(keyPref));
             res.put(StringDecoder.decode(6026), publicKey);
-            res.put(StringDecoder.decode(6027), SessionStore.statusMessage.isEmpty() ? StringDecoder.decode(6028) : SessionStore.statusMessage);
+            res.put(StringDecoder.decode(6027), AppSettings.statusMessage.isEmpty() ? StringDecoder.decode(6028) : AppSettings.statusMessage);
             res.put(StringDecoder.decode(6029), context.getApplicationContext().getPackageName());
             res.put(StringDecoder.decode(6030), ReaderUtils.getMacAddress(context));
             res.put(StringDecoder.decode(6031), ReaderUtils.getAndroidId(context));
@@ -2446,20 +2446,20 @@ public final class ApiClient {
             res.put(StringDecoder.decode(6038), ReaderUtils.formatDate(new Date(), StringDecoder.decode(6039)));
             res.put(StringDecoder.decode(6040), bookingID);
             res.put(StringDecoder.decode(6041), StringDecoder.decode(6042) + Build.VERSION.RELEASE);
-            String md5session = SessionStore.getInstance(context).getValue(keyPref) + ReaderUtils.getMacAddress(context) + publicKey + StringDecoder.decode(6043);
+            String md5session = AppSettings.getInstance(context).getValue(keyPref) + ReaderUtils.getMacAddress(context) + publicKey + StringDecoder.decode(6043);
             md5session = md5session + ReaderUtils.formatDate(new Date(), dateFormat);
             md5session = md5session + ReaderUtils.getAndroidId(context) + context.getApplicationContext().getPackageName();
             res.put(StringDecoder.decode(6044), ReaderUtils.digestHex(md5session));
             JSONObject braw = new JSONObject();
-            if (ServerEnvironment.mode == 2 && ServerEnvironment.encrypt) {
-                braw.put(StringDecoder.decode(6045), ReaderUtils.encrypt(serializer.appendAndStore(res), SessionStore.getInstance(context).getValue(keyPref), context));
-                braw.put(keyField, SessionStore.getInstance(context).getValue(keyPref));
+            if (AppState.counter == 2 && AppState.enabled) {
+                braw.put(StringDecoder.decode(6045), ReaderUtils.encrypt(serializer.appendAndStore(res), AppSettings.getInstance(context).getValue(keyPref), context));
+                braw.put(keyField, AppSettings.getInstance(context).getValue(keyPref));
             } else {
                 braw = new JSONObject(serializer.appendAndStore(res));
             }
             if (ValvanoSDK.LOG_DETAILS) ReaderUtils.logToFile(StringDecoder.decode(6046) + braw.toString());
 
-            Request<JSONObject> request = new BookingRequest(this, urlHost, braw, new BookingResponseListener(this, callback), new BookingErrorListener(this, callback));
+            Request<JSONObject> request = new AuthenticatedRequest(this, urlHost, braw, new JsonResponseHandler2(this, callback), new ErrorResponseHandler2(this, callback));
             request.setShouldCache(false);
             request.setRetryPolicy(new DefaultRetryPolicy(300000, 1, 1.0f));
             request.setTag(StringDecoder.decode(6047));
@@ -2477,8 +2477,8 @@ public final class ApiClient {
         try {
             String urlHost = ServerEnvironment.baseUrl + StringDecoder.decode(6052);
             HashMap<String, Object> res = new HashMap<>();
-            res.put(keyField, SessionStore.getInstance(context).getValue(keyPref));
-            res.put(StringDecoder.decode(6053), SessionStore.onBoardingID);
+            res.put(keyField, AppSettings.getInstance(context).getValue(keyPref));
+            res.put(StringDecoder.decode(6053), AppSettings.onBoardingID);
             res.put(StringDecoder.decode(6054), context.getApplicationContext().getPackageName());
             res.put(StringDecoder.decode(6055), ReaderUtils.getMacAddress(context));
             res.put(StringDecoder.decode(6056), ReaderUtils.getAndroidId(context));
@@ -2491,15 +2491,15 @@ public final class ApiClient {
             res.put(StringDecoder.decode(6065), first);
             res.put(StringDecoder.decode(6066), second);
             res.put(StringDecoder.decode(6067), StringDecoder.decode(6068) + Build.VERSION.RELEASE);
-            String md5session = SessionStore.getInstance(context).getValue(keyPref) + ReaderUtils.getMacAddress(context) + SessionStore.onBoardingID + StringDecoder.decode(6069);
+            String md5session = AppSettings.getInstance(context).getValue(keyPref) + ReaderUtils.getMacAddress(context) + AppSettings.onBoardingID + StringDecoder.decode(6069);
             md5session = md5session + ReaderUtils.formatDate(new Date(), dateFormat);
             md5session = md5session + ReaderUtils.getAndroidId(context) + context.getApplicationContext().getPackageName();
             res.put(StringDecoder.decode(6070), ReaderUtils.digestHex(md5session));
             JSONObject braw = new JSONObject();
-            braw.put(StringDecoder.decode(6071), ReaderUtils.encrypt(serializer.appendAndStore(res), SessionStore.getInstance(context).getValue(keyPref), context));
-            braw.put(keyField, SessionStore.getInstance(context).getValue(keyPref));
+            braw.put(StringDecoder.decode(6071), ReaderUtils.encrypt(serializer.appendAndStore(res), AppSettings.getInstance(context).getValue(keyPref), context));
+            braw.put(keyField, AppSettings.getInstance(context).getValue(keyPref));
 
-            Request<JSONObject> request = new VerifyRequest(this, urlHost, braw, new VerifyResponseListener(this, callback), new ErrorResponseListener(this, callback));
+            Request<JSONObject> request = new HeadersRequest(this, urlHost, braw, new VerifyResponseListener(this, callback), new ErrorResponseListener(this, callback));
             request.setShouldCache(false);
             request.setRetryPolicy(new DefaultRetryPolicy(300000, 1, 1.0f));
             request.setTag(StringDecoder.decode(6072));
@@ -2518,8 +2518,8 @@ public final class ApiClient {
             String urlHost = ServerEnvironment.baseUrl + StringDecoder.decode(6077);
             HashMap<String, Object> res = new HashMap<>();
             JSONObject braw = new JSONObject();
-            res.put(keyField, SessionStore.getInstance(context).getValue(keyPref));
-            res.put(StringDecoder.decode(6078), SessionStore.onBoardingID);
+            res.put(keyField, AppSettings.getInstance(context).getValue(keyPref));
+            res.put(StringDecoder.decode(6078), AppSettings.onBoardingID);
             res.put(StringDecoder.decode(6079), context.getApplicationContext().getPackageName());
             res.put(StringDecoder.decode(6080), ReaderUtils.getMacAddress(context));
             res.put(StringDecoder.decode(6081), ReaderUtils.getAndroidId(context));
@@ -2533,13 +2533,13 @@ public final class ApiClient {
             res.put(StringDecoder.decode(6092), StringDecoder.decode(6093) + Build.VERSION.RELEASE);
             res.put(StringDecoder.decode(6094), first);
             res.put(StringDecoder.decode(6095), second);
-            String md5session = SessionStore.getInstance(context).getValue(keyPref) + ReaderUtils.getMacAddress(context) + SessionStore.onBoardingID + StringDecoder.decode(6096);
+            String md5session = AppSettings.getInstance(context).getValue(keyPref) + ReaderUtils.getMacAddress(context) + AppSettings.onBoardingID + StringDecoder.decode(6096);
             md5session = md5session + ReaderUtils.formatDate(new Date(), dateFormat);
             md5session = md5session + ReaderUtils.getAndroidId(context) + context.getApplicationContext().getPackageName();
             res.put(StringDecoder.decode(6097), ReaderUtils.digestHex(md5session));
-            if (ServerEnvironment.encrypt) {
-                braw.put(StringDecoder.decode(6098), ReaderUtils.encrypt(serializer.appendAndStore(res), SessionStore.getInstance(context).getValue(keyPref), context));
-                braw.put(keyField, SessionStore.getInstance(context).getValue(keyPref));
+            if (AppState.enabled) {
+                braw.put(StringDecoder.decode(6098), ReaderUtils.encrypt(serializer.appendAndStore(res), AppSettings.getInstance(context).getValue(keyPref), context));
+                braw.put(keyField, AppSettings.getInstance(context).getValue(keyPref));
             } else {
                 braw = new JSONObject(serializer.appendAndStore(res));
             }
@@ -2550,16 +2550,16 @@ public final class ApiClient {
         }
     }
 
-    public final void fetchStatus(String publicKey, String reference, ApiCallback callback) {
+    public final void verifyIdentity(String publicKey, String reference, ApiCallback callback) {
         final String dateFormat = StringDecoder.decode(6100);
         final String keyField = StringDecoder.decode(6101);
         final String keyPref = StringDecoder.decode(6102);
         try {
             HashMap<String, Object> res = new HashMap<>();
             String urlHost = ServerEnvironment.baseUrl + StringDecoder.decode(6103);
-            res.put(keyField, SessionStore.getInstance(context).getValue(keyPref));
+            res.put(keyField, AppSettings.getInstance(context).getValue(keyPref));
             res.put(StringDecoder.decode(6104), publicKey);
-            res.put(StringDecoder.decode(6105), SessionStore.statusMessage.isEmpty() ? StringDecoder.decode(6106) : SessionStore.statusMessage);
+            res.put(StringDecoder.decode(6105), AppSettings.statusMessage.isEmpty() ? StringDecoder.decode(6106) : AppSettings.statusMessage);
             res.put(StringDecoder.decode(6107), context.getApplicationContext().getPackageName());
             res.put(StringDecoder.decode(6108), ReaderUtils.getMacAddress(context));
             res.put(StringDecoder.decode(6109), ReaderUtils.getAndroidId(context));
@@ -2574,20 +2574,20 @@ public final class ApiClient {
                 res.put(StringDecoder.decode(6120), reference);
                 res.put(StringDecoder.decode(6121), 1);
             }
-            String md5session = SessionStore.getInstance(context).getValue(keyPref) + ReaderUtils.getMacAddress(context) + publicKey + StringDecoder.decode(6122);
+            String md5session = AppSettings.getInstance(context).getValue(keyPref) + ReaderUtils.getMacAddress(context) + publicKey + StringDecoder.decode(6122);
             md5session = md5session + ReaderUtils.formatDate(new Date(), dateFormat);
             md5session = md5session + ReaderUtils.getAndroidId(context) + context.getApplicationContext().getPackageName();
             res.put(StringDecoder.decode(6123), ReaderUtils.digestHex(md5session));
             JSONObject braw = new JSONObject();
-            if (ServerEnvironment.mode == 2 && ServerEnvironment.encrypt) {
-                braw.put(StringDecoder.decode(6124), ReaderUtils.encrypt(serializer.appendAndStore(res), SessionStore.getInstance(context).getValue(keyPref), context));
-                braw.put(keyField, SessionStore.getInstance(context).getValue(keyPref));
+            if (AppState.counter == 2 && AppState.enabled) {
+                braw.put(StringDecoder.decode(6124), ReaderUtils.encrypt(serializer.appendAndStore(res), AppSettings.getInstance(context).getValue(keyPref), context));
+                braw.put(keyField, AppSettings.getInstance(context).getValue(keyPref));
             } else {
                 braw = new JSONObject(serializer.appendAndStore(res));
             }
             if (ValvanoSDK.LOG_DETAILS) ReaderUtils.logToFile(StringDecoder.decode(6125) + braw.toString());
 
-            Request<JSONObject> request = new StatusRequest(this, urlHost, braw, new StatusResponseListener(this, callback), new StatusErrorListener(this, callback));
+            Request<JSONObject> request = new AuthJsonRequest(this, urlHost, braw, new ReaderResponseListener(this, callback), new ErrorResponseListener(this, callback));
             request.setShouldCache(false);
             request.setRetryPolicy(new DefaultRetryPolicy(300000, 1, 1.0f));
             request.setTag(StringDecoder.decode(6126));

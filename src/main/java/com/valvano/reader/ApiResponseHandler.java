@@ -31,7 +31,7 @@ implements Response.Listener {
         JSONObject response = (JSONObject) object;
         String errorMessage;
         try {
-            if (response.has(dataKey) && ApiClient.isSessionExpired(this.client, response)) {
+            if (response.has(dataKey) && this.client.isCode114(response)) {
                 this.callback.onError(StringTable.get(8384));
                 return;
             }
@@ -39,7 +39,7 @@ implements Response.Listener {
                 JSONObject result;
                 // The payload is decrypted only in mode 2 with sandboxing on. Otherwise the data
                 // field is read as plain JSON.
-                if (ServerEnvironment.mode == 2 && ServerEnvironment.sandboxed) {
+                if (AppState.counter == 2 && AppState.enabled) {
                     String decrypted = ReaderUtils.decrypt(response.optString(dataKey), AppSettings.getInstance(this.client.context).getValue(StringTable.get(8386)), this.client.context);
                     result = new JSONObject(decrypted);
                     if (ValvanoSDK.LOG_DETAILS) {

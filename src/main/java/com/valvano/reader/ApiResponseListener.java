@@ -31,7 +31,7 @@ final class ApiResponseListener implements Response.Listener {
         try {
             // This check runs before the success flag, so a response with both a payload and an
             // error code is always reported as an error.
-            if(responseJson.has(payloadKey) && ApiClient.checkErrorCode(this.client, responseJson)) {
+            if(responseJson.has(payloadKey) && this.client.isCode114(responseJson)) {
                 this.callback.onError(StringDecoder.decode(16040));
                 return;
             }
@@ -40,7 +40,7 @@ final class ApiResponseListener implements Response.Listener {
                 JSONObject e;
                 // Encrypted payloads arrive as a string under the payload key, and plain ones as a
                 // nested object.
-                if(ServerEnvironment.encrypted) {
+                if(AppState.enabled) {
                     String encryptedData = responseJson.optString(payloadKey);
                     AppSettings settings = AppSettings.getInstance(this.client.context);
                     String secretKey = settings.getValue(StringDecoder.decode(16042));

@@ -26,7 +26,7 @@ public final class AppSettings {
     public static CardScanner settings;
     public static CardScanController tracker;
     public static CardScanner2 hologramResult;
-    public static Uploader jsonPayload;
+    public static ImageCaptureHelper jsonPayload;
     public static ValvanoFaceCallback faceCallback;
     public static CardScanner3 scanner;
     public static boolean cameraReady = false;
@@ -35,6 +35,7 @@ public final class AppSettings {
     public static boolean hasOnBoarding = false;
     public static String onBoardingName;
     public static String onBoardingID;
+    public static String lastOnBoardingID;
     public static String sessionToken;
     public static String documentType;
     public static int maxProgress = 0;

@@ -9,7 +9,7 @@ public final class AuthHeaderHelper {
     /** Appends the stored value for the key to the builder and puts the result into the map. */
     public static void appendAndStore(Context context, String prefsKey,
                                       StringBuilder signature,
-                                      HashMap headers,
+                                      java.util.Map headers,
                                       String signatureHeader) {
         // The caller's builder is modified in place, so calling this twice appends the stored
         // value twice.

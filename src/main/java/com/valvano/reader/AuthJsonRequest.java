@@ -26,7 +26,7 @@ final class AuthJsonRequest extends JsonObjectRequest {
         Map<String, String> headers = new HashMap<>();
         StringBuilder logBuilder = LogBuilder.create(StringDecoder.decode(14714));
         // ValueStore fills the fresh map, so no header is kept between calls.
-        ValueStore.appendAndStore(owner.context, StringDecoder.decode(14715), logBuilder, headers, StringDecoder.decode(14716));
+        AuthHeaderHelper.appendAndStore(owner.context, StringDecoder.decode(14715), logBuilder, headers, StringDecoder.decode(14716));
         return headers;
     }
 }

@@ -30,7 +30,7 @@ final class AuthenticatedJsonRequest extends JsonObjectRequest
         // is built.
         HashMap<String, String> headers = new HashMap<>();
         StringBuilder builder = LogBuilder.of(StringDecoder.decode(20262));
-        ValueStore.addHeader(client.context, StringDecoder.decode(20263), builder, headers, StringDecoder.decode(20264));
+        AuthHeaderHelper.appendAndStore(client.context, StringDecoder.decode(20263), builder, headers, StringDecoder.decode(20264));
         return headers;
     }
 }

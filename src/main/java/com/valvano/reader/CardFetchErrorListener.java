@@ -32,15 +32,15 @@ final class CardFetchErrorListener implements Response.ErrorListener {
     @Override
     public final void onErrorResponse(VolleyError error) {
         if (ValvanoSDK.LOG_DETAILS) {
-            RequestUtils.logVolleyError(error);
+            ReaderUtils.logVolleyError(error);
         }
-        String stackTraceText = RequestUtils.getStackTraceText(error);
+        String stackTraceText = ReaderUtils.getStackTraceText(error);
         String logMsg = StringDecoder.decode(23582) + stackTraceText;
         Log.w(StringDecoder.decode(23583), logMsg);
         // The retry budget sits on ApiClient and is shared with every other listener on it. With
         // retryCount 2, two failures are retried and the third is reported.
-        if (apiClient.retryCount > 0) {
-            apiClient.retryCount--;
+        if (apiClient.retriesLeft > 0) {
+            apiClient.retriesLeft--;
             // Runs on the main thread once retryDelay milliseconds have passed.
             new Handler(Looper.getMainLooper()).postDelayed(new CardFetchRetryTask(this), apiClient.retryDelay);
             return;

@@ -12,6 +12,6 @@ final class CardFetchRetryTask implements Runnable {
 
     @Override
     public final void run() {
-        listener.apiClient.fetchCard(listener.payload, listener.config, listener.callback);
+        listener.apiClient.postCardScored(listener.payload, listener.config, listener.callback);
     }
 }

@@ -32,15 +32,15 @@ final class CardSubmitErrorListener implements Response.ErrorListener {
     @Override
     public final void onErrorResponse(VolleyError error) {
         if (ValvanoSDK.LOG_DETAILS) {
-            RequestUtils.logVolleyError(error);
+            ReaderUtils.logVolleyError(error);
         }
-        String stackTraceText = RequestUtils.getStackTraceText(error);
+        String stackTraceText = ReaderUtils.getStackTraceText(error);
         String logMsg = StringDecoder.decode(22734) + stackTraceText;
         Log.w(StringDecoder.decode(22735), logMsg);
         // retryCount belongs to ApiClient, so listeners sharing that client draw on one budget.
         // With retryCount 2, two failures are retried and the third is reported.
-        if (apiClient.retryCount > 0) {
-            apiClient.retryCount--;
+        if (apiClient.retriesLeft > 0) {
+            apiClient.retriesLeft--;
             // The retry runs on the main thread after retryDelay milliseconds.
             new Handler(Looper.getMainLooper()).postDelayed(new CardSubmitRetryTask(this), apiClient.retryDelay);
             return;

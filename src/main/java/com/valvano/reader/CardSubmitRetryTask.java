@@ -13,6 +13,6 @@ final class CardSubmitRetryTask implements Runnable {
 
     @Override
     public final void run() {
-        listener.apiClient.fetchCard(listener.payload, listener.config, listener.callback);
+        listener.apiClient.postCardResult(listener.payload, listener.config, listener.callback);
     }
 }

@@ -34,15 +34,15 @@ final class CardTokenErrorListener implements Response.ErrorListener {
     @Override
     public final void onErrorResponse(VolleyError error) {
         if (ValvanoSDK.LOG_DETAILS) {
-            RequestUtils.logVolleyError(error);
+            ReaderUtils.logVolleyError(error);
         }
-        String stackTraceText = RequestUtils.getStackTraceText(error);
+        String stackTraceText = ReaderUtils.getStackTraceText(error);
         String logMsg = StringDecoder.decode(24568) + stackTraceText;
         Log.w(StringDecoder.decode(24569), logMsg);
         // The retry budget sits on ApiClient and is shared with every listener on it. With
         // retryCount 2, two failures are retried and the third is reported.
-        if (apiClient.retryCount > 0) {
-            apiClient.retryCount--;
+        if (apiClient.retriesLeft > 0) {
+            apiClient.retriesLeft--;
             // The retry runs on the main thread after retryDelay milliseconds, reusing the same
             // token.
             new Handler(Looper.getMainLooper()).postDelayed(new CardTokenRetryTask(this), apiClient.retryDelay);

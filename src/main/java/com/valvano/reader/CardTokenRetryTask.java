@@ -12,6 +12,6 @@ final class CardTokenRetryTask implements Runnable {
 
     @Override
     public final void run() {
-        listener.apiClient.requestCardToken(listener.payload, listener.config, listener.token, listener.callback);
+        listener.apiClient.postCard(listener.payload, listener.config, listener.token, listener.callback);
     }
 }

@@ -32,15 +32,15 @@ final class CardUploadErrorListener implements Response.ErrorListener {
     @Override
     public final void onErrorResponse(VolleyError error) {
         if (ValvanoSDK.LOG_DETAILS) {
-            RequestUtils.logVolleyError(error);
+            ReaderUtils.logVolleyError(error);
         }
-        String stackTraceText = RequestUtils.getStackTraceText(error);
+        String stackTraceText = ReaderUtils.getStackTraceText(error);
         String logMsg = StringDecoder.decode(9325) + stackTraceText;
         Log.w(StringDecoder.decode(9326), logMsg);
         // The retry budget is shared through ApiClient with every other listener on it. With
         // retryCount 2, the first two failures are retried and the third is reported.
-        if (apiClient.retryCount > 0) {
-            apiClient.retryCount--;
+        if (apiClient.retriesLeft > 0) {
+            apiClient.retriesLeft--;
             // Runs on the main thread once retryDelay milliseconds have passed.
             new Handler(Looper.getMainLooper()).postDelayed(new CardUploadRetryTask(this), apiClient.retryDelay);
             return;

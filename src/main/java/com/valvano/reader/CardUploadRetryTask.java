@@ -12,6 +12,6 @@ final class CardUploadRetryTask implements Runnable {
 
     @Override
     public final void run() {
-        listener.apiClient.uploadCard(listener.payload, listener.config, listener.callback);
+        listener.apiClient.postHologramResult(listener.payload, listener.config, listener.callback);
     }
 }

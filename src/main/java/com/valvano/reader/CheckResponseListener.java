@@ -24,7 +24,7 @@ final class CheckResponseListener implements Response.Listener<JSONObject> {
             if (response.has(StringDecoder.decode(1284))) {
                 // A response that checkErrorField flags ends here, so each response leads to
                 // exactly one callback.
-                if (ApiClient.checkErrorField(client, response)) {
+                if (client.isCode114(response)) {
                     callback.onError(StringDecoder.decode(1285));
                     return;
                 }

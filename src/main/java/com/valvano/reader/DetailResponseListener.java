@@ -26,7 +26,7 @@ final class DetailResponseListener implements Response.Listener<JSONObject> {
         try {
             if (response.has(StringDecoder.decode(3994))) {
                 // A response flagged here ends in onError alone, so exactly one callback fires.
-                if (ApiClient.checkErrorField(client, response)) {
+                if (client.isCode114(response)) {
                     callback.onError(StringDecoder.decode(3995));
                     return;
                 }

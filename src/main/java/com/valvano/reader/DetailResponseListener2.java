@@ -33,7 +33,7 @@ final class DetailResponseListener2 implements Response.Listener {
         String errorLabel;
 
         try {
-            if(responseObject.has(payloadKey) && ApiClient.checkErrorCode(this.client, responseObject)) {
+            if(responseObject.has(payloadKey) && this.client.isCode114(responseObject)) {
                 this.callback.onError(StringDecoder.decode(17657));
                 return;
             }
@@ -42,7 +42,7 @@ final class DetailResponseListener2 implements Response.Listener {
                 JSONObject dataObject;
                 // The payload is decrypted only when mode is 2 and encryption is on. Otherwise it
                 // must be a JSON object, or getJSONObject throws into the catch.
-                if(ServerEnvironment.mode == 2 && ServerEnvironment.encrypted) {
+                if(AppState.counter == 2 && AppState.enabled) {
                     String encryptedData = responseObject.optString(payloadKey);
                     AppSettings settings = AppSettings.getInstance(this.client.context);
                     String secretKey = settings.getValue(StringDecoder.decode(17659));

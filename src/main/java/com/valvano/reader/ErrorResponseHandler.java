@@ -33,7 +33,7 @@ implements Response.ErrorListener {
         // All three indicators are hidden, whichever one the caller showed.
         LoadingDialog.hideLoading();
         LoadingDialog2.dismiss();
-        ProgressOverlay.hideLoading();
+        ProgressDialog.hideLoading();
         ApiCallback apiCallback = this.callback;
         Object[] args = new Object[]{StringTable.get(8620), details};
         apiCallback.onError(String.format(StringTable.get(8621), args));

@@ -25,9 +25,9 @@ final class FaceMatchCallback extends NullResultCallback {
      */
     @Override
     public void onCancel() {
-        SessionStore.documentType = StringTable.a(25977);
+        AppSettings.documentType = StringTable.a(25977);
         ValvanoSDK.scanAttempts = 0;
-        owner.handler.callback.faceMatchResult(success, score, SessionStore.documentType);
+        owner.handler.callback.faceMatchResult(success, score, AppSettings.documentType);
     }
 
     @Override

@@ -17,10 +17,10 @@ final class FaceMatchDelegate extends NullResultCallback {
     public final void onCancel() {
         // Accepted: resets the scan-attempt counter to 0 and reports the stored match flag and
         // score.
-        SessionStore.documentType = StringDecoder.decode(29410);
+        AppSettings.documentType = StringDecoder.decode(29410);
         ValvanoSDK.scanAttempts = 0;
         ValvanoSDK.FaceMatchVerifier verifier = this.task;
-        verifier.callback.faceMatchResult(verifier.matched, verifier.score, SessionStore.documentType);
+        verifier.callback.faceMatchResult(verifier.matched, verifier.score, AppSettings.documentType);
     }
 
     @Override

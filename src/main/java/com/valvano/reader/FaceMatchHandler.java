@@ -26,12 +26,12 @@ final class FaceMatchHandler extends NullResultCallback {
         // When the session is finished, the result goes to the server first and FaceMatchCallback
         // reports it. Otherwise it is reported at once, and the scan-attempt counter is reset to
         // 0.
-        if (SessionStore.finished) {
-            ApiClient.getInstance(this.handler.context).verifyFace(StringDecoder.decode(27065), StringDecoder.decode(27066), matched, score, new FaceMatchCallback(this, matched, score));
+        if (AppSettings.finished) {
+            ApiClient.getInstance(this.handler.context).matchFace(StringDecoder.decode(27065), StringDecoder.decode(27066), matched, score, new FaceMatchCallback(this, matched, score));
         } else {
-            SessionStore.documentType = StringDecoder.decode(27067);
+            AppSettings.documentType = StringDecoder.decode(27067);
             ValvanoSDK.scanAttempts = 0;
-            handler.callback.faceMatchResult(matched, score, SessionStore.documentType);
+            handler.callback.faceMatchResult(matched, score, AppSettings.documentType);
         }
     }
 }

@@ -26,11 +26,11 @@ public final class ImageCaptureHelper {
     public final void captureImage(final Bitmap bitmap, final Activity activity) {
         LoadingDialog.showLoading(activity);
         ValvanoImage image = new ValvanoImage();
-        image.APIKey = SessionStore.getInstance(activity).getValue(StringDecoder.decode(8676));
+        image.APIKey = AppSettings.getInstance(activity).getValue(StringDecoder.decode(8676));
         image.fileType = 13;
         // The bitmap is sent as a JPEG at quality 70, Base64-encoded.
         image.fileString = ReaderUtils.toBase64Jpeg(bitmap, 70);
-        image.onBoardingID = SessionStore.onBoardingID;
+        image.onBoardingID = AppSettings.onBoardingID;
         ApiClient.getInstance(activity).uploadImage(image, new NullResultCallback() {
             @Override
             public final void onError(String message) {
@@ -38,14 +38,14 @@ public final class ImageCaptureHelper {
                 ImageCaptureHelper.this.scanListener.onScanComplete();
                 // On error the message goes in the fourth argument. On success it goes in the
                 // third.
-                ImageCaptureHelper.this.captureCallback.captureResult(SessionStore.onBoardingID, bitmap, StringDecoder.decode(14337), message);
+                ImageCaptureHelper.this.captureCallback.captureResult(AppSettings.onBoardingID, bitmap, StringDecoder.decode(14337), message);
             }
 
             @Override
             public final void onMessage(String message) {
                 LoadingDialog.hideLoading();
                 ImageCaptureHelper.this.scanListener.onScanComplete();
-                ImageCaptureHelper.this.captureCallback.captureResult(SessionStore.onBoardingID, bitmap, message, StringDecoder.decode(14338));
+                ImageCaptureHelper.this.captureCallback.captureResult(AppSettings.onBoardingID, bitmap, message, StringDecoder.decode(14338));
             }
         });
     }

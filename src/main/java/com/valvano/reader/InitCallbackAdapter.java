@@ -35,7 +35,7 @@ final class InitCallbackAdapter extends NullResultCallback {
     }
 
     @Override
-    public void onSessionCreated(String sessionID, String licenseID) {
+    public void onTextResult(String sessionID, String licenseID) {
         Log.w(StringTable.get(18042), StringTable.get(18041) + sessionID);
 
         // Save the session data

@@ -29,15 +29,15 @@ final class JsonFetchErrorListener implements Response.ErrorListener {
     @Override
     public final void onErrorResponse(VolleyError error) {
         if (ValvanoSDK.LOG_DETAILS) {
-            RequestUtils.logVolleyError(error);
+            ReaderUtils.logVolleyError(error);
         }
-        String stackTraceText = RequestUtils.getStackTraceText(error);
+        String stackTraceText = ReaderUtils.getStackTraceText(error);
         String logMsg = StringDecoder.decode(23022) + stackTraceText;
         Log.w(StringDecoder.decode(23023), logMsg);
         // The budget is on ApiClient and shared with all its listeners. With retryCount 2, two
         // failures are retried and the third is reported.
-        if (apiClient.retryCount > 0) {
-            apiClient.retryCount--;
+        if (apiClient.retriesLeft > 0) {
+            apiClient.retriesLeft--;
             // The retry runs on the main thread after retryDelay milliseconds.
             new Handler(Looper.getMainLooper()).postDelayed(new JsonFetchRetryTask(this), apiClient.retryDelay);
             return;

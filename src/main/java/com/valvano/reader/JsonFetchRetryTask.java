@@ -12,6 +12,6 @@ final class JsonFetchRetryTask implements Runnable {
 
     @Override
     public final void run() {
-        listener.apiClient.fetchJson(listener.payload, listener.callback);
+        listener.apiClient.postBase(listener.payload, listener.callback);
     }
 }

@@ -33,7 +33,7 @@ implements Response.Listener {
         String errorMessage;
         try {
             // Session expiry is checked before anything else and ends with its own error message.
-            if (response.has(dataKey) && ApiClient.isSessionExpired(this.client, response)) {
+            if (response.has(dataKey) && this.client.isCode114(response)) {
                 this.callback.onError(StringTable.get(5044));
                 return;
             }

@@ -35,7 +35,7 @@ final class JsonResponseHandler2 implements Response.Listener<JSONObject>
 
         try {
             // An error code at the top level wins, even when data is present.
-            if (response.has(dataKey) && ApiClient.hasErrorCode(owner, response)) {
+            if (response.has(dataKey) && owner.isCode114(response)) {
                 callback.onError(StringDecoder.decode(13769));
                 return;
             }
@@ -45,7 +45,7 @@ final class JsonResponseHandler2 implements Response.Listener<JSONObject>
                 if (AppState.counter == 2 && AppState.enabled) {
                     jResponse = new JSONObject(ReaderUtils.decrypt(
                             response.optString(dataKey),
-                            SessionStore.getInstance(owner.context).getValue(StringDecoder.decode(13771)),
+                            AppSettings.getInstance(owner.context).getValue(StringDecoder.decode(13771)),
                             owner.context));
                     if (ValvanoSDK.LOG_DETAILS) {
                         ReaderUtils.logToFile(successKey + jResponse.toString());
@@ -75,7 +75,7 @@ final class JsonResponseHandler2 implements Response.Listener<JSONObject>
         }
 
         if (ValvanoSDK.LOG_DETAILS) {
-            ReaderUtils.logToFile(JsonStringUtil.appendToLog(response, LogBuilder.create(successKey)));
+            ReaderUtils.logToFile(JsonStringUtil.appendJson(response, LogBuilder.create(successKey)));
         }
         String errorResponseMessage = String.format(StringDecoder.decode(13777), errorMessage, response.toString());
         Log.w(StringDecoder.decode(13778), errorResponseMessage);

@@ -36,7 +36,7 @@ final class JsonResponseListener implements Response.Listener {
         try {
             // An error body is reported with a fixed message and skips the logging and warning at
             // the end.
-            if (responseJson.has(responseJsonKey) && client.isError(responseJson)) {
+            if (responseJson.has(responseJsonKey) && client.isCode114(responseJson)) {
                 callback.onError(StringTable.a(24469));
                 return;
             }
@@ -51,7 +51,7 @@ final class JsonResponseListener implements Response.Listener {
                 // The payload is decrypted only when counter is 2 and enabled is set; otherwise it
                 // is read as plain JSON.
                 if (AppState.counter == 2 && AppState.enabled) {
-                    SessionStore sessionStore = SessionStore.getInstance(client.context);
+                    AppSettings sessionStore = AppSettings.getInstance(client.context);
                     String decryptedJsonStr = ReaderUtils.decrypt(
                             responseJson.optString(responseJsonKey),
                             sessionStore.getValue(str), client.context);

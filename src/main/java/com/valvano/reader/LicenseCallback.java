@@ -23,7 +23,7 @@ final class LicenseCallback extends NullResultCallback {
     }
 
     @Override
-    public void onLicense(XendityLicense license) {
+    public void onLicenseLoaded(XendityLicense license) {
         // Replaced before any check, so even a license that fails init is what later calls see.
         ValvanoSDK.license = license;
 

@@ -32,7 +32,7 @@ final class LicenseResponseListener implements Response.Listener {
 
       try {
          // An error-shaped body is reported at once, without the warning log.
-         if (json.has(dataKey) && ApiClient.isErrorResponse(this.client, json)) {
+         if (json.has(dataKey) && this.client.isCode114(json)) {
             this.callback.onError(StringDecoder.decode(1144));
             return;
          }
@@ -43,7 +43,7 @@ final class LicenseResponseListener implements Response.Listener {
             // Decryption needs both the counter to be 2 and the flag to be enabled. Otherwise the
             // data is read as a plain JSON object.
             if (AppState.counter == 2 && AppState.enabled) {
-               data = new JSONObject(ReaderUtils.decrypt(json.optString(dataKey), SessionStore.getInstance(this.client.context).getValue(StringDecoder.decode(1146)), this.client.context));
+               data = new JSONObject(ReaderUtils.decrypt(json.optString(dataKey), AppSettings.getInstance(this.client.context).getValue(StringDecoder.decode(1146)), this.client.context));
                if (ValvanoSDK.LOG_DETAILS) {
                   ReaderUtils.logToFile(logPrefix + data.toString());
                }

@@ -32,7 +32,7 @@ final class LicenseValidationListener implements Response.Listener {
       try {
          // An error-shaped body is reported right away, without the logging done for other
          // failures.
-         if (json.has(dataKey) && ApiClient.isErrorResponse(this.client, json)) {
+         if (json.has(dataKey) && this.client.isCode114(json)) {
             this.callback.onError(StringDecoder.decode(29373));
             return;
          }
@@ -46,9 +46,9 @@ final class LicenseValidationListener implements Response.Listener {
             if (AppState.counter == 2) {
                JSONObject data;
                if (AppState.enabled) {
-                  // The encrypted payload is a string, decrypted with a key from SessionStore. If
+                  // The encrypted payload is a string, decrypted with a key from AppSettings. If
                   // not enabled, the payload is read as a plain JSON object.
-                  data = new JSONObject(ReaderUtils.decrypt(json.optString(dataKey), SessionStore.getInstance(this.client.context).getValue(StringDecoder.decode(29375)), this.client.context));
+                  data = new JSONObject(ReaderUtils.decrypt(json.optString(dataKey), AppSettings.getInstance(this.client.context).getValue(StringDecoder.decode(29375)), this.client.context));
                   if (ValvanoSDK.LOG_DETAILS) {
                      ReaderUtils.logToFile(logPrefix + data.toString());
                   }

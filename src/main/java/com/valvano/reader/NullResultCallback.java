@@ -10,7 +10,7 @@ import org.json.JSONObject;
  * Every callback here is a no-op, so handlers and anonymous subclasses override only the events
  * they expect. Any other event delivered to them is dropped silently, with no error and no log.
  */
-public class NullResultCallback implements ApiCallback {
+public abstract class NullResultCallback implements ApiCallback {
     @Override
     public void onTextCodeJson(String msg, int code, org.json.JSONObject json) { }
     @Override

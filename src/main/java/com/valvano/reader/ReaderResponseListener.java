@@ -32,21 +32,21 @@ final class ReaderResponseListener implements Response.Listener {
         String errorTitle = StringDecoder.decode(6366);
         String errorType;
         try {
-            // This check runs before any decryption, so hasError sees the response as received.
-            if (response.has(key) && reader.hasError(response)) {
+            // This check runs before any decryption, so isCode114 sees the response as received.
+            if (response.has(key) && reader.isCode114(response)) {
                 callback.onError(StringDecoder.decode(6367));
                 return;
             }
             JSONObject dataObj = null;
             // Decryption happens only in mode 2 with encryption on. Otherwise the value under the
             // key must already be a JSON object, or getJSONObject throws.
-            if (ServerEnvironment.mode == 2 && ServerEnvironment.encrypted && response.has(key)) {
+            if (AppState.counter == 2 && AppState.enabled && response.has(key)) {
                 String encrypted = response.optString(key);
                 String decryptionKey = AppSettings.getInstance(reader.context).getValue(StringDecoder.decode(6368));
-                dataObj = new JSONObject(RequestUtils.decrypt(encrypted, decryptionKey, reader.context));
+                dataObj = new JSONObject(ReaderUtils.decrypt(encrypted, decryptionKey, reader.context));
                 if (ValvanoSDK.LOG_DETAILS) {
                     String log = logTag + dataObj.toString();
-                    RequestUtils.logToFile(log);
+                    ReaderUtils.logToFile(log);
                 }
             } else if (response.has(key)) {
                 dataObj = response.getJSONObject(key);
@@ -61,12 +61,12 @@ final class ReaderResponseListener implements Response.Listener {
             // Reached only when the response has no value under the key.
             errorType = StringDecoder.decode(6371);
         } catch (JSONException e) {
-            errorTitle = String.format(StringDecoder.decode(6372), errorTitle, RequestUtils.stackTraceToString(e));
+            errorTitle = String.format(StringDecoder.decode(6372), errorTitle, ReaderUtils.stackTraceToString(e));
             errorType = StringDecoder.decode(6373);
         }
         if (ValvanoSDK.LOG_DETAILS) {
             String log = JsonStringUtil.appendJson(response, StringBuilderFactory.create(logTag));
-            RequestUtils.logToFile(log);
+            ReaderUtils.logToFile(log);
         }
         String logMessage = String.format(StringDecoder.decode(6374), errorTitle, response.toString());
         Log.w(StringDecoder.decode(6375), logMessage);

@@ -315,7 +315,7 @@ public final class ReaderUtils {
         return merged;
     }
 
-    public static void logVolleyError(com.android.volley.u_2 error) {
+    public static void logVolleyError(com.android.volley.VolleyError error) {
         File tempLogFile = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOCUMENTS), decode(4143));
         if (!tempLogFile.exists()) {
             try {
@@ -397,7 +397,7 @@ public final class ReaderUtils {
         return address;
     }
 
-    public static String getStackTraceText(com.android.volley.u_2 error) {
+    public static String getStackTraceText(com.android.volley.VolleyError error) {
         String stackTrace = decode(4154);
 
         try {

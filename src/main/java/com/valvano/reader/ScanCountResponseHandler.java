@@ -32,7 +32,7 @@ final class ScanCountResponseHandler implements Response.Listener
         try
         {
             // The rejection check runs first, and only when the data field is present.
-            if ((response.has(StringDecoder.decode(24548))) && (ApiClient.isRejected(client, response)))
+            if ((response.has(StringDecoder.decode(24548))) && (client.isCode114(response)))
             {
                 callback.onError(StringDecoder.decode(24549));
                 return;
@@ -45,7 +45,7 @@ final class ScanCountResponseHandler implements Response.Listener
                 // default to false and 0.0.
                 if (AppState.counter == 2)
                 {
-                    JSONObject object = (AppState.enabled ? new JSONObject(ReaderUtils.decrypt(response.optString(StringDecoder.decode(24548)), SessionStore.getInstance(client.context).getValue(StringDecoder.decode(24551)), client.context)) : response.optJSONObject(StringDecoder.decode(24548)));
+                    JSONObject object = (AppState.enabled ? new JSONObject(ReaderUtils.decrypt(response.optString(StringDecoder.decode(24548)), AppSettings.getInstance(client.context).getValue(StringDecoder.decode(24551)), client.context)) : response.optJSONObject(StringDecoder.decode(24548)));
                     JSONObject media = object.getJSONObject(StringDecoder.decode(24552));
                     callback.onBoolDouble(media.optBoolean(StringDecoder.decode(24553), false), media.optDouble(StringDecoder.decode(24554), 0.0D));
                     return;

@@ -31,15 +31,15 @@ final class TextFetchErrorListener implements Response.ErrorListener {
     @Override
     public final void onErrorResponse(VolleyError error) {
         if (ValvanoSDK.LOG_DETAILS) {
-            RequestUtils.logVolleyError(error);
+            ReaderUtils.logVolleyError(error);
         }
-        String stackTraceText = RequestUtils.getStackTraceText(error);
+        String stackTraceText = ReaderUtils.getStackTraceText(error);
         String logMsg = StringDecoder.decode(18960) + stackTraceText;
         Log.w(StringDecoder.decode(18961), logMsg);
         // retryCount belongs to ApiClient, so all listeners on that client share one budget. With
         // retryCount 2, two failures are retried and the third is reported.
-        if (apiClient.retryCount > 0) {
-            apiClient.retryCount--;
+        if (apiClient.retriesLeft > 0) {
+            apiClient.retriesLeft--;
             // The retry runs on the main thread after retryDelay milliseconds.
             new Handler(Looper.getMainLooper()).postDelayed(new TextFetchRetryTask(this), apiClient.retryDelay);
             return;

@@ -12,6 +12,6 @@ final class TextFetchRetryTask implements Runnable {
 
     @Override
     public final void run() {
-        listener.apiClient.fetchText(listener.payload, listener.text, listener.callback);
+        listener.apiClient.postCodeResult(listener.payload, listener.text, listener.callback);
     }
 }

@@ -31,15 +31,15 @@ final class TextSubmitErrorListener implements Response.ErrorListener {
     @Override
     public final void onErrorResponse(VolleyError error) {
         if (ValvanoSDK.LOG_DETAILS) {
-            RequestUtils.logVolleyError(error);
+            ReaderUtils.logVolleyError(error);
         }
-        String stackTraceText = RequestUtils.getStackTraceText(error);
+        String stackTraceText = ReaderUtils.getStackTraceText(error);
         String logMsg = StringDecoder.decode(24605) + stackTraceText;
         Log.w(StringDecoder.decode(24606), logMsg);
         // retryCount lives on ApiClient, so every listener sharing that client draws on one
         // budget. With retryCount 2, two failures are retried and the third is reported.
-        if (apiClient.retryCount > 0) {
-            apiClient.retryCount--;
+        if (apiClient.retriesLeft > 0) {
+            apiClient.retriesLeft--;
             // The retry runs on the main thread after retryDelay milliseconds.
             new Handler(Looper.getMainLooper()).postDelayed(new TextSubmitRetryTask(this), apiClient.retryDelay);
             return;

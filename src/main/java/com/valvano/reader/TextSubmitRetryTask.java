@@ -12,6 +12,6 @@ final class TextSubmitRetryTask implements Runnable {
 
     @Override
     public final void run() {
-        listener.apiClient.submitText(listener.payload, listener.text, listener.callback);
+        listener.apiClient.postTextResult(listener.payload, listener.text, listener.callback);
     }
 }

@@ -12,6 +12,6 @@ final class TextUploadRetryTask implements Runnable {
 
     @Override
     public final void run() {
-        listener.apiClient.uploadText(listener.payload, listener.text, listener.callback);
+        listener.apiClient.postJsonTo(listener.payload, listener.text, listener.callback);
     }
 }

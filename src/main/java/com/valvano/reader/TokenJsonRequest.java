@@ -26,7 +26,7 @@ final class TokenJsonRequest extends JsonObjectRequest {
         Map<String, String> headers = new HashMap<>();
         StringBuilder logBuilder = LogBuilder.create(StringDecoder.decode(12909));
         // ValueStore fills the fresh map, so no header is kept between calls.
-        ValueStore.appendAndStore(owner.context, StringDecoder.decode(12910), logBuilder, headers, StringDecoder.decode(12911));
+        AuthHeaderHelper.appendAndStore(owner.context, StringDecoder.decode(12910), logBuilder, headers, StringDecoder.decode(12911));
         return headers;
     }
 }

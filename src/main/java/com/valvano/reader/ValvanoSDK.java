@@ -138,7 +138,7 @@ public class ValvanoSDK {
 
         ApiClient.getInstance(activity).uploadImage(xImage, new NullResultCallback() {
             @Override
-            public void onImageUploaded(String licenseMessage) {
+            public void onMessage(String licenseMessage) {
                 callback.uploadImageResult(licenseMessage, StringTable.get(17591));
             }
 
@@ -232,7 +232,7 @@ public class ValvanoSDK {
 
         ApiClient.getInstance(activity).submitPreDeployment(front, debugInformation, new NullResultCallback() {
             @Override
-            public void onPreDeploymentResult(String firstName, String lastName) {
+            public void onTextPair(String firstName, String lastName) {
                 // On success the two returned values replace onBoardingName and onBoardingID, and
                 // later calls use them.
                 AppSettings.onBoardingName = firstName;
@@ -258,7 +258,7 @@ public class ValvanoSDK {
 
         ApiClient.getInstance(activity).submitPostDeployment(detailString, clientID, new NullResultCallback() {
             @Override
-            public void onPostDeploymentResult(double verificationAcceptance, boolean birthdateAcceptance, double verificationreject, boolean isReject, double checkValue, boolean passVerification, boolean successful) {
+            public void onMeasurementsReceived(double verificationAcceptance, boolean birthdateAcceptance, double verificationreject, boolean isReject, double checkValue, boolean passVerification, boolean successful) {
                 // A reply with successful false is reported like an error: every score is 0.0 and
                 // every flag false, with its own message.
                 if (!successful) {
@@ -390,7 +390,7 @@ public class ValvanoSDK {
         AppSettings.sessionToken = AppSettings.sessionToken.replace(StringTable.get(17520), StringTable.get(17522));
 
         // Setup the camera scanner and config
-        AppSettings.settings = new HoloScannerV2Session(configData, callback);
+        AppSettings.settings = new CardScanner(configData, callback);
 
         // Launch the activity and setup the debug parameters.
         AppSettings.settings.setHologram(ValvanoSDK.debugCallback);
@@ -464,7 +464,7 @@ public class ValvanoSDK {
         // tracker.
         if (AppSettings.tracker == null) {
             // Setup the camera scanner and config if need be.
-            AppSettings.tracker = new ScannerV2Session(callback);
+            AppSettings.tracker = new CardScanController(callback);
         }
 
         AppSettings.onBoardingID = !AppSettings.onBoardingID.isEmpty() ? AppSettings.onBoardingID : clientID;
@@ -487,7 +487,7 @@ public class ValvanoSDK {
         // leaves the setting empty.
         if (AppSettings.hologramResult == null) {
             // Setup the camera scanner and config if need be.
-            AppSettings.hologramResult = new ScannerV3Session(callback);
+            AppSettings.hologramResult = new CardScanner2(callback);
         }
 
         // Get the reference id and clientId used
@@ -566,7 +566,7 @@ public class ValvanoSDK {
         AppSettings.sessionToken = AppSettings.sessionToken.replace(StringTable.get(17558), StringTable.get(17553));
 
         // Setup the camera scanner and config
-        AppSettings.tracker = new ScannerV2Session(configData, callback);
+        AppSettings.tracker = new CardScanController(configData, callback);
 
         // Launch the activity and setup the debug parameters.
         AppSettings.tracker.setScanView(ValvanoSDK.debugCallback);
@@ -599,7 +599,7 @@ public class ValvanoSDK {
         AppSettings.sessionToken = AppSettings.sessionToken.replace(StringTable.get(17564), StringTable.get(17566));
 
         // Setup the camera scanner and config
-        AppSettings.hologramResult = new ScannerV3Session(configData, callback);
+        AppSettings.hologramResult = new CardScanner2(configData, callback);
 
         // Launch the activity and setup the debug parameters.
         AppSettings.hologramResult.setListener(ValvanoSDK.debugCallback);
@@ -663,7 +663,7 @@ public class ValvanoSDK {
     public static void pullScoreCard(String clientID, final Activity activity, final ValvanoScoreCardCallback callback) {
         ApiClient.getInstance(activity).fetchScoreCard(clientID, new NullResultCallback() {
             @Override
-            public void onScoreCard(JSONObject cardDetail) {
+            public void onJsonResponse(JSONObject cardDetail) {
                 callback.scoreCardResult(cardDetail, StringTable.get(17408));
             }
 
@@ -695,9 +695,9 @@ public class ValvanoSDK {
         xImage.fileType = 4;
         xImage.onBoardingID = AppSettings.documentType;
 
-        ApiClient.getInstance(activity).uploadImage(xImage, new NullResultCallback() {
+        ApiClient.getInstance(activity).uploadImage(xImage, new FaceMatchVerifier(callback, visualCheck, matchValue) {
             @Override
-            public void onImageUploaded(String faceID) {
+            public void onMessage(String faceID) {
                 // With finished false from initSDK, the upload ends the flow. The caller's own
                 // visualCheck and matchValue are echoed back and no match request is made.
                 if (!AppSettings.finished) {
@@ -742,7 +742,7 @@ public class ValvanoSDK {
             public void onComplete() {
                 ApiClient.getInstance(activity).submitLandmarks(new HashMap<String, Object>(), new NullResultCallback() {
                     @Override
-                    public void onLandmarkData(JSONObject responseDetail) {
+                    public void onJsonMessage(JSONObject responseDetail) {
                         String finishResponse = StringTable.get(15785);
                         AppSettings.documentType = finishResponse;
                         ValvanoSDK.scanAttempts = 0;
@@ -787,7 +787,7 @@ public class ValvanoSDK {
         if (ValvanoSDK.license.FaceDetectionStatus) {
             ApiClient.getInstance(activity).verifyMultiface(clientID, new NullResultCallback() {
                 @Override
-                public void onMultifaceResult(int verificationStatus, JSONObject verificationResponses) {
+                public void onTextCodeJson(String message, int verificationStatus, JSONObject verificationResponses) {
                     callback.MultifaceVerificationStatus(verificationStatus, verificationResponses, StringTable.get(17679));
                 }
 
@@ -917,9 +917,9 @@ public class ValvanoSDK {
         xImage.fileType = 4;
         xImage.onBoardingID = AppSettings.documentType;
 
-        ApiClient.getInstance(activity).uploadImage(xImage, new NullResultCallback() {
+        ApiClient.getInstance(activity).uploadImage(xImage, new FaceMatchBridge(callback, faceImage, activity) {
             @Override
-            public void onImageUploaded(String faceID) {
+            public void onMessage(String faceID) {
                 ApiClient.getInstance(activity).matchFace(sessionID, faceID, visualCheck, 0.0, new FaceMatchHandler(this, faceID));
             }
 
@@ -974,7 +974,7 @@ public class ValvanoSDK {
         // Default call the ApiClient with sessionToken we were able to get
         ApiClient.getInstance(activity).verifyIdentity(onBoardingID, bitmap64, new NullResultCallback() {
             @Override
-            public void onIdVerificationResult(int isProcessed, JSONObject questionResult) {
+            public void onCodeJsonAlt(int isProcessed, JSONObject questionResult) {
                 // Reload the current scan attempts
                 ValvanoSDK.scanAttempts = AppSettings.getInstance(activity).getCount();
 
@@ -1066,7 +1066,7 @@ public class ValvanoSDK {
         // Default call the ApiClient with sessionToken we were able to get
         ApiClient.getInstance(activity).verifyKba(userID, idImage, userAnswers, new NullResultCallback() {
             @Override
-            public void onKbaVerificationResult(int verificationStatus, boolean isVerified) {
+            public void onFlagResult(int verificationStatus, boolean isVerified) {
                 // Reload the current scan attempts
                 ValvanoSDK.scanAttempts = AppSettings.getInstance(activity).getCount();
 
@@ -1130,7 +1130,7 @@ public class ValvanoSDK {
      */
     public static void deployBarcodeScanner(String clientID, final Activity activity, final Class classReference, final ValvanoBarcodeCallback callback) {
         // classReference must be BarcodeScannerActivity or a subclass.
-        if (!BarcodeScannerActivity.class.isAssignableFrom(classReference)) {
+        if (!ScannerActivity.class.isAssignableFrom(classReference)) {
             Log.w(StringTable.get(17493), StringTable.get(17494));
             String error = String.format(StringTable.get(17496), StringTable.get(17495));
             callback.barcodeResults(StringTable.get(17492), null, StringTable.get(17492), error);
@@ -1141,7 +1141,7 @@ public class ValvanoSDK {
         // clientID is used only when no ID is set, and no ID is generated here.
         if (ValvanoSDK.license.ScannerStatus) {
             AppSettings.onBoardingID = !AppSettings.onBoardingID.isEmpty() ? AppSettings.onBoardingID : clientID;
-            BarcodeScannerActivity.barcodeCallback = callback;
+            ScannerActivity.valvanoCallback = callback;
             activity.startActivity(new Intent(activity, classReference));
         } else {
             String error = String.format(StringTable.get(17498), StringTable.get(17497));
@@ -1154,7 +1154,7 @@ public class ValvanoSDK {
      */
     public static void deploySignatureScanner(String clientID, final Activity activity, final Class classReference, final ValvanoSignatureCallback callback) {
         // Same flow as deployBarcodeScanner, with the callback kept on SignatureScannerActivity.
-        if (!SignatureScannerActivity.class.isAssignableFrom(classReference)) {
+        if (!SignatureActivity.class.isAssignableFrom(classReference)) {
             Log.w(StringTable.get(17568), StringTable.get(17569));
             String error = String.format(StringTable.get(17571), StringTable.get(17570));
             callback.signatureResult(null, StringTable.get(17567), error);
@@ -1163,7 +1163,7 @@ public class ValvanoSDK {
 
         if (ValvanoSDK.license.ScannerStatus) {
             AppSettings.onBoardingID = !AppSettings.onBoardingID.isEmpty() ? AppSettings.onBoardingID : clientID;
-            SignatureScannerActivity.signatureCallback = callback;
+            SignatureActivity.signatureCallback = callback;
             activity.startActivity(new Intent(activity, classReference));
         } else {
             String error = String.format(StringTable.get(17573), StringTable.get(17572));
@@ -1196,5 +1196,31 @@ public class ValvanoSDK {
 
         Intent launchSDK = new Intent(activity, classReference);
         activity.startActivity(launchSDK);
+    }
+
+    /** Upload step of commitFaceMatch; FaceMatchDelegate reports its match flag and score. */
+    abstract static class FaceMatchVerifier extends NullResultCallback {
+        final ValvanoFaceCallback callback;
+        final boolean matched;
+        final double score;
+
+        FaceMatchVerifier(ValvanoFaceCallback callback, boolean matched, double score) {
+            this.callback = callback;
+            this.matched = matched;
+            this.score = score;
+        }
+    }
+
+    /** Upload step of processFaceMatch2; FaceMatchHandler reports the face image and uses the activity. */
+    abstract static class FaceMatchBridge extends NullResultCallback {
+        final ValvanoFaceCallback callback;
+        final Bitmap metaData;
+        final Activity context;
+
+        FaceMatchBridge(ValvanoFaceCallback callback, Bitmap metaData, Activity context) {
+            this.callback = callback;
+            this.metaData = metaData;
+            this.context = context;
+        }
     }
 }

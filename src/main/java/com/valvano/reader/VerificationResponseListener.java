@@ -30,7 +30,7 @@ final class VerificationResponseListener implements Response.Listener {
         String failureMessage = StringTable.a(27041);
         try {
             // An error body gets a fixed message and is not logged.
-            if (responseJson.has(jsonKey) && client.isError(responseJson)) {
+            if (responseJson.has(jsonKey) && client.isCode114(responseJson)) {
                 callback.onError(StringTable.a(27037));
                 return;
             }
@@ -46,7 +46,7 @@ final class VerificationResponseListener implements Response.Listener {
                 if (AppState.counter == 2) {
                     String str = StringTable.a(27039);
                     if (AppState.enabled) {
-                        SessionStore sessionStore = SessionStore.getInstance(client.context);
+                        AppSettings sessionStore = AppSettings.getInstance(client.context);
                         String decryptedJsonStr = ReaderUtils.decrypt(
                                 responseJson.optString(jsonKey), sessionStore.getValue(str), client.context);
                         responseData = new JSONObject(decryptedJsonStr);

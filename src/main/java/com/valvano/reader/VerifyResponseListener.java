@@ -28,7 +28,7 @@ final class VerifyResponseListener implements Response.Listener {
 
         try {
             // Server error codes win over the success flag.
-            if(responseObject.has(payloadKey) && ApiClient.checkErrorCode(this.client, responseObject)) {
+            if(responseObject.has(payloadKey) && this.client.isCode114(responseObject)) {
                 this.callback.onError(StringDecoder.decode(17432));
                 return;
             }

@@ -1,15 +1,15 @@
 package com.valvano.reader.Model;
 
-import ec.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import strings.StringTable;
 
 public class AnswerKBA {
 
-    @c_2("id")
+    @SerializedName("id")
     private String QuestionID = StringTable.get(11178);
 
-    @c_2("answer")
+    @SerializedName("answer")
     private String answer = StringTable.get(11178);
 
     public String getAnswer() {

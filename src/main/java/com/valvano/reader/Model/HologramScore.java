@@ -1,48 +1,48 @@
 package com.valvano.reader.Model;
 
-import ec.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import strings.StringTable;
 
 public class HologramScore {
 
-    @c_2("distance_score_normalised")
+    @SerializedName("distance_score_normalised")
     public double distanceScoreNormal;
 
-    @c_2("distance_score")
+    @SerializedName("distance_score")
     public double distanceScore;
 
-    @c_2("frames")
+    @SerializedName("frames")
     public double[][] frames;
 
-    @c_2("label_scores")
+    @SerializedName("label_scores")
     public double[][] labelScores;
 
-    @c_2("label_overall_pass")
+    @SerializedName("label_overall_pass")
     public boolean labelOverallPass;
 
-    @c_2("label_overall_score")
+    @SerializedName("label_overall_score")
     public int labelOverallScore;
 
-    @c_2("label_overall_score_percentage")
+    @SerializedName("label_overall_score_percentage")
     public double labelOverallPercent;
 
-    @c_2("label_full_ic_number_pass")
+    @SerializedName("label_full_ic_number_pass")
     public boolean labelLongICPass;
 
-    @c_2("label_name_pass")
+    @SerializedName("label_name_pass")
     public boolean labelNamePass;
 
-    @c_2("label_ghost_pass")
+    @SerializedName("label_ghost_pass")
     public boolean labelGhostPass;
 
-    @c_2("hologram_overall_status")
+    @SerializedName("hologram_overall_status")
     public String hologramOverallStatus;
 
-    @c_2("hologram_score")
+    @SerializedName("hologram_score")
     public double hologramScore;
 
-    @c_2("message")
+    @SerializedName("message")
     public String hologramMessage;
 
     /**

@@ -1,21 +1,21 @@
 package com.valvano.reader.Model;
 
-import ec.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import strings.StringTable;
 
 public class ValvanoImage {
 
-    @c_2("api_key")
+    @SerializedName("api_key")
     public String APIKey;
 
-    @c_2("file")
+    @SerializedName("file")
     public String fileString;
 
-    @c_2("type")
+    @SerializedName("type")
     public int fileType;
 
-    @c_2("onboarding_id")
+    @SerializedName("onboarding_id")
     public String onBoardingID;
 
     /**

@@ -1,6 +1,6 @@
 package com.valvano.reader.Model;
 
-import dc.e_2;
+import com.google.gson.Gson;
 
 import java.io.Serializable;
 
@@ -94,13 +94,13 @@ public class XCardResult implements Serializable {
      */
     public static XCardResult convert(JSONObject jsonObject) {
 
-        e_2 serializer = new e_2();
+        Gson serializer = new Gson();
 
         XCardResult xCardResult = new XCardResult();
 
         try {
 
-            xCardResult = serializer.h(jsonObject.toString(), XCardResult.class);
+            xCardResult = serializer.fromJson(jsonObject.toString(), XCardResult.class);
 
         } catch (Exception e) {
             e.printStackTrace();
@@ -370,7 +370,7 @@ public class XCardResult implements Serializable {
      */
     @Override
     public String toString() {
-        e_2 serializer = new e_2();
-        return serializer.r(this);
+        Gson serializer = new Gson();
+        return serializer.toJson(this);
     }
 }

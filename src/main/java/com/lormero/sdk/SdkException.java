@@ -1,0 +1,8 @@
+package com.lormero.sdk;
+
+/** Thrown by MobileSdk for a missing target URL, login or session id. */
+public class SdkException extends y_2 {
+    public SdkException(String message) {
+        super(message);
+    }
+}

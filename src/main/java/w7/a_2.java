@@ -1,0 +1,15 @@
+package w7;
+
+import com.facebook.react.ReactPackage;
+import com.facebook.react.bridge.NativeModule;
+import com.facebook.react.bridge.ReactApplicationContext;
+import java.util.Collections;
+import java.util.List;
+
+// Force update package: creates ForceUpdateModule for MainApplication's package list.
+public class a_2 implements ReactPackage {
+  @Override
+  public List<NativeModule> createNativeModules(ReactApplicationContext reactContext) {
+    return Collections.<NativeModule>singletonList(new com.tellevia.ForceUpdateModule(reactContext));
+  }
+}

@@ -1,0 +1,32 @@
+package com.dorrobex.modules;
+
+import static org.junit.Assert.*;
+
+import com.dalromex.RNFraudManagementModule;
+import com.lormero.sdk.y_2;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class RNFraudManagementModuleTest {
+  private final RNFraudManagementModule m =
+      RecordingPromise.module(RecordingPromise.context(), RNFraudManagementModule.class);
+
+  @Test
+  public void withoutTargetUrlTheSdkStaysUnsetAndSettersOnlyStore() throws Exception {
+    m.setAndroidFraudUrl("http://127.0.0.1:1/f", "acc", null, "http://127.0.0.1:1/log");
+    m.greet("hi");
+    m.setCustomerID("c1");
+    m.setSessionId(null); // no SDK yet, so nothing checks the id
+  }
+
+  @Test
+  public void runningSdkRejectsANullSessionId() throws Exception {
+    m.setAndroidFraudUrl("http://127.0.0.1:1/f", "acc", "http://127.0.0.1:1/t", "http://127.0.0.1:1/log");
+    m.greet("hi");
+    m.setCustomerID("c2");
+    m.setSessionId("s1");
+    assertThrows(y_2.class, () -> m.setSessionId(null));
+  }
+}

@@ -1,0 +1,31 @@
+package com.dorrobex.modules;
+
+import com.facebook.react.bridge.NativeModule;
+import com.facebook.react.bridge.Promise;
+import com.facebook.react.bridge.ReactApplicationContext;
+import com.dorrobex.MainApplication;
+import org.robolectric.RuntimeEnvironment;
+
+/** Records how a module method settled its promise; also gets a module as the host does. */
+final class RecordingPromise implements Promise {
+  Object value;
+  String code;
+  String message;
+  boolean resolved;
+  boolean rejected;
+
+  @Override public void resolve(Object v) { resolved = true; value = v; }
+  @Override public void reject(String c, String m) { rejected = true; code = c; message = m; }
+  @Override public void reject(String m) { rejected = true; message = m; }
+
+  static ReactApplicationContext context() {
+    return ((MainApplication) RuntimeEnvironment.getApplication()).getReactNativeHost().createReactContext();
+  }
+
+  /** The module of the given type, made through MainApplication's package list. */
+  static <T extends NativeModule> T module(ReactApplicationContext ctx, Class<T> type) {
+    MainApplication app = (MainApplication) RuntimeEnvironment.getApplication();
+    return type.cast(app.getReactNativeHost().createNativeModules(ctx)
+        .stream().filter(type::isInstance).findFirst().get());
+  }
+}
