@@ -5,20 +5,20 @@ import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 import java.security.NoSuchProviderException;
 import java.util.Arrays;
-import modes.BlockCipher;
-import modes.CipherMode;
-import params.KeyParameter;
+import org.bouncycastle.crypto.BlockCipher;
+import org.bouncycastle.crypto.engines.AESEngine;
+import org.bouncycastle.crypto.params.KeyParameter;
 import strings.StringTable;
 
 /**
- * Block-cipher and digest helpers over the project's own mode implementations.
+ * Block-cipher and digest helpers over BouncyCastle's AES engine.
  */
 public class CipherUtil {
 
     /** Decrypts the data with the given raw key bytes and strips the padding. */
     public static byte[] decrypt(byte[] key, byte[] data) {
         try {
-            BlockCipher cipher = new CipherMode();
+            BlockCipher cipher = new AESEngine();
             KeyParameter oKey = new KeyParameter(key);
 
             cipher.init(false, oKey);
@@ -48,7 +48,7 @@ public class CipherUtil {
         String errorPrefix = StringTable.lookup(21094);
         byte[] retData = null;
         try {
-            BlockCipher cipher = new CipherMode();
+            BlockCipher cipher = new AESEngine();
             KeyParameter oKey = new KeyParameter(key);
 
             cipher.init(true, oKey);
