@@ -3,7 +3,8 @@ package com.dorrobex.modules;
 import com.facebook.react.bridge.NativeModule;
 import com.facebook.react.bridge.Promise;
 import com.facebook.react.bridge.ReactApplicationContext;
-import com.dorrobex.MainApplication;
+import com.facebook.react.ReactPackage;
+import java.util.Arrays;
 import org.robolectric.RuntimeEnvironment;
 
 /** Records how a module method settled its promise; also gets a module as the host does. */
@@ -19,13 +20,16 @@ final class RecordingPromise implements Promise {
   @Override public void reject(String m) { rejected = true; message = m; }
 
   static ReactApplicationContext context() {
-    return ((MainApplication) RuntimeEnvironment.getApplication()).getReactNativeHost().createReactContext();
+    return new ReactApplicationContext(RuntimeEnvironment.getApplication());
   }
 
-  /** The module of the given type, made through MainApplication's package list. */
+  /**
+   * The module of the given type, made by the packages that MainApplication's list names for the
+   * app's own modules (MainApplication itself is not in the build until the SDK compiles).
+   */
   static <T extends NativeModule> T module(ReactApplicationContext ctx, Class<T> type) {
-    MainApplication app = (MainApplication) RuntimeEnvironment.getApplication();
-    return type.cast(app.getReactNativeHost().createNativeModules(ctx)
-        .stream().filter(type::isInstance).findFirst().get());
+    return type.cast(Arrays.<ReactPackage>asList(new c8.a_2(), new eg.a_2(), new w7.a_2(),
+            new monitor.LocalPackage()).stream()
+        .flatMap(p -> p.createNativeModules(ctx).stream()).filter(type::isInstance).findFirst().get());
   }
 }
