@@ -1,15 +1,11 @@
-/* Stand-in for the app-monitoring SDK that MainActivity attaches (not served): it keeps the
- * attached activity and reports nothing. */
+/* Stand-in for the app-monitoring SDK that MainActivity attaches (not served): it attaches to
+ * nothing and reports nothing. */
 package monitor;
 
 import android.app.Activity;
 
 public final class Monitor {
-  private static Activity attached;
-
   private Monitor() {}
 
-  public static void attach(Activity activity) {
-    attached = activity;
-  }
+  public static void attach(Activity activity) {}
 }

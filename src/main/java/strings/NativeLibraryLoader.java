@@ -5,11 +5,7 @@ package strings;
  * load; the calls stay so that the start order is kept.
  */
 public final class NativeLibraryLoader {
-  private static boolean loaded;
-
   private NativeLibraryLoader() {}
 
-  public static synchronized void load() {
-    loaded = true;
-  }
+  public static void load() {}
 }
