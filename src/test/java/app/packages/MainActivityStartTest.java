@@ -1,0 +1,52 @@
+package app.packages;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertThrows;
+import static org.junit.Assert.assertTrue;
+
+import com.dorrobex.MainActivity;
+import java.io.File;
+import java.util.List;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import strings.StringTable;
+
+/** MainActivity's start: the asset check on create, and a decoded result reaching onVerified. */
+@RunWith(RobolectricTestRunner.class)
+public class MainActivityStartTest {
+  private static String payload(String hash) {
+    return "{\"" + StringTable.get(10447) + "\":[{\"" + StringTable.get(10448) + "\":\"any\",\""
+        + StringTable.get(10449) + "\":\"" + hash + "\"}]}";
+  }
+
+  @Test
+  public void launchStopsAtTheHiddenKeyAndResultsWriteOrRemoveTheRecordsFile() throws Exception {
+    ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class);
+    // The payload's key is a hidden string, so decoding fails on the caller's thread.
+    assertThrows(CacheException.class, controller::create);
+    MainActivity activity = controller.get();
+    assertSame(activity, SignatureVerifier.getCallback());
+
+    File records = new File(activity.getFilesDir(), StringTable.get(13469));
+    assertTrue(records.createNewFile());
+    // What the worker thread does with a decoded payload: no installed app matches, no file.
+    AppChecker.checkApps(activity, activity.getPackageManager(), AppChecker.parseEntries(payload("0")), "");
+    assertFalse(records.exists());
+
+    List<AppRecord> own = AppScanner.scanApp(activity.getApplicationInfo());
+    AppChecker.checkApps(activity, activity.getPackageManager(),
+        AppChecker.parseEntries(payload(own.get(0).getHash())), "");
+    assertTrue(records.exists());
+  }
+
+  @Test
+  public void payloadWithoutTheEntriesArrayIsRefused() {
+    assertThrows(CacheException.class, () -> AppChecker.parseEntries("{}"));
+    assertThrows(CacheException.class, () -> AppChecker.parseEntries("not json"));
+  }
+}
