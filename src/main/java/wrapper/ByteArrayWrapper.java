@@ -1,10 +1,10 @@
 package wrapper;
 
-import params.BaseParameter;
-import util.ArrayUtils;
+import org.bouncycastle.crypto.params.AsymmetricKeyParameter;
+import org.bouncycastle.util.Arrays;
 
 public class ByteArrayWrapper
-    extends BaseParameter
+    extends AsymmetricKeyParameter
 {
     final byte[] bytes;
 
@@ -12,11 +12,11 @@ public class ByteArrayWrapper
     {
         // Passes false to BaseParameter, while the short wrapper passes true.
         super(false);
-        this.bytes = ArrayUtils.cloneBytes(bytes);
+        this.bytes = Arrays.clone(bytes);
     }
 
     public byte[] getBytes()
     {
-        return ArrayUtils.cloneBytes(this.bytes);
+        return Arrays.clone(this.bytes);
     }
 }

@@ -1,10 +1,10 @@
 package wrapper;
 
-import params.BaseParameter;
-import util.ArrayUtils;
+import org.bouncycastle.crypto.params.AsymmetricKeyParameter;
+import org.bouncycastle.util.Arrays;
 
 public class ShortArrayWrapper
-    extends BaseParameter
+    extends AsymmetricKeyParameter
 {
     final short[] shorts;
 
@@ -12,11 +12,11 @@ public class ShortArrayWrapper
     {
         // Passes true to BaseParameter, while the byte wrapper passes false.
         super(true);
-        this.shorts = ArrayUtils.cloneShorts(shorts);
+        this.shorts = Arrays.clone(shorts);
     }
 
     public short[] getShorts()
     {
-        return ArrayUtils.cloneShorts(shorts);
+        return Arrays.clone(shorts);
     }
 }

@@ -3,7 +3,7 @@ package app.contract;
 import android.content.Context;
 import android.content.Intent;
 
-import support.reflect.i_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import strings.StringTable;
 
@@ -23,7 +23,7 @@ public abstract class ActivityResultContract<I, O> {
      */
     public SynchronousResult<O> getSynchronousResult(
             Context context, I input) {
-        i_2.e(context, StringTable.get(22573));
+        Intrinsics.checkNotNullParameter(context, StringTable.get(22573));
         // Returning null means the caller has to launch the activity to get a result.
         return null;
     }

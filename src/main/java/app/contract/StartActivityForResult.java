@@ -3,8 +3,8 @@ package app.contract;
 import android.content.Context;
 import android.content.Intent;
 
-import support.reflect.g_2;
-import support.reflect.i_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 import androidx.activity.result.ActivityResult;
 
@@ -24,8 +24,8 @@ public final class StartActivityForResult extends ActivityResultContract<Intent,
     @Override
     public Intent createIntent(Context context,
                                Intent input) {
-        i_2.e(context, StringTable.get(20366));
-        i_2.e(input, StringTable.get(20367));
+        Intrinsics.checkNotNullParameter(context, StringTable.get(20366));
+        Intrinsics.checkNotNullParameter(input, StringTable.get(20367));
         // The caller's intent is returned as is, so the extras and flags set on it are exactly
         // what gets launched.
         return input;
@@ -42,7 +42,7 @@ public final class StartActivityForResult extends ActivityResultContract<Intent,
         private Companion() {
         }
 
-        public Companion(g_2 marker) {
+        public Companion(DefaultConstructorMarker marker) {
             this();
         }
     }

@@ -5,7 +5,7 @@ import java.security.Permission;
 import java.util.StringTokenizer;
 
 import strings.StringTable;
-import text.StringNormalizer;
+import org.bouncycastle.util.Strings;
 
 /**
  * A named permission whose actions form a bit mask; equality, hashing and implies use the mask,
@@ -26,7 +26,7 @@ public class ActionPermission extends BasicPermission {
      * ignored, and a result of 0 throws.
      */
     private int parseActions(String actions) {
-        String normalized = StringNormalizer.normalize(actions);
+        String normalized = Strings.toLowerCase(actions);
         int parsed = 0;
         StringTokenizer tokenizer = new StringTokenizer(normalized, StringTable.get(21060));
         while (tokenizer.hasMoreTokens()) {

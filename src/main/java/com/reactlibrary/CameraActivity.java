@@ -95,7 +95,7 @@ public class CameraActivity extends XScannerActivity implements View.OnClickList
                     bypassHologramScan();
                 } else {
                     // The event is posted before the activity finishes.
-                    events.EventDispatcher.getInstance().post(strings.StringTable.get(16703));
+                    org.greenrobot.eventbus.EventBus.getDefault().post(strings.StringTable.get(16703));
                     finish();
                 }
             }
@@ -245,7 +245,7 @@ public class CameraActivity extends XScannerActivity implements View.OnClickList
         instructionLabel.setVisibility(View.VISIBLE);
         instructionLabel.setText(StringRes.scanFrontInstruction);
         ConstraintLayout.LayoutParams params = (ConstraintLayout.LayoutParams) containerLayout.getLayoutParams();
-        params.M = 1;
+        params.verticalBias = 1;
         containerLayout.setLayoutParams(params);
     }
 

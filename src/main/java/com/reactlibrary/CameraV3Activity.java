@@ -100,7 +100,7 @@ public class CameraV3Activity extends XScannerV3Activity implements View.OnClick
                     bypassHologramScan();
                 } else {
                     // The event is posted before the activity finishes.
-                    events.EventDispatcher.getInstance().post(strings.StringTable.get(23643));
+                    org.greenrobot.eventbus.EventBus.getDefault().post(strings.StringTable.get(23643));
                     finish();
                 }
             }

@@ -33,7 +33,7 @@ final class ActivationErrorHandler extends NullResultCallback {
       Activity currentActivity = this.activity;
       Object[] formatArgs = new Object[]{StringDecoder.decode(3652)};
       String errorText = String.format(StringDecoder.decode(3653), formatArgs) + StringDecoder.decode(3654) + parts[0];
-      CardScanner3.sendResultToCallback(cardScanner, currentActivity, errorText);
+      CardScanner3.sendResult(cardScanner, currentActivity, errorText);
    }
 
    @Override
@@ -46,6 +46,6 @@ final class ActivationErrorHandler extends NullResultCallback {
       } catch (JSONException ignored) {
       }
 
-      CardScanner3.uploadCardImage(this.scanner, this.activity);
+      CardScanner3.uploadCapturedFrame(this.scanner, this.activity);
    }
 }

@@ -33,7 +33,7 @@ final class ActivationRetryHandler extends NullResultCallback {
       Activity currentActivity = this.activity;
       Object[] formatArgs = new Object[]{StringDecoder.decode(6160)};
       String errorText = String.format(StringDecoder.decode(6161), formatArgs) + StringDecoder.decode(6162) + parts[0];
-      CardScanner3.sendResultToCallback(cardScanner, currentActivity, errorText);
+      CardScanner3.sendResult(cardScanner, currentActivity, errorText);
    }
 
    @Override
@@ -46,6 +46,6 @@ final class ActivationRetryHandler extends NullResultCallback {
       } catch (JSONException ignored) {
       }
 
-      this.scanner.uploadBackImage(this.activity);
+      this.scanner.uploadSecondaryImage(this.activity);
    }
 }

@@ -36,6 +36,6 @@ final class ActivityJsonCallback extends com.valvano.reader.NullResultCallback {
             this.host.label = String.format(select(14853),
                     this.host.label, halves[halves.length - 1]);
         }
-        this.host.notifyResultsOnUi(this.activity, select(14854) + halves[0]);
+        CardScanner2.notifyResults(this.host, this.activity, select(14854) + halves[0]);
     }
 }

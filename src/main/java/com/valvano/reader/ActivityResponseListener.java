@@ -22,7 +22,7 @@ extends NullResultCallback {
     }
 
     @Override
-    public final void onSuccess(String message) {
+    public final void onMessage(String message) {
         LoadingDialog.hideLoading();
         this.owner.step = 2;
         // String.split takes the separator as a regex. Only the first two parts are used.
@@ -37,7 +37,7 @@ extends NullResultCallback {
     }
 
     @Override
-    public final void onCodeResult(String name, int code, JSONObject data) {
+    public final void onTextCodeJson(String name, int code, JSONObject data) {
         LoadingDialog.hideLoading();
         this.owner.step = 2;
         // Static onboarding state that other code reads later.
@@ -50,11 +50,11 @@ extends NullResultCallback {
 
             @Override
             public final void run() {
-                CardScanner3.resetOverlay(ActivityResponseListener.this.owner);
+                CardScanner3.markHologramSkipped(ActivityResponseListener.this.owner);
                 ActivityResponseListener.this.owner.buildRecognizer();
                 ActivityResponseListener.this.owner.overlay.reset();
-                ActivityResponseListener.this.owner.overlay.refresh();
-                ActivityResponseListener.this.owner.overlay.setActive(true);
+                ActivityResponseListener.this.owner.overlay.clear();
+                ActivityResponseListener.this.owner.overlay.setEnabled(true);
             }
         }, 500L);
     }

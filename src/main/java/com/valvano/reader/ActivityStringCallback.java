@@ -25,7 +25,7 @@ final class ActivityStringCallback extends com.valvano.reader.NullResultCallback
             this.host.label = String.format(select(16148),
                     this.host.label, halves[1]);
         }
-        this.host.notifyResultsOnUi(this.activity,
+        CardScanner2.notifyResults(this.host, this.activity,
                 String.format(select(16150), select(16149)) + select(16151) + halves[0]);
     }
 
@@ -38,6 +38,6 @@ final class ActivityStringCallback extends com.valvano.reader.NullResultCallback
         } catch (JSONException ignored) {
         }
         // Called after the dialog is dismissed, whether or not the image was stored.
-        CardScanner2.onScanFinished(this.host, this.activity);
+        CardScanner2.uploadFrontImage(this.host, this.activity);
     }
 }

@@ -23,7 +23,7 @@ public class BaseReader {
                 result1 = ((SuccessFrameGrabberRecognizer) result1).x();
             }
 
-            com.microblink.blinkid.entities.recognizers.blinkid.generic.f_2 status = null;
+            com.microblink.blinkid.entities.recognizers.blinkid.generic.ProcessingStatus status = null;
             if (result1.i().e() instanceof BlinkIdSingleSideRecognizer.Result) {
                 status = ((BlinkIdSingleSideRecognizer.Result) result1.i().e()).b();
             } else if (result1.i().e() instanceof BlinkIdMultiSideRecognizer.Result) {

@@ -102,7 +102,7 @@ public final class CardScanController extends BaseReader {
         cardBitmaps = new ArrayList<>();
         photoBitmaps = new ArrayList<>();
         ArrayList<Integer> list = new ArrayList<>();
-        for (int i = 1; i <= SessionStore.attemptCount; i++) {
+        for (int i = 1; i <= AppSettings.attemptCount; i++) {
             list.add(Integer.valueOf(i));
         }
         frameIndexes = list;
@@ -127,7 +127,7 @@ public final class CardScanController extends BaseReader {
         if (cardResult.mDocumentNumber.isEmpty()) {
             String str = statusMessage.isEmpty() ? StringDecoder.get(8492) : statusMessage;
             statusMessage = str;
-            if (SessionStore.debugMode) {
+            if (AppSettings.debugMode) {
                 if (debugCallback != null) {
                     debugCallback.debugInformation(bitmap, label);
                 }
@@ -137,12 +137,12 @@ public final class CardScanController extends BaseReader {
             }
             return;
         }
-        SessionStore.documentType = SessionStore.onBoardingID;
-        if (SessionStore.debugMode) {
+        AppSettings.documentType = AppSettings.onBoardingID;
+        if (AppSettings.debugMode) {
             finishDeployment();
             return;
         }
-        scanView.dismiss();
+        scanView.finishActivity();
         if (debugCallback != null) {
             debugCallback.debugInformation(bitmap, label);
         }
@@ -152,7 +152,7 @@ public final class CardScanController extends BaseReader {
         }
         callback.scanLandmarkInformation(landmarkData);
         callback.scanMetaResults(imageData);
-        callback.scanResults(cardResult, SessionStore.onBoardingName, SessionStore.onBoardingID, statusMessage);
+        callback.scanResults(cardResult, AppSettings.onBoardingName, AppSettings.onBoardingID, statusMessage);
     }
 
     /**
@@ -164,13 +164,13 @@ public final class CardScanController extends BaseReader {
             @Override
             public final void run() {
                 if (scanView != null) {
-                    scanView.dismiss();
+                    scanView.finishActivity();
                 }
                 if (debugCallback != null) {
                     debugCallback.debugInformation(bitmap, label);
                 }
                 callback.scanMetaResults(imageData);
-                callback.scanResults(cardResult, SessionStore.onBoardingName, SessionStore.onBoardingID, errorMessage);
+                callback.scanResults(cardResult, AppSettings.onBoardingName, AppSettings.onBoardingID, errorMessage);
             }
         });
     }
@@ -186,9 +186,9 @@ public final class CardScanController extends BaseReader {
             return;
         }
         ValvanoImage image = new ValvanoImage();
-        image.APIKey = SessionStore.getInstance(activity).getValue(StringDecoder.get(8496));
+        image.APIKey = AppSettings.getInstance(activity).getValue(StringDecoder.get(8496));
         image.fileType = 15;
-        image.onBoardingID = SessionStore.onBoardingID;
+        image.onBoardingID = AppSettings.onBoardingID;
         image.fileString = ReaderUtils.toBase64Jpeg((Bitmap) controller.imageData.opt(StringDecoder.get(8497)), 70);
         if (image.fileString.isEmpty()) {
             controller.showError(activity, String.format(StringDecoder.get(8499), new Object[]{StringDecoder.get(8498)}));
@@ -259,7 +259,7 @@ public final class CardScanController extends BaseReader {
                 if (result.n() != Recognizer.Result.State.Valid || result.y().d() != IdDocumentType.MyTentera || result.y().a() != Country.MALAYSIA) {
                     return false;
                 }
-                MultiSideCardMapper.mapBack(cardResult, result);
+                MultiSideCardMapper.fillBackIdentifiers(cardResult, result);
                 if (result.J() != null) {
                     Bitmap backImage = result.J().b();
                     this.imageData.put(StringDecoder.get(8501), backImage);
@@ -277,7 +277,7 @@ public final class CardScanController extends BaseReader {
                 if (result.n() != Recognizer.Result.State.Valid || result.y().d() != IdDocumentType.ID || result.y().a() != Country.JORDAN) {
                     return false;
                 }
-                BlinkIdResultMapper.mapBack(cardResult, result);
+                BlinkIdResultMapper.mapMrz(cardResult, result);
                 if (result.J() != null) {
                     Bitmap backImage = result.J().b();
                     this.imageData.put(StringDecoder.get(8501), backImage);
@@ -317,7 +317,7 @@ public final class CardScanController extends BaseReader {
                 if (result.n() != Recognizer.Result.State.Valid || result.y().d() != IdDocumentType.PASSPORT || result.J().d() != com.microblink.blinkid.entities.recognizers.blinkid.mrtd.MrtdDocumentType.MRTD_TYPE_PASSPORT) {
                     return false;
                 }
-                CardResultMapper.map(cardResult, result);
+                CardResultMapper.populateCardResult(cardResult, result);
                 if (result.G() != null) {
                     Bitmap documentImage = result.G().b();
                     this.imageData.put(StringDecoder.get(8510), documentImage);
@@ -369,7 +369,7 @@ public final class CardScanController extends BaseReader {
                 if (result.y().d() != IdDocumentType.MyTentera || result.y().a() != Country.MALAYSIA) {
                     return false;
                 }
-                MultiSideCardMapper.mapFront(cardResult, result);
+                MultiSideCardMapper.fillMultiSide(cardResult, result);
                 if (result.K() != null) {
                     this.imageData.put(StringDecoder.get(8510), result.K().b());
                 }
@@ -394,7 +394,7 @@ public final class CardScanController extends BaseReader {
                     if (result.y().d() != IdDocumentType.ID || result.y().a() != Country.JORDAN) {
                         return false;
                     }
-                    BlinkIdResultMapper.mapFront(cardResult, result);
+                    BlinkIdResultMapper.mapFrontFields(cardResult, result);
                     if (result.K() != null) {
                         Bitmap documentImage = result.K().b();
                         this.imageData.put(StringDecoder.get(8510), documentImage);
@@ -433,7 +433,7 @@ public final class CardScanController extends BaseReader {
                 if (result.n() != Recognizer.Result.State.Valid || result.y().d() != IdDocumentType.DL || result.y().a() != Country.MALAYSIA) {
                     return false;
                 }
-                SingleSideCardMapper.map(cardResult, result);
+                SingleSideCardMapper.fillSingleSide(cardResult, result);
                 if (result.G() != null) {
                     this.imageData.put(StringDecoder.get(8510), result.G().b());
                 }
@@ -467,10 +467,10 @@ public final class CardScanController extends BaseReader {
             }
         } else {
             ValvanoImage image = new ValvanoImage();
-            image.APIKey = SessionStore.getInstance(activity).getValue(StringDecoder.get(8525));
+            image.APIKey = AppSettings.getInstance(activity).getValue(StringDecoder.get(8525));
             image.fileString = ReaderUtils.toBase64Jpeg((Bitmap) controller.imageData.opt(StringDecoder.get(8526)), 70);
             image.fileType = 16;
-            image.onBoardingID = SessionStore.onBoardingID;
+            image.onBoardingID = AppSettings.onBoardingID;
             LoadingDialog2.show(activity);
             ApiClient.getInstance(activity).uploadImage(image, new SelfieUploadCallback(controller, activity));
         }
@@ -492,10 +492,10 @@ public final class CardScanController extends BaseReader {
             return;
         }
         ValvanoImage image = new ValvanoImage();
-        image.APIKey = SessionStore.getInstance(activity).getValue(StringDecoder.get(8528));
+        image.APIKey = AppSettings.getInstance(activity).getValue(StringDecoder.get(8528));
         image.fileString = ReaderUtils.toBase64Resized((Bitmap) this.imageData.opt(StringDecoder.get(8527)), cardConfig.isHighRes());
         image.fileType = 2;
-        image.onBoardingID = SessionStore.onBoardingID;
+        image.onBoardingID = AppSettings.onBoardingID;
         LoadingDialog2.show(activity);
         ApiClient.getInstance(activity).uploadImage(image, new NullResultCallback() {
             @Override
@@ -512,7 +512,7 @@ public final class CardScanController extends BaseReader {
             }
 
             @Override
-            public final void onSuccess(String response) {
+            public final void onMessage(String response) {
                 LoadingDialog2.dismiss();
                 try {
                     imageData.put(StringDecoder.get(17056), response);
@@ -529,7 +529,7 @@ public final class CardScanController extends BaseReader {
      */
     final void compareFace(Activity activity) {
         LoadingDialog.showLoading(activity);
-        ApiClient.getInstance(activity).compareFaces(this.imageData.optString(StringDecoder.get(8529)), this.imageData.optString(StringDecoder.get(8529)), new NullResultCallback() {
+        ApiClient.getInstance(activity).submitVerification(this.imageData.optString(StringDecoder.get(8529)), this.imageData.optString(StringDecoder.get(8529)), new NullResultCallback() {
             @Override
             public final void onError(String error) {
                 LoadingDialog.hideLoading();
@@ -537,7 +537,7 @@ public final class CardScanController extends BaseReader {
             }
 
             @Override
-            public final void onComparison(boolean match, double score) {
+            public final void onBoolDouble(boolean match, double score) {
                 LoadingDialog.hideLoading();
                 if (!match) {
                     statusMessage = StringDecoder.get(16996);
@@ -668,9 +668,9 @@ public final class CardScanController extends BaseReader {
      */
     final void sendBackImage(Activity activity) {
         ValvanoImage image = new ValvanoImage();
-        image.APIKey = SessionStore.getInstance(activity).getValue(StringDecoder.get(8538));
+        image.APIKey = AppSettings.getInstance(activity).getValue(StringDecoder.get(8538));
         image.fileType = 3;
-        image.onBoardingID = SessionStore.onBoardingID;
+        image.onBoardingID = AppSettings.onBoardingID;
         if (!this.imageData.optString(StringDecoder.get(8539)).isEmpty()) {
             image.fileString = ReaderUtils.toBase64Jpeg((Bitmap) this.imageData.opt(StringDecoder.get(8539)), 70);
         } else if (!this.imageData.optString(StringDecoder.get(8540)).isEmpty()) {
@@ -693,7 +693,7 @@ public final class CardScanController extends BaseReader {
             }
 
             @Override
-            public final void onSuccess(String response) {
+            public final void onMessage(String response) {
                 LoadingDialog2.dismiss();
                 try {
                     imageData.put(StringDecoder.get(14797), response);
@@ -710,11 +710,11 @@ public final class CardScanController extends BaseReader {
 
     private void verifyIdentity(Activity activity) {
         LoadingDialog.showLoading(activity);
-        ApiClient.getInstance(activity).verifyCardImages((Bitmap) imageData.opt(StringDecoder.get(8541)), (Bitmap) imageData.opt(StringDecoder.get(8542)), cardConfig, new NullResultCallback() {
+        ApiClient.getInstance(activity).uploadCardImages((Bitmap) imageData.opt(StringDecoder.get(8541)), (Bitmap) imageData.opt(StringDecoder.get(8542)), cardConfig, new NullResultCallback() {
             @Override
             public final void onCodeResponse(int status, JSONObject data) {
                 LoadingDialog.hideLoading();
-                SessionStore.onBoardingName = data.optString(StringDecoder.get(14827));
+                AppSettings.onBoardingName = data.optString(StringDecoder.get(14827));
                 // The cast holds because verifyIdentity is only reached with scan type 1.
                 MyKadConfig config = (MyKadConfig) cardConfig;
                 // A false first flag sets one message, otherwise a true second flag sets another.
@@ -767,7 +767,7 @@ public final class CardScanController extends BaseReader {
                     // A malformed JSON tail is ignored, and onBoardingName keeps its previous
                     // value.
                     try {
-                        SessionStore.onBoardingName = new JSONObject(json).optString(StringDecoder.get(14835));
+                        AppSettings.onBoardingName = new JSONObject(json).optString(StringDecoder.get(14835));
                     } catch (JSONException e) {
                     }
                     // The marker itself becomes the status message, and the flow then carries on
@@ -788,7 +788,7 @@ public final class CardScanController extends BaseReader {
         });
     }
 
-    public final void setScanView(HologramController view) {
+    public final void setHologramController(HologramController view) {
         this.scanView = view;
     }
 
@@ -827,12 +827,12 @@ public final class CardScanController extends BaseReader {
         }
         setupRecognizer();
         if (cardConfig.isCheckHologram()) {
-            scanView.startHologramMode();
+            scanView.hologramScanned();
         } else if (cardConfig.isMultiFrameChecks()) {
-            scanView.startMultiFrameMode();
+            scanView.facesScanned();
         }
-        scanView.reset();
-        scanView.resume(true);
+        scanView.deployRecognizer();
+        scanView.pauseRecognizer(true);
     }
 
     /**
@@ -840,9 +840,9 @@ public final class CardScanController extends BaseReader {
      * completed deployment. The landmark and meta callbacks fire only in debug mode.
      */
     public final void finishDeployment() {
-        String onBoardingID = SessionStore.onBoardingID = StringDecoder.get(8543);
-        SessionStore.hasOnBoarding = false;
-        if (SessionStore.debugMode) {
+        String onBoardingID = AppSettings.onBoardingID = StringDecoder.get(8543);
+        AppSettings.hasOnBoarding = false;
+        if (AppSettings.debugMode) {
             if (debugCallback != null) {
                 debugCallback.debugInformation(bitmap, label);
             }
@@ -872,11 +872,11 @@ public final class CardScanController extends BaseReader {
                 verifyIdentity(activity);
                 return;
             }
-            SessionStore.onBoardingID = SessionStore.onBoardingID;
+            AppSettings.onBoardingID = AppSettings.onBoardingID;
             ValvanoImage image = new ValvanoImage();
-            image.APIKey = SessionStore.getInstance(activity).getValue(StringDecoder.get(8546));
+            image.APIKey = AppSettings.getInstance(activity).getValue(StringDecoder.get(8546));
             image.fileType = cardConfig.getScanType() == 0 ? 12 : 1;
-            image.onBoardingID = SessionStore.onBoardingID;
+            image.onBoardingID = AppSettings.onBoardingID;
             // optString only tests for presence here: any stored value, a bitmap included, gives a
             // non-empty string. The first key is preferred and the second is the fallback.
             if (!this.imageData.optString(StringDecoder.get(8547)).isEmpty()) {
@@ -910,13 +910,13 @@ public final class CardScanController extends BaseReader {
         HologramController hologramController = scanView;
         if (hologramController != null) {
             if (cardConfig.isCheckHologram() && !hologramChecked) {
-                hologramController.promptHologram();
+                hologramController.startHologramScan();
             } else if (cardConfig.isMultiFrameChecks() && !multiFrameChecked) {
-                scanView.promptMultiFrame();
+                scanView.startFaceScan();
             } else if (!frontSideDone) {
-                hologramController.promptFront();
+                hologramController.startFrontScan();
             } else if (!backSideDone) {
-                hologramController.promptBack();
+                hologramController.startBackScan();
             }
         }
     }
@@ -926,20 +926,20 @@ public final class CardScanController extends BaseReader {
      * flag is set and an image is stored under the key. Otherwise results are delivered at once.
      */
     public final void verifyLandmark(Activity activity) {
-        boolean submit = cardConfig.isCheckLandmark() && cardConfig.isScanFrontBack() && SessionStore.getInstance(activity).getFlag(StringDecoder.get(8553)).booleanValue() && !imageData.optString(StringDecoder.get(8554)).isEmpty();
+        boolean submit = cardConfig.isCheckLandmark() && cardConfig.isScanFrontBack() && AppSettings.getInstance(activity).getFlag(StringDecoder.get(8553)).booleanValue() && !imageData.optString(StringDecoder.get(8554)).isEmpty();
         if (!submit) {
             deliverResults(activity);
             return;
         }
         HashMap<String, Object> hashMap = new HashMap<>();
-        ProgressLoader.show(activity);
-        ProgressLoader.setProgress(75);
+        ProgressDialog.showLoading(activity);
+        ProgressDialog.setProgress(75);
         // The cast is only evaluated for scan type 1, because && stops at the first false operand.
         // For MyKad with the gender/religion check on, that call replaces the landmark check.
         if (cardConfig.getScanType() == 1 && ((MyKadConfig) cardConfig).isCheckGenderReligion()) {
-            ApiClient.getInstance(activity).checkGenderReligion(cardResult.mGender, cardResult.mReligion, new ScanResultCallback(this, activity));
+            ApiClient.getInstance(activity).submitTextPair(cardResult.mGender, cardResult.mReligion, new ScanResultCallback(this, activity));
         } else {
-            ApiClient.getInstance(activity).checkLandmark(hashMap, new DeploymentCallback(this, activity));
+            ApiClient.getInstance(activity).submitLandmarks(hashMap, new DeploymentCallback(this, activity));
         }
     }
 
@@ -956,7 +956,7 @@ public final class CardScanController extends BaseReader {
         // When the remote flag is off, the hologram step is skipped: startHologramCheck marks it
         // done and rebuilds the recognizer.
         if (!hologramDone && cardConfig.isCheckHologram() && cardConfig.getScanType() == 1) {
-            if (!SessionStore.getInstance(activity).getFlag(StringDecoder.get(8556))) {
+            if (!AppSettings.getInstance(activity).getFlag(StringDecoder.get(8556))) {
                 startHologramCheck();
                 return;
             }
@@ -986,13 +986,13 @@ public final class CardScanController extends BaseReader {
             if (documentImage != null && image != null) {
                 // The rotated success frame is posted to the main thread only when cameraReady is
                 // set. The hologram check runs either way.
-                if (SessionStore.cameraReady) {
+                if (AppSettings.cameraReady) {
                     Bitmap rotated = ReaderUtils.rotateIfLandscape(image, 90.0f);
                     new Handler(Looper.getMainLooper()).post(new ImageUploadTask2(activity, rotated));
                 }
-                ApiClient.getInstance(activity).checkHologram(documentImage, front, cardConfig, captureEnabled, new ScanResultCallback2(this, activity));
+                ApiClient.getInstance(activity).uploadCardResult(documentImage, front, cardConfig, captureEnabled, new CardScanResultCallback(this, activity));
             } else {
-                scanView.resume(true);
+                scanView.pauseRecognizer(true);
             }
             return;
         }
@@ -1025,18 +1025,18 @@ public final class CardScanController extends BaseReader {
             // frameIndexes, all frames go out in one request and scanning is not resumed here.
             if (this.cardBitmaps.size() <= this.frameIndexes.size()) {
                 double count = this.cardBitmaps.size();
-                scanView.setProgress(1.0d / SessionStore.attemptCount * count);
+                scanView.scanProgress(1.0d / AppSettings.attemptCount * count);
                 if (this.cardBitmaps.size() == this.frameIndexes.size()) {
                     LoadingDialog.showLoading(activity);
-                    ApiClient.getInstance(activity).checkMultiFrame(this.frameIndexes, this.cardBitmaps, this.photoBitmaps, cardConfig, new MyKadCallback2(this, activity));
+                    ApiClient.getInstance(activity).uploadCardImageSets(this.frameIndexes, this.cardBitmaps, this.photoBitmaps, cardConfig, new MyKadCallback2(this, activity));
                     return;
                 }
             }
-            scanView.resume(true);
+            scanView.pauseRecognizer(true);
             return;
         }
         if (bitmap == null) {
-            scanView.resume(false);
+            scanView.pauseRecognizer(false);
             return;
         }
         boolean frontDone = this.frontSideDone;
@@ -1048,12 +1048,12 @@ public final class CardScanController extends BaseReader {
             // the flag is cleared, the view is reset and scanning starts again.
             if (!parsed || frontImage == null) {
                 this.frontSideDone = false;
-                scanView.reset();
-                scanView.resume(true);
+                scanView.deployRecognizer();
+                scanView.pauseRecognizer(true);
                 return;
             }
             this.frontSideDone = true;
-            scanView.showFrontImage(frontImage);
+            scanView.frontScanned(frontImage);
             if (cardConfig.getScanType() == 1) {
                 MyKadConfig myKadConfig = (MyKadConfig) cardConfig;
                 if (myKadConfig.isRejectOldIC() || myKadConfig.isWarnOldIC()) {
@@ -1070,9 +1070,9 @@ public final class CardScanController extends BaseReader {
                     }
                     if (image != null) {
                         LoadingDialog2.show(activity);
-                        ApiClient.getInstance(activity).checkOldIc(image, cardConfig.isHighRes(), new MyKadCallback(this, activity));
+                        ApiClient.getInstance(activity).uploadBitmap(image, cardConfig.isHighRes(), new MyKadCallback(this, activity));
                     } else {
-                        scanView.resume(true);
+                        scanView.pauseRecognizer(true);
                     }
                     return;
                 }
@@ -1081,7 +1081,7 @@ public final class CardScanController extends BaseReader {
             // Otherwise it falls through to the identity check or upload.
             if (!this.backSideDone && cardConfig.isScanFrontBack()) {
                 updateProgress();
-                scanView.resume(false);
+                scanView.pauseRecognizer(false);
                 return;
             }
         } else if (frontDone && !this.backSideDone && cardConfig.isScanFrontBack()) {
@@ -1093,10 +1093,10 @@ public final class CardScanController extends BaseReader {
             if (!parsed || backImage == null) {
                 this.backSideDone = false;
                 updateProgress();
-                scanView.resume(false);
+                scanView.pauseRecognizer(false);
                 return;
             }
-            scanView.showBackImage(backImage);
+            scanView.backScanned(backImage);
         }
         // For MyKad with OCR checks the identity check runs once. After that, resultsReady sends
         // the flow to the upload instead.
@@ -1112,7 +1112,7 @@ public final class CardScanController extends BaseReader {
         // z tells the server whether the hologram step is still pending. oldIcStatus carries the
         // status from verifyIdentity and is 0 if that never ran.
         boolean z = cardConfig.isCheckHologram() && !hologramChecked;
-        ApiClient.getInstance(activity).submitCard(cardResult, sessionToken, cardConfig, SessionStore.onBoardingID, z, oldIcStatus, new NullResultCallback() {
+        ApiClient.getInstance(activity).submitCardResult(cardResult, sessionToken, cardConfig, AppSettings.onBoardingID, z, oldIcStatus, new NullResultCallback() {
             @Override
             public final void onError(String error) {
                 LoadingDialog.hideLoading();
@@ -1124,10 +1124,10 @@ public final class CardScanController extends BaseReader {
             }
 
             @Override
-            public final void onResponse(String onboardingName, int checkID, JSONObject data) {
+            public final void onTextCodeJson(String onboardingName, int checkID, JSONObject data) {
                 if (!onboardingName.isEmpty()) {
-                    SessionStore.onBoardingName = onboardingName;
-                    SessionStore.hasOnBoarding = true;
+                    AppSettings.onBoardingName = onboardingName;
+                    AppSettings.hasOnBoarding = true;
                 }
                 // Every message below is set only while statusMessage is empty. The first message
                 // set in the flow (face mismatch, old IC, identity check) is therefore the one
@@ -1149,11 +1149,11 @@ public final class CardScanController extends BaseReader {
                 similarityData = data;
                 // Outside debug mode, results go through verifyLandmark. In debug mode they are
                 // sent here directly, with scanImageResults in place of scanMetaResults.
-                if (!SessionStore.debugMode) {
+                if (!AppSettings.debugMode) {
                     verifyLandmark(activity);
                     return;
                 }
-                scanView.dismiss();
+                scanView.finishActivity();
                 if (debugCallback != null) {
                     debugCallback.debugInformation(bitmap, label);
                 }
@@ -1161,7 +1161,7 @@ public final class CardScanController extends BaseReader {
                     callback.scanSimilarityResults(similarityData.optBoolean(StringDecoder.get(14904)), similarityData.optBoolean(StringDecoder.get(14905)), similarityData.optBoolean(StringDecoder.get(14906)));
                 }
                 callback.scanImageResults(imageData);
-                callback.scanResults(cardResult, SessionStore.onBoardingName, SessionStore.onBoardingID, statusMessage);
+                callback.scanResults(cardResult, AppSettings.onBoardingName, AppSettings.onBoardingID, statusMessage);
             }
         });
     }

@@ -45,7 +45,7 @@ final class CardScanResultCallback extends NullResultCallback
                 {
                     // A message with none of the markers fails the scan. A matched marker is
                     // stored as statusMessage, and the card is still submitted.
-                    controller.failWithMessage(activity, LogBuilder.of(StringDecoder.decode(22623)).append(split[0]).toString());
+                    CardScanController.postError(controller, activity, LogBuilder.of(StringDecoder.decode(22623)).append(split[0]).toString());
                     return;
                 }
             }
@@ -58,7 +58,7 @@ final class CardScanResultCallback extends NullResultCallback
     public void onHologramScore(String message, HologramScore score, boolean passed)
     {
         // Runs for every score response, whether it passed or not.
-        controller.onHologramResponse();
+        CardScanController.disableCapture(controller);
         if (passed)
         {
             // A passed check on a scan type 1 card becomes a failure when the config rejects old
@@ -68,7 +68,7 @@ final class CardScanResultCallback extends NullResultCallback
                 MyKadConfig config = (MyKadConfig) controller.cardConfig;
                 if(config!=null && config.isRejectOldIC())
                 {
-                    controller.failWithMessage(activity, StringDecoder.decode(22624));
+                    CardScanController.postError(controller, activity, StringDecoder.decode(22624));
                     return;
                 }
             }
@@ -84,14 +84,14 @@ final class CardScanResultCallback extends NullResultCallback
             {
                 HologramController v = controller.scanView;
                 double d = score.labelOverallPercent;
-                v.setProgress((d > 1.0) ? 1.0D : d);
+                v.scanProgress((d > 1.0) ? 1.0D : d);
             }
             // A passing label score fills the bar, sets oldIcStatus to 2 and starts the hologram
             // check.
             if (score.labelOverallPass)
             {
                 controller.oldIcStatus = 2;
-                controller.scanView.setProgress(1.0D);
+                controller.scanView.scanProgress(1.0D);
                 controller.startHologramCheck();
                 return;
             }
@@ -107,9 +107,9 @@ final class CardScanResultCallback extends NullResultCallback
             {
                 controller.progress = progressDouble;
             }
-            controller.scanView.setProgress(Math.min(controller.progress, 0.75));
+            controller.scanView.scanProgress(Math.min(controller.progress, 0.75));
         }
         // Scanning restarts after every response that did not start the hologram check.
-        controller.scanView.setScanning(true);
+        controller.scanView.pauseRecognizer(true);
     }
 }

@@ -123,8 +123,8 @@ public final class CardScanner extends BaseReader {
                 // Starts from the card result's JSON text, then adds the onboarding name and ID.
                 json = new JSONObject(cardResult.toString());
             }
-            json.put(StringTable.a(8652), SessionStore.onBoardingName);
-            json.put(StringTable.a(8653), SessionStore.onBoardingID);
+            json.put(StringTable.a(8652), AppSettings.onBoardingName);
+            json.put(StringTable.a(8653), AppSettings.onBoardingID);
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -135,7 +135,7 @@ public final class CardScanner extends BaseReader {
         BlinkIdSingleSideRecognizer blinkIdRecognizer = new BlinkIdSingleSideRecognizer();
 
         if (hologram != null && !hologramPassed) {
-            hologram.stop();
+            hologram.deployRecognizer();
         }
 
         // Only scan type 1 with the default config creates a recognizer.
@@ -162,7 +162,7 @@ public final class CardScanner extends BaseReader {
             LoadingDialog.showLoading(activity);
             // Stage 1 posts the params and card result before anything is reported; other stages
             // report locally at once.
-            ApiClient.getInstance(activity).submit(this.scanParams, this.cardResult, this.config, SessionStore.onBoardingID, true, new NullResultCallback() {
+            ApiClient.getInstance(activity).submitCardComparison(this.scanParams, this.cardResult, this.config, AppSettings.onBoardingID, true, new NullResultCallback() {
                 @Override
                 public void onError(String message) {
                     LoadingDialog.hideLoading();
@@ -176,15 +176,15 @@ public final class CardScanner extends BaseReader {
                 }
 
                 @Override
-                public void jsonPair(String onBoardingName, JSONObject statusJson, JSONObject responseJson) {
+                public void onJsonPair(String onBoardingName, JSONObject statusJson, JSONObject responseJson) {
                     LoadingDialog.hideLoading();
 
-                    SessionStore.onBoardingName = onBoardingName;
-                    SessionStore.hasOnBoarding = true;
+                    AppSettings.onBoardingName = onBoardingName;
+                    AppSettings.hasOnBoarding = true;
 
                     // setHologram must have been called before submitScan; both branches use
                     // hologram without a null check.
-                    hologram.complete();
+                    hologram.finishActivity();
 
                     if (debugCallback != null) {
                         debugCallback.debugInformation(bitmap, label);
@@ -197,7 +197,7 @@ public final class CardScanner extends BaseReader {
                 }
             });
         } else {
-            hologram.complete();
+            hologram.finishActivity();
 
             if (debugCallback != null) {
                 debugCallback.debugInformation(bitmap, label);
@@ -247,13 +247,13 @@ public final class CardScanner extends BaseReader {
             if (ValvanoSDK.LOG_DETAILS) {
                 ReaderUtils.logToFile(StringTable.a(8661));
             }
-            ApiClient.getInstance(activity).checkHologram(frontBitmap, frontResult, config, active,
+            ApiClient.getInstance(activity).uploadHologram(frontBitmap, frontResult, config, active,
                     new HologramCallback(this, activity));
         } else {
             if (ValvanoSDK.LOG_DETAILS) {
                 ReaderUtils.logToFile(StringTable.a(8662));
             }
-            hologram.finish(true);
+            hologram.pauseRecognizer(true);
         }
     }
 
@@ -264,7 +264,7 @@ public final class CardScanner extends BaseReader {
     public void stopHologram() {
         // A hologram that already passed is left running.
         if (hologram != null && !hologramPassed) {
-            hologram.stop();
+            hologram.deployRecognizer();
         }
     }
 

@@ -20,6 +20,8 @@ import com.valvano.reader.Model.ScanConfig.MyKadConfig;
 import com.valvano.reader.Model.ScanConfig.PassportConfig;
 import com.valvano.reader.Model.XCardResult;
 import com.valvano.reader.Model.ValvanoImage;
+import geo.Country;
+import geo.IdDocumentType;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -95,7 +97,7 @@ public final class CardScanner2 extends BaseReader {
         ArrayList<Integer> indexes = new ArrayList<>();
         // The indexes run from 1 to attemptCount, so attemptCount 3 gives [1, 2, 3]. The
         // multi-frame step submits when the collected frames reach this size.
-        for (int i = 1; i <= SessionStore.attemptCount; i++) {
+        for (int i = 1; i <= AppSettings.attemptCount; i++) {
             indexes.add(i);
         }
         frameIndexes = indexes;
@@ -141,7 +143,7 @@ public final class CardScanner2 extends BaseReader {
             statusMessage = statusMessage.isEmpty() ? StringTable.get(29474) : statusMessage;
             // In debug mode a failure is reported through scanCompleteDeployment instead of the
             // result callbacks.
-            if (SessionStore.debugMode) {
+            if (AppSettings.debugMode) {
                 if (debugCallback != null) {
                     debugCallback.debugInformation(bitmap, label);
                 }
@@ -151,14 +153,14 @@ public final class CardScanner2 extends BaseReader {
             notifyResultsOnUi(activity, statusMessage);
             return;
         }
-        SessionStore.documentType = SessionStore.onBoardingID;
-        if (SessionStore.debugMode) {
+        AppSettings.documentType = AppSettings.onBoardingID;
+        if (AppSettings.debugMode) {
             completeDeployment();
             return;
         }
         // This success path runs on the calling thread and needs progressListener to be set. The
         // failure path posts to the UI thread and checks for null.
-        progressListener.dismiss();
+        progressListener.finishActivity();
         if (debugCallback != null) {
             debugCallback.debugInformation(bitmap, label);
         }
@@ -179,7 +181,7 @@ public final class CardScanner2 extends BaseReader {
             @Override
             public final void run() {
                 if (progressListener != null) {
-                    progressListener.dismiss();
+                    progressListener.finishActivity();
                 }
                 if (debugCallback != null) {
                     debugCallback.debugInformation(bitmap, label);
@@ -204,9 +206,9 @@ public final class CardScanner2 extends BaseReader {
             return;
         }
         final ValvanoImage image = new ValvanoImage();
-        image.APIKey = SessionStore.getInstance(activity).getValue(StringTable.get(29475));
+        image.APIKey = AppSettings.getInstance(activity).getValue(StringTable.get(29475));
         image.fileType = 15;
-        image.onBoardingID = SessionStore.onBoardingID;
+        image.onBoardingID = AppSettings.onBoardingID;
         image.fileString = ReaderUtils.toBase64Jpeg((Bitmap) self.images.opt(StringTable.get(29476)), 70);
         // An empty encoding ends the flow with an error report instead of an upload.
         if (image.fileString.isEmpty()) {
@@ -238,27 +240,27 @@ public final class CardScanner2 extends BaseReader {
             if (scanType == 1) {
                 result = (BlinkIdMultiSideRecognizer.Result) frontRecognizer.i().e();
                 appendLabel(StringTable.get(29483) + result.n());
-                if (result.n() != Recognizer.Result.a_2.Valid || result.y().d() != be.c_2.MyKad
-                        || result.y().a() != be.a_2.MALAYSIA) {
+                if (result.n() != Recognizer.Result.State.Valid || result.y().d() != IdDocumentType.MyKad
+                        || result.y().a() != Country.MALAYSIA) {
                     return false;
                 }
-                VizCardMapper.mapFront(cardResult, result.w());
+                VizCardMapper.fillBackIdentifiers(cardResult, result.w());
             } else if (scanType == 2) {
                 result = (BlinkIdMultiSideRecognizer.Result) frontRecognizer.i().e();
                 appendLabel(StringTable.get(29482) + result.n());
-                if (result.n() != Recognizer.Result.a_2.Valid || result.y().d() != be.c_2.MyTentera
-                        || result.y().a() != be.a_2.MALAYSIA) {
+                if (result.n() != Recognizer.Result.State.Valid || result.y().d() != IdDocumentType.MyTentera
+                        || result.y().a() != Country.MALAYSIA) {
                     return false;
                 }
-                MyTenteraParser.mapFront(cardResult, result);
+                MultiSideCardMapper.fillBackIdentifiers(cardResult, result);
             } else if (scanType == 14) {
                 result = (BlinkIdMultiSideRecognizer.Result) frontRecognizer.i().e();
                 appendLabel(StringTable.get(29481) + result.n());
-                if (result.n() != Recognizer.Result.a_2.Valid || result.y().d() != be.c_2.ID
-                        || result.y().a() != be.a_2.JORDAN) {
+                if (result.n() != Recognizer.Result.State.Valid || result.y().d() != IdDocumentType.ID
+                        || result.y().a() != Country.JORDAN) {
                     return false;
                 }
-                JordanParser.mapFront(cardResult, result);
+                BlinkIdResultMapper.mapMrz(cardResult, result);
             } else {
                 return false;
             }
@@ -270,7 +272,7 @@ public final class CardScanner2 extends BaseReader {
             if (result.u() == null || result.u().b() == null) {
                 return true;
             }
-            images.put(rotatedKey, ReaderUtils.rotate(result.u().b(), 90.0F));
+            images.put(rotatedKey, ReaderUtils.rotateIfLandscape(result.u().b(), 90.0F));
             return true;
         } catch (Exception e) {
             Log.w(StringTable.get(29484), StringTable.get(29485), e);
@@ -295,11 +297,11 @@ public final class CardScanner2 extends BaseReader {
             if (scanType == 0) {
                 BlinkIdSingleSideRecognizer.Result result = (BlinkIdSingleSideRecognizer.Result) backRecognizer.i().e();
                 appendLabel(StringTable.get(29500) + result.n());
-                if (result.n() != Recognizer.Result.a_2.Valid || result.J().d()
-                        != com.microblink.blinkid.entities.recognizers.blinkid.mrtd.a_2.MRTD_TYPE_PASSPORT) {
+                if (result.n() != Recognizer.Result.State.Valid || result.J().d()
+                        != com.microblink.blinkid.entities.recognizers.blinkid.mrtd.MrtdDocumentType.MRTD_TYPE_PASSPORT) {
                     return false;
                 }
-                CardResultMapper.map(cardResult, result);
+                CardResultMapper.populateCardResult(cardResult, result);
                 if (result.G() != null) {
                     images.put(fullKey, result.G().b());
                 }
@@ -309,7 +311,7 @@ public final class CardScanner2 extends BaseReader {
                 if (result.x() == null || result.x().b() == null) {
                     return true;
                 }
-                images.put(rotatedKey, ReaderUtils.rotate(result.x().b(), 90.0F));
+                images.put(rotatedKey, ReaderUtils.rotateIfLandscape(result.x().b(), 90.0F));
                 return true;
             }
             String labelSeparator = StringTable.get(29490);
@@ -323,10 +325,10 @@ public final class CardScanner2 extends BaseReader {
                 // Unlike the front step and scan types 0, 4 and 10, this check does not need a
                 // valid status. The document number pattern below is what can still reject the
                 // card.
-                if (result.y().d() != be.c_2.MyKad || result.y().a() != be.a_2.MALAYSIA) {
+                if (result.y().d() != IdDocumentType.MyKad || result.y().a() != Country.MALAYSIA) {
                     return false;
                 }
-                VizCardMapper.mapBack(cardResult, result.I());
+                VizCardMapper.fillBackLegacy(cardResult, result.I());
                 if (result.K() != null && result.K().b() != null) {
                     Bitmap fullPhoto = result.K().b();
                     images.put(fullKey, fullPhoto);
@@ -336,21 +338,21 @@ public final class CardScanner2 extends BaseReader {
                         // document image.
                         if (photo.getWidth() < 180 || photo.getHeight() < 250) {
                             // Face image too small: cut it out of the full document image instead
-                            photo = ReaderUtils.crop(fullPhoto, 0.65D, 0.18D, 0.32D, 0.7D);
+                            photo = ReaderUtils.cropRelative(fullPhoto, 0.65D, 0.18D, 0.32D, 0.7D);
                         }
                         images.put(photoKey, photo);
                     }
                     if (result.H() != null && result.H().b() != null) {
-                        images.put(rotatedKey, ReaderUtils.rotate(result.H().b(), 90.0F));
+                        images.put(rotatedKey, ReaderUtils.rotateIfLandscape(result.H().b(), 90.0F));
                     }
                 }
             } else if (scanType == 2) {
                 BlinkIdMultiSideRecognizer.Result result = (BlinkIdMultiSideRecognizer.Result) backRecognizer.i().e();
                 appendLabel(StringTable.get(29498) + result.n());
-                if (result.y().d() != be.c_2.MyTentera || result.y().a() != be.a_2.MALAYSIA) {
+                if (result.y().d() != IdDocumentType.MyTentera || result.y().a() != Country.MALAYSIA) {
                     return false;
                 }
-                MyTenteraParser.mapBack(cardResult, result);
+                MultiSideCardMapper.fillMultiSide(cardResult, result);
                 if (result.K() != null) {
                     images.put(fullKey, result.K().b());
                 }
@@ -358,16 +360,16 @@ public final class CardScanner2 extends BaseReader {
                     images.put(photoKey, result.E().b());
                 }
                 if (result.H() != null && result.H().b() != null) {
-                    images.put(rotatedKey, ReaderUtils.rotate(result.H().b(), 90.0F));
+                    images.put(rotatedKey, ReaderUtils.rotateIfLandscape(result.H().b(), 90.0F));
                 }
             } else if (scanType == 4) {
                 BlinkIdSingleSideRecognizer.Result result = (BlinkIdSingleSideRecognizer.Result) backRecognizer.i().e();
                 appendLabel(StringTable.get(29497) + result.n());
-                if (result.n() != Recognizer.Result.a_2.Valid || result.y().d() != be.c_2.DL
-                        || result.y().a() != be.a_2.MALAYSIA) {
+                if (result.n() != Recognizer.Result.State.Valid || result.y().d() != IdDocumentType.DL
+                        || result.y().a() != Country.MALAYSIA) {
                     return false;
                 }
-                MalaysiaDlParser.map(cardResult, result);
+                SingleSideCardMapper.fillSingleSide(cardResult, result);
                 if (result.G() != null) {
                     images.put(fullKey, result.G().b());
                 }
@@ -375,22 +377,22 @@ public final class CardScanner2 extends BaseReader {
                     images.put(photoKey, result.E().b());
                 }
                 if (result.x() != null && result.x().b() != null) {
-                    Bitmap rotatedFull = ReaderUtils.rotate(result.x().b(), 90.0F);
+                    Bitmap rotatedFull = ReaderUtils.rotateIfLandscape(result.x().b(), 90.0F);
                     images.put(rotatedKey, rotatedFull);
                 }
                 return true;
             } else if (scanType == 10) {
                 BlinkIdSingleSideRecognizer.Result result = (BlinkIdSingleSideRecognizer.Result) backRecognizer.i().e();
                 appendLabel(StringTable.get(29496) + result.n());
-                if (result.n() != Recognizer.Result.a_2.Valid || result.y().d() != be.c_2.ID
-                        || result.y().a() != be.a_2.INDONESIA) {
+                if (result.n() != Recognizer.Result.State.Valid || result.y().d() != IdDocumentType.ID
+                        || result.y().a() != Country.INDONESIA) {
                     return false;
                 }
-                IndonesiaEktpParser.map(cardResult, result);
+                IndonesiaEktpParser.parse(cardResult, result);
                 if (result.G() != null) {
                     // Both sizes keep the same aspect ratio, about 1.585 (1344/848 and 840/530).
                     // The high-resolution size is 1.6 times the normal one.
-                    Bitmap fullPhoto = ReaderUtils.resize(
+                    Bitmap fullPhoto = ReaderUtils.scaleToFit(
                             result.G().b(),
                             config.isHighRes() ? 1344 : 840,
                             config.isHighRes() ? 848 : 530
@@ -398,17 +400,17 @@ public final class CardScanner2 extends BaseReader {
                     images.put(fullKey, fullPhoto);
                 }
                 if (result.x() != null && result.x().b() != null) {
-                    Bitmap rotatedFull = ReaderUtils.rotate(result.x().b(), 90.0F);
+                    Bitmap rotatedFull = ReaderUtils.rotateIfLandscape(result.x().b(), 90.0F);
                     images.put(rotatedKey, rotatedFull);
                 }
                 return true;
             } else if (scanType == 14) {
                 BlinkIdMultiSideRecognizer.Result result = (BlinkIdMultiSideRecognizer.Result) backRecognizer.i().e();
                 appendLabel(StringTable.get(29495) + result.n());
-                if (result.y().d() != be.c_2.ID || result.y().a() != be.a_2.JORDAN) {
+                if (result.y().d() != IdDocumentType.ID || result.y().a() != Country.JORDAN) {
                     return false;
                 }
-                JordanParser.mapBack(cardResult, result);
+                BlinkIdResultMapper.mapFrontFields(cardResult, result);
                 if (result.K() != null) {
                     images.put(fullKey, result.K().b());
                 }
@@ -416,7 +418,7 @@ public final class CardScanner2 extends BaseReader {
                     images.put(photoKey, result.E().b());
                 }
                 if (result.H() != null) {
-                    images.put(rotatedKey, ReaderUtils.rotate(result.H().b(), 90.0F));
+                    images.put(rotatedKey, ReaderUtils.rotateIfLandscape(result.H().b(), 90.0F));
                 }
                 return true;
             } else {
@@ -445,8 +447,8 @@ public final class CardScanner2 extends BaseReader {
             if (cardResult != null) {
                 result = new JSONObject(cardResult.toString());
             }
-            result.put(StringTable.get(29504), SessionStore.onBoardingName);
-            result.put(StringTable.get(29505), SessionStore.onBoardingID);
+            result.put(StringTable.get(29504), AppSettings.onBoardingName);
+            result.put(StringTable.get(29505), AppSettings.onBoardingID);
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -466,10 +468,10 @@ public final class CardScanner2 extends BaseReader {
             return;
         }
         ValvanoImage image = new ValvanoImage();
-        image.APIKey = SessionStore.getInstance(activity).getValue(StringTable.get(29506));
+        image.APIKey = AppSettings.getInstance(activity).getValue(StringTable.get(29506));
         image.fileString = ReaderUtils.toBase64Jpeg((Bitmap) self.images.opt(StringTable.get(29507)), 70);
         image.fileType = 16;
-        image.onBoardingID = SessionStore.onBoardingID;
+        image.onBoardingID = AppSettings.onBoardingID;
         LoadingDialog2.show(activity);
         ApiClient.getInstance(activity).uploadImage(image, new RetryHandler(self, activity));
     }
@@ -488,10 +490,10 @@ public final class CardScanner2 extends BaseReader {
             return;
         }
         ValvanoImage image = new ValvanoImage();
-        image.APIKey = SessionStore.getInstance(activity).getValue(StringTable.get(29509));
-        image.fileString = ReaderUtils.encodeImage((Bitmap) images.opt(photoKey), config.isHighRes());
+        image.APIKey = AppSettings.getInstance(activity).getValue(StringTable.get(29509));
+        image.fileString = ReaderUtils.toBase64Resized((Bitmap) images.opt(photoKey), config.isHighRes());
         image.fileType = 2;
-        image.onBoardingID = SessionStore.onBoardingID;
+        image.onBoardingID = AppSettings.onBoardingID;
         LoadingDialog2.show(activity);
         ApiClient.getInstance(activity).uploadImage(image, new NullResultCallback() {
             @Override
@@ -507,7 +509,7 @@ public final class CardScanner2 extends BaseReader {
             }
 
             @Override
-            public final void onUploaded(String input) {
+            public final void onMessage(String input) {
                 LoadingDialog2.dismiss();
                 try {
                     images.put(StringTable.get(2144), input);
@@ -545,7 +547,7 @@ public final class CardScanner2 extends BaseReader {
         LoadingDialog.showLoading(activity);
         ApiClient apiClient = ApiClient.getInstance(activity);
         String faceKey = StringTable.get(29519);
-        apiClient.compareFaces(images.optString(faceKey), images.optString(faceKey), new NullResultCallback() {
+        apiClient.submitVerification(images.optString(faceKey), images.optString(faceKey), new NullResultCallback() {
             @Override
             public final void onError(String input) {
                 LoadingDialog.hideLoading();
@@ -553,7 +555,7 @@ public final class CardScanner2 extends BaseReader {
             }
 
             @Override
-            public final void onFaceCompared(boolean hasFace, double score) {
+            public final void onBoolDouble(boolean hasFace, double score) {
                 LoadingDialog.hideLoading();
                 // A missing face only resets the status message. Check submission still goes
                 // ahead.
@@ -572,14 +574,14 @@ public final class CardScanner2 extends BaseReader {
     static void requestCardResult(CardScanner2 self, Activity activity) {
         LoadingDialog.showLoading(activity);
         // The hologram flag is always sent as true from this entry point.
-        ApiClient.getInstance(activity).submitChecks(self.checkResults, self.cardResult, self.config, SessionStore.onBoardingID, true, new HologramSessionCallback(self, activity));
+        ApiClient.getInstance(activity).submitCardComparison(self.checkResults, self.cardResult, self.config, AppSettings.onBoardingID, true, new HologramSessionCallback(self, activity));
     }
 
     final void uploadDocument(final Activity activity) {
         final ValvanoImage image = new ValvanoImage();
-        image.APIKey = SessionStore.getInstance(activity).getValue(StringTable.get(29520));
+        image.APIKey = AppSettings.getInstance(activity).getValue(StringTable.get(29520));
         image.fileType = 3;
-        image.onBoardingID = SessionStore.onBoardingID;
+        image.onBoardingID = AppSettings.onBoardingID;
         // optString serves only as a presence test here. A stored Bitmap gives its non-empty
         // toString, and an absent key gives an empty string.
         if (images.optString(StringTable.get(29521)).isEmpty()) {
@@ -608,7 +610,7 @@ public final class CardScanner2 extends BaseReader {
                 }
 
                 @Override
-                public final void onUploaded(String input) {
+                public final void onMessage(String input) {
                     LoadingDialog2.dismiss();
                     try {
                         images.put(StringTable.get(110), input);
@@ -643,7 +645,7 @@ public final class CardScanner2 extends BaseReader {
                 String singleSideLabel = StringTable.get(29528);
                 if (checkHologram && !hologramDone) {
                     BlinkIdSingleSideRecognizer hologramRecognizer = new BlinkIdSingleSideRecognizer();
-                    hologramRecognizer.z(new ClassFilterFilter(this, be.c_2.MyKad, be.a_2.MALAYSIA));
+                    hologramRecognizer.z(new ClassFilterFilter(this, IdDocumentType.MyKad, Country.MALAYSIA));
                     hologramRecognizer.C(true);
                     hologramRecognizer.D(true);
                     hologramRecognizer.A(config.isHighRes() ? 400 : 250);
@@ -652,7 +654,7 @@ public final class CardScanner2 extends BaseReader {
                     recognizer = new SuccessFrameGrabberRecognizer(hologramRecognizer);
                 } else if (myKadConfig.isMultiFrameChecks() && !multiFrameDone) {
                     BlinkIdSingleSideRecognizer multiFrameRecognizer = new BlinkIdSingleSideRecognizer();
-                    multiFrameRecognizer.z(new ClassFilterFilter(this, be.c_2.MyKad, be.a_2.MALAYSIA));
+                    multiFrameRecognizer.z(new ClassFilterFilter(this, IdDocumentType.MyKad, Country.MALAYSIA));
                     multiFrameRecognizer.C(true);
                     multiFrameRecognizer.D(true);
                     multiFrameRecognizer.A(config.isHighRes() ? 400 : 250);
@@ -666,7 +668,7 @@ public final class CardScanner2 extends BaseReader {
                         return;
                     }
                     BlinkIdMultiSideRecognizer defaultRecognizer = new BlinkIdMultiSideRecognizer();
-                    defaultRecognizer.y(new ClassFilterFilter(this, be.c_2.MyKad, be.a_2.MALAYSIA));
+                    defaultRecognizer.y(new ClassFilterFilter(this, IdDocumentType.MyKad, Country.MALAYSIA));
                     defaultRecognizer.A(true);
                     defaultRecognizer.B(true);
                     defaultRecognizer.C(true);
@@ -678,7 +680,7 @@ public final class CardScanner2 extends BaseReader {
                 break;
             case 2:
                 BlinkIdMultiSideRecognizer myTenteraRecognizer = new BlinkIdMultiSideRecognizer();
-                myTenteraRecognizer.y(new ClassFilterFilter(this, be.c_2.MyTentera, be.a_2.MALAYSIA));
+                myTenteraRecognizer.y(new ClassFilterFilter(this, IdDocumentType.MyTentera, Country.MALAYSIA));
                 myTenteraRecognizer.A(true);
                 myTenteraRecognizer.B(true);
                 myTenteraRecognizer.C(true);
@@ -690,7 +692,7 @@ public final class CardScanner2 extends BaseReader {
             case 4:
                 MyDLConfig myDLConfig = (MyDLConfig) config;
                 BlinkIdSingleSideRecognizer dlRecognizer = new BlinkIdSingleSideRecognizer();
-                dlRecognizer.z(new ClassFilterFilter(this, be.c_2.DL, be.a_2.MALAYSIA));
+                dlRecognizer.z(new ClassFilterFilter(this, IdDocumentType.DL, Country.MALAYSIA));
                 dlRecognizer.C(true);
                 dlRecognizer.B(true);
                 dlRecognizer.D(true);
@@ -702,7 +704,7 @@ public final class CardScanner2 extends BaseReader {
             case 10:
                 EKTPConfig ektpConfig = (EKTPConfig) config;
                 BlinkIdSingleSideRecognizer ektpRecognizer = new BlinkIdSingleSideRecognizer();
-                ektpRecognizer.z(new ClassFilterFilter(this, be.c_2.ID, be.a_2.INDONESIA));
+                ektpRecognizer.z(new ClassFilterFilter(this, IdDocumentType.ID, Country.INDONESIA));
                 ektpRecognizer.C(true);
                 ektpRecognizer.B(true);
                 ektpRecognizer.D(true);
@@ -713,7 +715,7 @@ public final class CardScanner2 extends BaseReader {
                 break;
             case 14:
                 BlinkIdMultiSideRecognizer jordanRecognizer = new BlinkIdMultiSideRecognizer();
-                jordanRecognizer.y(new ClassFilterFilter(this, be.c_2.ID, be.a_2.JORDAN));
+                jordanRecognizer.y(new ClassFilterFilter(this, IdDocumentType.ID, Country.JORDAN));
                 jordanRecognizer.A(true);
                 jordanRecognizer.B(true);
                 jordanRecognizer.C(true);
@@ -728,7 +730,7 @@ public final class CardScanner2 extends BaseReader {
         // frameGrabber is replaced only when a recognizer was built. Until the first build,
         // getRecognizer returns null.
         frameGrabber = recognizer;
-        appendLabel(TextBuilder.start(grabberLabel).append(frameGrabber.toString()).toString());
+        appendLabel(TextBuilders.start(grabberLabel).append(frameGrabber.toString()).toString());
     }
 
     private void runOcrCheck(final Activity activity) {
@@ -740,7 +742,7 @@ public final class CardScanner2 extends BaseReader {
         config.setCheckOCRMaterial(false);
         config.setLabelCheckOCRDetection(false);
         LoadingDialog.showLoading(activity);
-        ApiClient.getInstance(activity).checkOcrMaterial((Bitmap) images.opt(StringTable.get(29531)), (Bitmap) images.opt(StringTable.get(29532)), config, new NullResultCallback() {
+        ApiClient.getInstance(activity).uploadOcrImages((Bitmap) images.opt(StringTable.get(29531)), (Bitmap) images.opt(StringTable.get(29532)), config, new NullResultCallback() {
             @Override
             public final void onError(String input) {
                 LoadingDialog.hideLoading();
@@ -752,16 +754,16 @@ public final class CardScanner2 extends BaseReader {
                     // reply to the label, not the second part.
                     label = String.format(StringTable.get(70), label, reply[reply.length - 1]);
                 }
-                notifyResultsOnUi(activity, TextBuilder.start(StringTable.get(71)).append(reply[0]).toString());
+                notifyResultsOnUi(activity, TextBuilders.start(StringTable.get(71)).append(reply[0]).toString());
             }
 
             @Override
-            public final void onOcrChecked(String onBoardingName, JSONObject result) {
+            public final void onJsonResult(String onBoardingName, JSONObject result) {
                 String resultKey = StringTable.get(72);
                 LoadingDialog.hideLoading();
                 config.setCheckOCRMaterial(detectOCR);
                 config.setLabelCheckOCRDetection(detectLabel);
-                SessionStore.onBoardingName = onBoardingName;
+                AppSettings.onBoardingName = onBoardingName;
                 try {
                     checkResults.put(resultKey, result.opt(resultKey));
                 } catch (JSONException e) {
@@ -780,7 +782,7 @@ public final class CardScanner2 extends BaseReader {
     }
 
     // Set the listener that drives the scan screen
-    public final void setListener(HologramController listener) {
+    public final void setHologramController(HologramController listener) {
         progressListener = listener;
     }
 
@@ -811,21 +813,21 @@ public final class CardScanner2 extends BaseReader {
         if (config.isCheckHologram()) {
             // progressListener must be set by now. If both checks are enabled, only the hologram
             // completion is reported.
-            progressListener.onHologramComplete();
+            progressListener.hologramScanned();
         } else if (config.isMultiFrameChecks()) {
-            progressListener.onMultiFrameComplete();
+            progressListener.facesScanned();
         }
-        progressListener.resetScan();
-        progressListener.resumeScanning(true);
+        progressListener.deployRecognizer();
+        progressListener.pauseRecognizer(true);
     }
 
     // End the deployment and report it to the callback
     public final void completeDeployment() {
         // The session id is replaced before reporting, so the callback receives the new value, not
         // the id used during the scan.
-        String onBoardingID = SessionStore.onBoardingID = StringTable.get(29535);
-        SessionStore.hasOnBoarding = false;
-        if (SessionStore.debugMode) {
+        String onBoardingID = AppSettings.onBoardingID = StringTable.get(29535);
+        AppSettings.hasOnBoarding = false;
+        if (AppSettings.debugMode) {
             if (debugCallback != null) {
                 debugCallback.debugInformation(bitmap, label);
             }
@@ -846,29 +848,29 @@ public final class CardScanner2 extends BaseReader {
                 runOcrCheck(activity);
                 return;
             }
-            SessionStore.onBoardingID = SessionStore.onBoardingID;
+            AppSettings.onBoardingID = AppSettings.onBoardingID;
             ValvanoImage image = new ValvanoImage();
-            image.APIKey = SessionStore.getInstance(activity).getValue(StringTable.get(29536));
+            image.APIKey = AppSettings.getInstance(activity).getValue(StringTable.get(29536));
             // The file type depends on whether this is scan type 0.
             image.fileType = config.getScanType() == 0 ? 12 : 1;
-            image.onBoardingID = SessionStore.onBoardingID;
+            image.onBoardingID = AppSettings.onBoardingID;
             // optString serves only as a presence test here, the same as in uploadDocument. The
             // primary image key wins, and the fallback key is used only when the primary is
             // absent.
             if (images.optString(StringTable.get(29537)).isEmpty()) {
                 String fallbackKey = StringTable.get(29538);
                 if (!images.optString(fallbackKey).isEmpty()) {
-                    image.fileString = ReaderUtils.encodeImage((Bitmap) images.opt(fallbackKey), config.isHighRes());
+                    image.fileString = ReaderUtils.toBase64Resized((Bitmap) images.opt(fallbackKey), config.isHighRes());
                 }
             } else {
-                image.fileString = ReaderUtils.encodeImage((Bitmap) images.opt(StringTable.get(29537)), config.isHighRes());
+                image.fileString = ReaderUtils.toBase64Resized((Bitmap) images.opt(StringTable.get(29537)), config.isHighRes());
             }
             if (image.fileString.isEmpty()) {
                 notifyResultsOnUi(activity, String.format(StringTable.get(29540), StringTable.get(29539)));
                 return;
             }
             LoadingDialog2.show(activity);
-            ApiClient.getInstance(activity).uploadImage(image, new ActivityJsonCallback(this, activity));
+            ApiClient.getInstance(activity).uploadImage(image, new ActivityStringCallback(this, activity));
             return;
         }
         cardResult.filledWithTempValues();
@@ -889,13 +891,13 @@ public final class CardScanner2 extends BaseReader {
     public final void updateProgress() {
         if (progressListener != null) {
             if (config.isCheckHologram() && !hologramDone) {
-                progressListener.showHologramStep();
+                progressListener.startHologramScan();
             } else if (config.isMultiFrameChecks() && !multiFrameDone) {
-                progressListener.showMultiFrameStep();
+                progressListener.startFaceScan();
             } else if (!frontScanned) {
-                progressListener.showFrontStep();
+                progressListener.startFrontScan();
             } else if (!backScanned) {
-                progressListener.showBackStep();
+                progressListener.startBackScan();
             }
         }
     }
@@ -903,7 +905,7 @@ public final class CardScanner2 extends BaseReader {
     // Run the landmark checks when enabled, otherwise finish the scan
     public final void submitDetails(final Activity activity) {
         // Landmark checks need all four conditions. Otherwise the scan finishes straight away.
-        if (!(config.isCheckLandmark() && config.isScanFrontBack() && SessionStore.getInstance(activity).getFlag(StringTable.get(29541)) && !images.optString(StringTable.get(29542)).isEmpty())) {
+        if (!(config.isCheckLandmark() && config.isScanFrontBack() && AppSettings.getInstance(activity).getFlag(StringTable.get(29541)) && !images.optString(StringTable.get(29542)).isEmpty())) {
             onScanFinished(activity);
             return;
         }
@@ -913,8 +915,8 @@ public final class CardScanner2 extends BaseReader {
         // For scan type 1 with the gender and religion check enabled, that request replaces the
         // landmark check. The cast depends on scan type 1 always using MyKadConfig.
         if (config.getScanType() == 1 && ((MyKadConfig) config).isCheckGenderReligion()) {
-            ApiClient.getInstance(activity).checkGenderReligion(cardResult.mGender, cardResult.mReligion, new DeploymentResultHandler(this, activity));
-        } else ApiClient.getInstance(activity).checkLandmark(comparisonMap, new DeploymentRetryHandler(this, activity));
+            ApiClient.getInstance(activity).submitTextPair(cardResult.mGender, cardResult.mReligion, new DeploymentResultHandler(this, activity));
+        } else ApiClient.getInstance(activity).submitLandmarks(comparisonMap, new DeploymentRetryHandler(this, activity));
     }
 
     // Record which scan steps passed
@@ -942,7 +944,7 @@ public final class CardScanner2 extends BaseReader {
         if (!hologramDone && config.isCheckHologram() && config.getScanType() == 1) {
             // When this session flag is off, the hologram step is skipped. restartScan marks both
             // the hologram and multi-frame steps as done.
-            if (!SessionStore.getInstance(activity).getFlag(StringTable.get(29550))) {
+            if (!AppSettings.getInstance(activity).getFlag(StringTable.get(29550))) {
                 restartScan();
                 return;
             }
@@ -958,8 +960,8 @@ public final class CardScanner2 extends BaseReader {
                 // own result object.
                 BlinkIdSingleSideRecognizer.Result recognizerResult = (BlinkIdSingleSideRecognizer.Result) ((Recognizer.Result) grabber.x()
                         .i()).clone();
-                appendLabel(TextBuilder.start(StringTable.get(29553)).append(recognizerResult.n()).toString());
-                VizCardMapper.mapSingleSide(hologramResult, recognizerResult);
+                appendLabel(TextBuilders.start(StringTable.get(29553)).append(recognizerResult.n()).toString());
+                VizCardMapper.fillFront(hologramResult, recognizerResult);
                 cardResult.mDocumentNumber = hologramResult.mDocumentNumber;
                 cardResult.setFrontName(hologramResult.mFrontName);
                 successFrame = grabber.i().q() != null ? grabber.i().q().b() : null;
@@ -970,13 +972,13 @@ public final class CardScanner2 extends BaseReader {
             if (documentImage != null && successFrame != null) {
                 // The rotated preview is posted to the main thread only when the camera is ready.
                 // The hologram request is sent either way.
-                if (SessionStore.cameraReady) {
-                    Bitmap image = ReaderUtils.rotate(successFrame, 90.0F);
+                if (AppSettings.cameraReady) {
+                    Bitmap image = ReaderUtils.rotateIfLandscape(successFrame, 90.0F);
                     new Handler(Looper.getMainLooper()).post(new ImageUploadTask3(activity, image));
                 }
-                ApiClient.getInstance(activity).checkHologram(documentImage, hologramResult, config, firstFrame, new HologramScoreCallback(CardScanner2.this, activity));
+                ApiClient.getInstance(activity).uploadHologram(documentImage, hologramResult, config, firstFrame, new HologramScoreCallback(CardScanner2.this, activity));
             } else {
-                progressListener.resumeScanning(true);
+                progressListener.pauseRecognizer(true);
             }
             return;
         }
@@ -989,15 +991,15 @@ public final class CardScanner2 extends BaseReader {
             appendLabel(StringTable.get(29554) + recognizer.i().n());
             // Only frames of the expected class and country count. The front and back bitmaps are
             // added as a pair, so the same index in both lists belongs to one frame.
-            if (recognizer.i().y().d() == be.c_2.MyKad && recognizer.i().y().a() == be.a_2.MALAYSIA) {
-                VizCardMapper.mapSingleSide(multiFrameResult, recognizer.i());
+            if (recognizer.i().y().d() == IdDocumentType.MyKad && recognizer.i().y().a() == Country.MALAYSIA) {
+                VizCardMapper.fillFront(multiFrameResult, recognizer.i());
                 cardResult.mDocumentNumber = multiFrameResult.mDocumentNumber;
                 cardResult.setFrontName(multiFrameResult.mFrontName);
                 if (recognizer.i().x() != null && recognizer.i().G() != null) {
                     Bitmap front = recognizer.i().x().b();
                     Bitmap back = recognizer.i().G().b();
                     if (front != null && back != null) {
-                        Bitmap image = ReaderUtils.rotate(front, 90.0F);
+                        Bitmap image = ReaderUtils.rotateIfLandscape(front, 90.0F);
                         frontBitmaps.add(image);
                         backBitmaps.add(back);
                     }
@@ -1007,19 +1009,19 @@ public final class CardScanner2 extends BaseReader {
             // frames it is 0.25 × 2 = 0.5. The multi-frame request is sent once, when the count
             // reaches the number of frame indexes. Any other count just resumes scanning.
             if (backBitmaps.size() <= frameIndexes.size()) {
-                progressListener.setProgress((1d / SessionStore.attemptCount) * (double) backBitmaps.size());
+                progressListener.scanProgress((1d / AppSettings.attemptCount) * (double) backBitmaps.size());
                 if (backBitmaps.size() == frameIndexes.size()) {
                     LoadingDialog.showLoading(activity);
-                    ApiClient.getInstance(activity).checkMultiFrame(frameIndexes, backBitmaps, frontBitmaps, config, new MultiFrameCallback(this, activity));
+                    ApiClient.getInstance(activity).uploadCardImageSets(frameIndexes, backBitmaps, frontBitmaps, config, new ActivityJsonCallback(this, activity));
                     return;
                 }
             }
-            progressListener.resumeScanning(true);
+            progressListener.pauseRecognizer(true);
             return;
         }
         // With no frame bitmap, scanning resumes without the true flag passed elsewhere.
         if (bitmap == null) {
-            progressListener.resumeScanning(false);
+            progressListener.pauseRecognizer(false);
             return;
         }
         String flagValue = StringTable.get(29555);
@@ -1032,12 +1034,12 @@ public final class CardScanner2 extends BaseReader {
             Bitmap back = (Bitmap) images.opt(StringTable.get(29556));
             if (!success || back == null) {
                 frontScanned = false;
-                progressListener.resetScan();
-                progressListener.resumeScanning(true);
+                progressListener.deployRecognizer();
+                progressListener.pauseRecognizer(true);
                 return;
             }
             frontScanned = true;
-            progressListener.showFrontImage(back);
+            progressListener.frontScanned(back);
             try {
                 checkResults.put(StringTable.get(29557), flagValue);
             } catch (JSONException e) {
@@ -1047,7 +1049,7 @@ public final class CardScanner2 extends BaseReader {
             // through to the OCR check or upload.
             if (!backScanned && config.isScanFrontBack()) {
                 updateProgress();
-                progressListener.resumeScanning(false);
+                progressListener.pauseRecognizer(false);
                 return;
             }
         } else if (frontScanned && !backScanned && config.isScanFrontBack()) {
@@ -1058,10 +1060,10 @@ public final class CardScanner2 extends BaseReader {
             if (!success || front == null) {
                 backScanned = false;
                 updateProgress();
-                progressListener.resumeScanning(false);
+                progressListener.pauseRecognizer(false);
                 return;
             }
-            progressListener.showBackImage(front);
+            progressListener.backScanned(front);
             try {
                 checkResults.put(StringTable.get(29559), flagValue);
             } catch (JSONException e) {
@@ -1099,7 +1101,7 @@ public final class CardScanner2 extends BaseReader {
     public final void submitCheck(final Activity activity) {
         LoadingDialog.showLoading(activity);
         boolean hologramPending = config.isCheckHologram() && !hologramDone;
-        ApiClient.getInstance(activity).submitChecks(checkResults, cardResult, config, SessionStore.onBoardingID, hologramPending, new NullResultCallback() {
+        ApiClient.getInstance(activity).submitCardComparison(checkResults, cardResult, config, AppSettings.onBoardingID, hologramPending, new NullResultCallback() {
             @Override
             public final void onError(String input) {
                 LoadingDialog.hideLoading();
@@ -1107,15 +1109,15 @@ public final class CardScanner2 extends BaseReader {
                 if (reply.length > 1) {
                     label = String.format(StringTable.get(21), label, reply[1]);
                 }
-                notifyResultsOnUi(activity, TextBuilder.start(StringTable.get(22)).append(reply[0]).toString());
+                notifyResultsOnUi(activity, TextBuilders.start(StringTable.get(22)).append(reply[0]).toString());
             }
 
             @Override
-            public final void onChecked(String onBoardingName, JSONObject indicators, JSONObject similarity) {
+            public final void onJsonPair(String onBoardingName, JSONObject indicators, JSONObject similarity) {
                 // An empty name leaves the stored onboarding name and flag as they are.
                 if (!onBoardingName.isEmpty()) {
-                    SessionStore.onBoardingName = onBoardingName;
-                    SessionStore.hasOnBoarding = true;
+                    AppSettings.onBoardingName = onBoardingName;
+                    AppSettings.hasOnBoarding = true;
                 }
                 try {
                     // Server indicators are merged into the local checks. If the merge throws, the
@@ -1127,9 +1129,9 @@ public final class CardScanner2 extends BaseReader {
                 similarityResults = similarity;
                 // Outside debug mode, results go through submitDetails. Debug mode reports them at
                 // once and sends images through scanImageResults.
-                if (!SessionStore.debugMode) submitDetails(activity);
+                if (!AppSettings.debugMode) submitDetails(activity);
                 else {
-                    progressListener.dismiss();
+                    progressListener.finishActivity();
                     ValvanoDebugCallback debug = debugCallback;
                     if (debug != null) debug.debugInformation(bitmap, label);
                     if (similarityResults != null) callback.scanSimilarityResults(similarityResults);

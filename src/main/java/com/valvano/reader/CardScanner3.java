@@ -25,7 +25,7 @@ import com.valvano.reader.Model.XCardResult;
 import com.valvano.reader.Model.ValvanoImage;
 import geo.Country;
 import geo.IdDocumentType;
-import json.ListSerializer;
+import serialization.ListSerializer;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -46,7 +46,7 @@ public final class CardScanner3 extends BaseReader {
     // Captured images
     JSONObject imageData;
     JSONObject landmarkData;
-    private JSONObject similarityData;
+    JSONObject similarityData;
 
     // Card result
     XCardResult cardResult;
@@ -121,14 +121,14 @@ public final class CardScanner3 extends BaseReader {
     static void submitHologramScan(CardScanner3 scanner, Activity activity) {
         if (scanner.step == 1) {
             LoadingDialog.showLoading(activity);
-            ApiClient.getInstance(activity).submitScan(
+            ApiClient.getInstance(activity).submitCardDetails(
                     scanner.cardResult,
                     null,
                     scanner.config,
                     AppSettings.onBoardingID,
                     true,
                     2,
-                    new HologramScanCallback(scanner, activity)
+                    new ActivityResponseListener(scanner, activity)
             );
         }
     }
@@ -150,7 +150,7 @@ public final class CardScanner3 extends BaseReader {
             scanner.statusMessage = message;
             scanner.submitCapturedImages(activity);
         } else {
-            activity.runOnUiThread(new StatusUpdateTask(scanner, message));
+            activity.runOnUiThread(new ResultsDispatcher(scanner, message));
         }
     }
 
@@ -167,7 +167,7 @@ public final class CardScanner3 extends BaseReader {
                 scanner.sendResultToCallback(activity, String.format(rqonrssu.a_2.a(5087), rqonrssu.a_2.a(5086)));
             } else {
                 LoadingDialog2.show(activity);
-                ApiClient.getInstance(activity).uploadImage(image, new CapturedFrameUploadCallback(scanner, activity));
+                ApiClient.getInstance(activity).uploadImage(image, new ActivationRetryHandler(scanner, activity));
             }
         } else {
             scanner.uploadSecondaryImage(activity);
@@ -184,7 +184,7 @@ public final class CardScanner3 extends BaseReader {
             image.fileType = 16;
             image.onBoardingID = AppSettings.onBoardingID;
             LoadingDialog2.show(activity);
-            ApiClient.getInstance(activity).uploadImage(image, new FinalImageUploadCallback(scanner, activity));
+            ApiClient.getInstance(activity).uploadImage(image, new DeploymentCallback2(scanner, activity));
         } else if (scanner.config.isCheckFaceComparable()) {
             scanner.validateAccount(activity);
         } else {
@@ -311,7 +311,7 @@ public final class CardScanner3 extends BaseReader {
         HashMap<String, Object> hm = new HashMap<>();
 
         // Send milestone images for analysis.
-        if (ServerEnvironment.mode == 1) {
+        if (AppState.counter == 1) {
             hm.put(
                 rqonrssu.a_2.a(5146),
                 AppSettings.onBoardingID
@@ -445,8 +445,8 @@ public final class CardScanner3 extends BaseReader {
 
             // Send card results, hologram scores
             ListSerializer serializer =  new ListSerializer();
-            hm.put(rqonrssu.a_2.a(5188), serializer.serialize(messages));
-            hm.put(rqonrssu.a_2.a(5189), serializer.serialize(hologramScores));
+            hm.put(rqonrssu.a_2.a(5188), serializer.appendAndStore(messages));
+            hm.put(rqonrssu.a_2.a(5189), serializer.appendAndStore(hologramScores));
         }
 
         // Progress reaches 75 in every mode; 50 is set only on the crop path.
@@ -456,11 +456,11 @@ public final class CardScanner3 extends BaseReader {
         // confirmed. When the gender and religion check is chosen, the map built above is not
         // sent.
         if (config.getScanType() != 1 || !((MyKadConfig) config).isCheckGenderReligion()) {
-            ApiClient.getInstance(activity).sendDeployment(hm, new SecondaryDeploymentCallback(this, activity));
+            ApiClient.getInstance(activity).submitLandmarks(hm, new SecondaryDeploymentCallback(this, activity));
         } else {
 
             // Send gender and religion check
-            ApiClient.getInstance(activity).checkGenderReligion(
+            ApiClient.getInstance(activity).submitTextPair(
                     cardResult.mGender,
                     cardResult.mReligion,
                     new DebugDeploymentCallback(this, activity)
@@ -495,7 +495,7 @@ public final class CardScanner3 extends BaseReader {
         // An empty setting falls back to the default environment.
         String serverEnv;
         if (AppSettings.getInstance(activity).getValue(envKey).isEmpty()) {
-            serverEnv = ServerEnvironment.defaultValue;
+            serverEnv = ServerEnvironment.baseUrl;
         } else {
             serverEnv = AppSettings.getInstance(activity).getValue(envKey);
         }
@@ -509,12 +509,12 @@ public final class CardScanner3 extends BaseReader {
         // Both values go through the same replacement and are then compared ignoring case, so
         // values that differ only in that substring or in letter case count as the default. The
         // default environment skips license verification and opens the scanner directly.
-        if (serverEnv.replace(target, replacement).equalsIgnoreCase(ServerEnvironment.defaultValue.replace(target, replacement))) {
+        if (serverEnv.replace(target, replacement).equalsIgnoreCase(ServerEnvironment.baseUrl.replace(target, replacement))) {
             LoadingDialog.hideLoading();
             openScanner(activity, clazz);
         }
         else {
-            ApiClient.getInstance(activity).verifyLicense(
+            ApiClient.getInstance(activity).validateLicense(
                     AppSettings.getInstance(activity).getValue(rqonrssu.a_2.a(5142)),
                     serverEnv,
                     new NullResultCallback() {
@@ -531,7 +531,7 @@ public final class CardScanner3 extends BaseReader {
                             // reporting or opening the scanner.
                             LoadingDialog.hideLoading();
                             LoadingDialog.showLoading(activity);
-                            ApiClient.getInstance(activity).postRequest(
+                            ApiClient.getInstance(activity).fetchKey(
                                 serverEnv,
                                 bearer,
                                 new NullResultCallback() {
@@ -542,7 +542,7 @@ public final class CardScanner3 extends BaseReader {
                                     }
 
                                     @Override
-                                    public void onFinish() {
+                                    public void onCancel() {
                                         LoadingDialog.hideLoading();
                                         openScanner(activity, clazz);
                                     }
@@ -678,7 +678,7 @@ public final class CardScanner3 extends BaseReader {
                 lastFrameTime = System.currentTimeMillis();
 
                 // Move to hologram evaluation
-                ApiClient.getInstance(activity).checkFrame(
+                ApiClient.getInstance(activity).uploadCardResult(
                     originalImage,
                     result,
                     config,
@@ -693,7 +693,7 @@ public final class CardScanner3 extends BaseReader {
         }
 
         // Check old IC handling for MyKad
-        if (!hologramSkipped && ServerEnvironment.mode == 2 && config.getScanType() == 1) {
+        if (!hologramSkipped && AppState.counter == 2 && config.getScanType() == 1) {
             MyKadConfig mKadConfig = (MyKadConfig) this.config;
 
             if (mKadConfig.isRejectOldIC() || mKadConfig.isWarnOldIC()) {
@@ -723,7 +723,7 @@ public final class CardScanner3 extends BaseReader {
                     LoadingDialog2.show(activity);
 
                     // Send the bitmap for validation.
-                    ApiClient.getInstance(activity).verifyBitmap(
+                    ApiClient.getInstance(activity).uploadBitmap(
                         cardImage,
                         config.isHighRes(),
                         new ScanFlowErrorCallback(this, activity)
@@ -1039,7 +1039,7 @@ public final class CardScanner3 extends BaseReader {
                     appendLabel(rqonrssu.a_2.a(5125) + jdResult.n());
                     if (jdResult.y().d() == IdDocumentType.ID && jdResult.y().a() == Country.JORDAN) {
                         // Fill back identifiers
-                        BlinkIdResultMapper.mapBack(
+                        BlinkIdResultMapper.mapMrz(
                             cardResult,
                             jdResult
                         );
@@ -1101,7 +1101,7 @@ public final class CardScanner3 extends BaseReader {
                         multiResult.y().a() == Country.MALAYSIA
                     ) {
                         // Fill front identifiers
-                        VizCardMapper.fillFrontIdentifiers(
+                        VizCardMapper.fillBackLegacy(
                                 cardResult,
                                 multiResult.w()
                         );
@@ -1131,7 +1131,7 @@ public final class CardScanner3 extends BaseReader {
                         mtResult.y().a() == Country.MALAYSIA
                     ) {
                         // Fill front identifiers
-                        MultiSideCardMapper.fillFrontSide(
+                        MultiSideCardMapper.fillMultiSide(
                                 cardResult,
                                 mtResult
                         );
@@ -1161,7 +1161,7 @@ public final class CardScanner3 extends BaseReader {
                         jdResult.y().a() == Country.JORDAN
                     ) {
                         // Fill front identifiers
-                        BlinkIdResultMapper.mapFront(
+                        BlinkIdResultMapper.mapFrontFields(
                             cardResult,
                             jdResult
                         );
@@ -1203,7 +1203,7 @@ public final class CardScanner3 extends BaseReader {
 
         String imageKey = rqonrssu.a_2.a(5069);
         ApiClient.getInstance(activity)
-            .verifyImages(
+            .submitVerification(
                 imageData.optString(imageKey),
                 imageData.optString(imageKey),
                 new NullResultCallback() {
@@ -1265,7 +1265,7 @@ public final class CardScanner3 extends BaseReader {
             }
 
             @Override
-            public void onUploaded(String value) {
+            public void onMessage(String value) {
                 LoadingDialog2.dismiss();
                 try {
                     // A JSONException while storing the returned value is ignored, and the chain
@@ -1314,7 +1314,7 @@ public final class CardScanner3 extends BaseReader {
             }
 
             @Override
-            public void onUploaded(String value) {
+            public void onMessage(String value) {
                 LoadingDialog2.dismiss();
                 try {
                     imageData.put(rqonrssu.a_2.a(14965), value);
@@ -1352,7 +1352,7 @@ public final class CardScanner3 extends BaseReader {
         String envKey = rqonrssu.a_2.a(5073);
         String appUrl;
         if (AppSettings.getInstance(activity).getValue(envKey).isEmpty()) {
-            appUrl = ServerEnvironment.defaultValue;
+            appUrl = ServerEnvironment.baseUrl;
         } else {
             appUrl = AppSettings.getInstance(activity).getValue(envKey);
         }
@@ -1363,7 +1363,7 @@ public final class CardScanner3 extends BaseReader {
         // This is the same default-environment test as in startScan. Only a non-default
         // environment needs license verification and a deployment to that address before the
         // regular deployment request.
-        if (appUrl.replace(target, replacement).equalsIgnoreCase(ServerEnvironment.defaultValue.replace(target, replacement))) {
+        if (appUrl.replace(target, replacement).equalsIgnoreCase(ServerEnvironment.baseUrl.replace(target, replacement))) {
             // Send deployment request
             sendDeploymentRequest(activity);
         } else {
@@ -1372,7 +1372,7 @@ public final class CardScanner3 extends BaseReader {
 
             String appAddress = appUrl;
 
-            ApiClient.getInstance(activity).verifyLicense(
+            ApiClient.getInstance(activity).validateLicense(
                 AppSettings.getInstance(activity).getValue(rqonrssu.a_2.a(5076)),
                 appAddress,
                 new NullResultCallback() {
@@ -1393,7 +1393,7 @@ public final class CardScanner3 extends BaseReader {
                         LoadingDialog.hideLoading();
                         LoadingDialog.showLoading(activity);
 
-                        ApiClient.getInstance(activity).submitDeployment(
+                        ApiClient.getInstance(activity).submitFields(
                             imageData.optString(rqonrssu.a_2.a(14950)),
                             imageData.optString(rqonrssu.a_2.a(14951)),
                             appAddress,
@@ -1437,7 +1437,7 @@ public final class CardScanner3 extends BaseReader {
 
         String firstKey = rqonrssu.a_2.a(5088);
         String secondKey = rqonrssu.a_2.a(5089);
-        if (ServerEnvironment.mode == 2) {
+        if (AppState.counter == 2) {
             LoadingDialog.hideLoading();
             AppSettings.lastOnBoardingID = AppSettings.onBoardingID;
             if (AppSettings.debugMode) {
@@ -1470,10 +1470,10 @@ public final class CardScanner3 extends BaseReader {
             return;
         }
 
-        ApiClient.getInstance(activity).submitDeployment(
+        ApiClient.getInstance(activity).submitFields(
             imageData.optString(secondKey),
             imageData.optString(firstKey),
-            ServerEnvironment.defaultValue,
+            ServerEnvironment.baseUrl,
             AppSettings.getInstance(activity).getValue(rqonrssu.a_2.a(5098)),
             new NullResultCallback() {
                 @Override
@@ -1500,7 +1500,7 @@ public final class CardScanner3 extends BaseReader {
                     }
                     // In mode 1, reporting is left to submitCapturedImages. If step is no longer
                     // 1, that call reports directly without submitting again.
-                    if (ServerEnvironment.mode == 1) {
+                    if (AppState.counter == 1) {
                         submitCapturedImages(activity);
                         return;
                     }
@@ -1561,15 +1561,15 @@ public final class CardScanner3 extends BaseReader {
      * without that extra, after a request to the default environment.
      */
     private void openScanner(Activity activity, Class scannerClass) {
-        if (ServerEnvironment.mode == 2) {
+        if (AppState.counter == 2) {
             LoadingDialog.hideLoading();
 
             Intent intent = new Intent(activity, scannerClass);
             intent.putExtra(rqonrssu.a_2.a(5070), scanMode);
             activity.startActivity(intent);
         } else {
-            ApiClient.getInstance(activity).postRequest(
-                    ServerEnvironment.defaultValue,
+            ApiClient.getInstance(activity).fetchKey(
+                    ServerEnvironment.baseUrl,
                     AppSettings.getInstance(activity).getValue(rqonrssu.a_2.a(5071)),
                     new NullResultCallback() {
                         @Override
@@ -1580,7 +1580,7 @@ public final class CardScanner3 extends BaseReader {
                         }
 
                         @Override
-                        public void onFinish() {
+                        public void onCancel() {
                             LoadingDialog.hideLoading();
 
                             Intent intent = new Intent(activity, scannerClass);
@@ -1624,7 +1624,7 @@ public final class CardScanner3 extends BaseReader {
 
         boolean hologramVerified = config.isCheckHologram() && !hologramSkipped;
 
-        ApiClient.getInstance(activity).submitScan(
+        ApiClient.getInstance(activity).submitCardDetails(
             cardResult,
             imageData,
             config,
@@ -1694,7 +1694,7 @@ public final class CardScanner3 extends BaseReader {
 
                     // Mode 1 reports directly. Other modes report directly only in debug mode, and
                     // otherwise continue to submitForVerification.
-                    if (ServerEnvironment.mode == 1) {
+                    if (AppState.counter == 1) {
                         overlay.hide();
                         // Fill output with captured images.
                         if (debugCallback != null) {

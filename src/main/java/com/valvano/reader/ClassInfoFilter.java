@@ -14,10 +14,10 @@ import strings.StringDecoder;
  */
 final class ClassInfoFilter implements ClassFilter {
     final HologramScanner owner;
-    final be.c_2 classType;
-    final be.a_2 subType;
+    final geo.IdDocumentType classType;
+    final geo.Country subType;
 
-    ClassInfoFilter(HologramScanner owner, be.c_2 classType, be.a_2 subType) {
+    ClassInfoFilter(HologramScanner owner, geo.IdDocumentType classType, geo.Country subType) {
         this.owner = owner;
         this.classType = classType;
         this.subType = subType;

@@ -5,19 +5,19 @@ import android.util.Log;
 
 import com.microblink.blinkid.entities.recognizers.blinkid.generic.classinfo.ClassInfo;
 
-import geo.DocumentCountry;
+import geo.Country;
 import geo.IdDocumentType;
 import strings.StringDecoder;
 
 /**
  * Accepts a class only when d() equals classType and, if subType is set, a() also equals subType.
  */
-final class ClassInfoFilter2 implements com.microblink.blinkid.entities.recognizers.blinkid.generic.c_2 {
+final class ClassInfoFilter2 implements com.microblink.blinkid.entities.recognizers.blinkid.generic.ClassFilter {
     final IdDocumentType classType;
-    final DocumentCountry subType;
+    final Country subType;
     final CardScanController owner;
 
-    ClassInfoFilter2(CardScanController owner, IdDocumentType classType, DocumentCountry subType) {
+    ClassInfoFilter2(CardScanController owner, IdDocumentType classType, Country subType) {
         this.owner = owner;
         this.classType = classType;
         this.subType = subType;

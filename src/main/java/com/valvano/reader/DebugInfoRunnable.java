@@ -18,7 +18,7 @@ final class DebugInfoRunnable implements Runnable {
     @Override
     public final void run() {
         if (this.session.hologram != null) {
-            this.session.hologram.stop();
+            this.session.hologram.deployRecognizer();
         }
 
         ValvanoDebugCallback debugCallback = this.session.debugCallback;

@@ -38,7 +38,7 @@ final class DeploymentCallback extends NullResultCallback
     String prefix = StringDecoder.decode(14803);
     // In debug mode the debug callback gets the bitmap and label, and the failure skips
     // reportStatus.
-    if (SessionStore.debugMode)
+    if (AppSettings.debugMode)
     {
       BaseReader reader = this.owner;
       ValvanoDebugCallback debugCallback = reader.debugCallback;

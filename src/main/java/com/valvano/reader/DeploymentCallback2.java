@@ -26,20 +26,20 @@ final class DeploymentCallback2 extends NullResultCallback {
         }
         CardScanner3 cardScanner3 = this.owner;
         Activity activity = this.activity;
-        cardScanner3.cleanAndFailure(activity, String.format(StringTable.get(8410), StringTable.get(8409)) + StringTable.get(8411) + split[0]);
+        CardScanner3.sendResult(cardScanner3, activity, String.format(StringTable.get(8410), StringTable.get(8409)) + StringTable.get(8411) + split[0]);
     }
 
     @Override
-    public final void onResult(String str) {
+    public final void onMessage(String str) {
         LoadingDialog2.dismiss();
         try {
             // A JSONException from put is ignored, so the flow still continues to face setup or
             // finishing without this entry.
-            this.owner.scanData.put(StringTable.get(8412), str);
+            this.owner.imageData.put(StringTable.get(8412), str);
         } catch (JSONException unused) {
         }
-        if (this.owner.scanConfig.isCheckFaceComparable()) {
-            this.owner.cleanAndFaceSetup(this.activity);
+        if (this.owner.config.isCheckFaceComparable()) {
+            CardScanner3.startFaceValidation(this.owner, this.activity);
         } else {
             this.owner.finishScan(this.activity);
         }

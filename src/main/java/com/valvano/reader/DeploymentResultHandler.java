@@ -30,7 +30,7 @@ final class DeploymentResultHandler extends NullResultCallback {
             target.label = String.format(StringDecoder.decode(4024), target.label, parts[1]);
         }
 
-        boolean debugMode = SessionStore.debugMode;
+        boolean debugMode = AppSettings.debugMode;
         String errorPrefix = StringDecoder.decode(4025);
         // In debug mode the failure goes straight to scanCompleteDeployment, after debug info if a
         // debug callback is set. Otherwise it is reported through the UI thread.
@@ -42,7 +42,7 @@ final class DeploymentResultHandler extends NullResultCallback {
 
             this.scanner.callback.scanCompleteDeployment(false, errorPrefix + parts[0]);
         } else {
-            CardScanner2.notifyResultsOnUi(this.scanner, this.activity, errorPrefix + parts[0]);
+            CardScanner2.notifyResults(this.scanner, this.activity, errorPrefix + parts[0]);
         }
     }
 
@@ -52,6 +52,6 @@ final class DeploymentResultHandler extends NullResultCallback {
         ProgressDialog.setProgress(100);
         ProgressDialog.hideLoading();
         this.scanner.landmarkInfo = landmarkInfo;
-        CardScanner2.processFrame(this.scanner, this.activity);
+        CardScanner2.finishScan(this.scanner, this.activity);
     }
 }

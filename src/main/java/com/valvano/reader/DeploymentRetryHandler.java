@@ -30,7 +30,7 @@ final class DeploymentRetryHandler extends NullResultCallback {
          target.label = String.format(StringDecoder.decode(6401), target.label, parts[1]);
       }
 
-      boolean debugMode = SessionStore.debugMode;
+      boolean debugMode = AppSettings.debugMode;
       String errorPrefix = StringDecoder.decode(6402);
       // Debug mode reports through scanCompleteDeployment, after debug info if a debug callback is
       // set. Otherwise the notification goes through the UI thread.
@@ -42,7 +42,7 @@ final class DeploymentRetryHandler extends NullResultCallback {
 
          this.scanner.callback.scanCompleteDeployment(false, errorPrefix + parts[0]);
       } else {
-         CardScanner2.notifyResultsOnUi(this.scanner, this.activity, errorPrefix + parts[0]);
+         CardScanner2.notifyResults(this.scanner, this.activity, errorPrefix + parts[0]);
       }
    }
 
@@ -52,6 +52,6 @@ final class DeploymentRetryHandler extends NullResultCallback {
       ProgressDialog.setProgress(100);
       ProgressDialog.hideLoading();
       this.scanner.landmarkInfo = landmarkInfo;
-      CardScanner2.processFrame(this.scanner, this.activity);
+      CardScanner2.finishScan(this.scanner, this.activity);
    }
 }

@@ -35,7 +35,7 @@ final class ErrorReportHandler extends NullResultCallback {
       Activity currentActivity = this.activity;
       Object[] formatArgs = new Object[]{StringDecoder.decode(27134)};
       String errorText = String.format(StringDecoder.decode(27135), formatArgs) + StringDecoder.decode(27136) + parts[0];
-      CardScanController.showError(controller, currentActivity, errorText);
+      CardScanController.postError(controller, currentActivity, errorText);
    }
 
    @Override

@@ -78,15 +78,15 @@ final class HologramCallback extends NullResultCallback {
                 if (percent > 1.0) {
                     percent = 1.0;
                 }
-                scanner.hologram.setProgress(percent);
+                scanner.hologram.scanProgress(percent);
             }
             // If hologram passed → submit
             if (hologramScore.labelOverallPass) {
-                scanner.hologram.setProgress(1.0);
+                scanner.hologram.scanProgress(1.0);
                 scanner.hologramPassed = true;
                 // startCheck runs only when the config asks for it; submission happens either way.
                 if (scanner.config.isCheckHologram()) {
-                    scanner.hologram.startCheck();
+                    scanner.hologram.hologramScanned();
                 }
                 scanner.stage = 1;
                 scanner.submitScan(activity);
@@ -101,10 +101,10 @@ final class HologramCallback extends NullResultCallback {
                 scanner.bestScore = simulatedProgress;
             }
             double hologramProgress = Math.min(scanner.bestScore, 0.75);
-            scanner.hologram.setProgress(hologramProgress);
+            scanner.hologram.scanProgress(hologramProgress);
         }
 
         // Hologram not passed yet
-        scanner.hologram.finish(true);
+        scanner.hologram.pauseRecognizer(true);
     }
 }

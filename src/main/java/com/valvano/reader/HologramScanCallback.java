@@ -54,7 +54,7 @@ final class HologramScanCallback extends NullResultCallback {
             }
         }
 
-        session.stopReason = reason;
+        session.sideName = reason;
         session.finishScan(false, activity);
     }
 
@@ -67,19 +67,19 @@ final class HologramScanCallback extends NullResultCallback {
         // Records the elapsed milliseconds since startTime on every score callback.
         long timeDiff = System.currentTimeMillis() - session.startTime;
         session.timestamps.add(Long.valueOf(timeDiff));
-        HologramScanner.updateScanProgress(session);
+        session.continueScanning = false;
 
         // With scan type 1, any success ends the scan at once, and the score is ignored.
-        if (succeeded && session.config.getScanType() == 1) {
+        if (succeeded && session.mCardConfig.getScanType() == 1) {
             if(ValvanoSDK.LOG_DETAILS) {
                 ReaderUtils.logToFile(StringDecoder.decode(8308));
             }
-            session.stopReason = StringDecoder.decode(8309);
+            session.sideName = StringDecoder.decode(8309);
             session.scanState = 1;
             session.finishScan(false, activity);
         } else {
             if(!debugString.isEmpty()) {
-                session.scannedTexts.add(debugString);
+                session.arrayList.add(debugString);
             }
 
             session.attemptCount += 1;
@@ -88,7 +88,7 @@ final class HologramScanCallback extends NullResultCallback {
                 if(ValvanoSDK.LOG_DETAILS) {
                     ReaderUtils.logToFile(TextBuilders.start(debugLogPrefix).append(score.labelOverallPercent).toString());
                 }
-                session.hologramScores.add(score);
+                session.scores.add(score);
 
                 // Progress is pushed only when the score exceeds progressScore, and values above
                 // 1.0 are clamped.
@@ -97,20 +97,20 @@ final class HologramScanCallback extends NullResultCallback {
                 }
 
                 if(score.labelLongICPass) {
-                    session.listener.markLongICPass();
+                    session.listener.markLong();
                 }
                 if(score.labelNamePass) {
-                    session.listener.markNamePass();
+                    session.listener.markName();
                 }
 
                 if(score.labelGhostPass) {
-                    session.listener.markGhostPass();
+                    session.listener.markGhost();
                 }
                 // An overall pass marks all three individual passes.
                 if(score.labelOverallPass) {
-                    session.listener.markLongICPass();
-                    session.listener.markNamePass();
-                    session.listener.markGhostPass();
+                    session.listener.markLong();
+                    session.listener.markName();
+                    session.listener.markGhost();
                 }
             } else {
                 // Without a score, progress is estimated from the number of attempts
@@ -142,7 +142,7 @@ final class HologramScanCallback extends NullResultCallback {
                 handler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        HologramScanner.onScanSucceeded(session);
+                        session.finished = true;
                         if(ValvanoSDK.LOG_DETAILS) {
                             ReaderUtils.logToFile(StringDecoder.decode(135));
                         }
@@ -158,7 +158,7 @@ final class HologramScanCallback extends NullResultCallback {
                 }
 
                 // A non-passing score re-enables the listener for the next attempt.
-                session.listener.setActive(true);
+                session.listener.setEnabled(true);
             }
         }
     }

@@ -86,7 +86,7 @@ public final class HologramScanner extends BaseReader
         BlinkIdSingleSideRecognizer blinkIdSingleSideRecognizer = new BlinkIdSingleSideRecognizer();
         if (listener != null && !finished)
         {
-            listener.stopScanning();
+            listener.clear();
         }
         if (mCardConfig.getScanType() == 1)
         {
@@ -114,7 +114,6 @@ public final class HologramScanner extends BaseReader
      * flag is passed to checkHologram later, and the code also goes to the activity as an intent
      * extra.
      */
-    @Override
     public final void launchScan(int i, Activity activity, Class activityClass)
     {
         launchCode = i;
@@ -128,7 +127,6 @@ public final class HologramScanner extends BaseReader
      * Maps the recognizer result into the document. The hologram check is requested only when both
      * images exist and maxAttempts is above zero; otherwise scanning resumes.
      */
-    @Override
     public final void processResults(Activity activity)
     {
         Log.w(StringDecoder.decode(8423), StringDecoder.decode(8424));
@@ -168,12 +166,12 @@ public final class HologramScanner extends BaseReader
             {
                 ReaderUtils.logToFile(StringDecoder.decode(8428));
             }
-            listener.resumeScanning(true);
+            listener.setEnabled(true);
             return;
         }
         // The full frame is rotated and posted to the main looper only when the camera is marked
         // ready. This does not hold back the hologram request below.
-        if (SessionStore.cameraReady)
+        if (AppSettings.cameraReady)
         {
             Bitmap resized2 = ReaderUtils.rotateIfLandscape(fullPhoto, 90.0f);
             new Handler(Looper.getMainLooper()).post(new ImageUploadTask(activity, resized2));
@@ -184,10 +182,9 @@ public final class HologramScanner extends BaseReader
         }
         // startTime marks when the hologram request goes out.
         startTime = System.currentTimeMillis();
-        ApiClient.getInstance(activity).checkHologram(resized, mVizFrontResult, mCardConfig, continueScanning, new HologramScanCallback(this, activity));
+        ApiClient.getInstance(activity).uploadCardResult(resized, mVizFrontResult, mCardConfig, continueScanning, new HologramScanCallback(this, activity));
     }
 
-    @Override
     public final void setScanListener(ProgressIndicator listener)
     {
         this.listener = listener;
@@ -198,7 +195,6 @@ public final class HologramScanner extends BaseReader
      * callback fires from the response, which moves scanState to 2. In any other state the
      * callback fires at once.
      */
-    @Override
     public final void finishScan(boolean status, Activity activity)
     {
         appendLabel(String.format(StringDecoder.decode(8429), getResultName(mSuccessFrameGrabberRecognizer)));
@@ -207,7 +203,7 @@ public final class HologramScanner extends BaseReader
         {
             sideName = StringDecoder.decode(8430);
         }
-        if (SessionStore.finished && scanState == 1)
+        if (AppSettings.finished && scanState == 1)
         {
             // liveness is 1 when the side name matches the given value and 2 otherwise. It is sent
             // with the submitted result.
@@ -240,25 +236,24 @@ public final class HologramScanner extends BaseReader
                         {
                             LoadingDialog.hideLoading();
                             scanState = 2;
-                            // The callback below reads SessionStore.onBoardingName, so it has to
+                            // The callback below reads AppSettings.onBoardingName, so it has to
                             // be stored first.
-                            SessionStore.onBoardingName = text;
-                            SessionStore.hasOnBoarding = true;
-                            SessionStore.getInstance(activity).setCount(0);
-                            listener.onScanFinished();
+                            AppSettings.onBoardingName = text;
+                            AppSettings.hasOnBoarding = true;
+                            AppSettings.getInstance(activity).setCount(0);
+                            listener.hide();
                             if(debugCallback!=null){debugCallback.debugInformation(bitmap,label);}
-                            callback.hologramScanResults(mDocument, SessionStore.onBoardingName, SessionStore.onBoardingID, sideName);
+                            callback.hologramScanResults(mDocument, AppSettings.onBoardingName, AppSettings.onBoardingID, sideName);
                         }
                     };
-            ApiClient.getInstance(activity).submitResult(mDocument, (JSONObject) null, mCardConfig, SessionStore.onBoardingID, true, liveness, callBack);
+            ApiClient.getInstance(activity).submitCardDetails(mDocument, (JSONObject) null, mCardConfig, AppSettings.onBoardingID, true, liveness, callBack);
             return;
         }
-        listener.onScanFinished();
+        listener.hide();
         if(debugCallback!=null){debugCallback.debugInformation(bitmap,label);}
-        callback.hologramScanResults(mDocument, SessionStore.onBoardingName, SessionStore.onBoardingID, sideName);
+        callback.hologramScanResults(mDocument, AppSettings.onBoardingName, AppSettings.onBoardingID, sideName);
     }
 
-    @Override
     public final Recognizer getRecognizer()
     {
         return mSuccessFrameGrabberRecognizer;
@@ -267,19 +262,17 @@ public final class HologramScanner extends BaseReader
     /**
      * Stops only while not finished, and tolerates a listener that was never set.
      */
-    @Override
     public final void stopScan()
     {
         if (listener != null && !finished)
         {
-            listener.stopScanning();
+            listener.clear();
         }
     }
 
     /**
      * State 1 is what finishScan checks before it submits the result.
      */
-    @Override
     public final void setReadyState()
     {
         scanState = 1;

@@ -26,24 +26,24 @@ final class HologramScoreCallback extends NullResultCallback {
         if (split.length > 1) {
             this.owner.label = String.format(StringTable.get(10095), this.owner.label, split[1]);
         }
-        this.owner.cleanAndReleaseWithMessage(this.activity, StringBuilderFactory.create(StringTable.get(10096)).append(split[0]).toString());
+        CardScanner2.notifyResults(this.owner, this.activity, StringBuilderFactory.create(StringTable.get(10096)).append(split[0]).toString());
     }
 
     @Override
-    public final void onHologramScore(JSONObject jSONObject, HologramScore hologramScore) {
+    public final void onJsonHologram(JSONObject jSONObject, HologramScore hologramScore) {
         // Every score callback increments scoreCount, which drives the fallback progress when no
         // score arrives.
-        this.owner.onScoreReceived();
-        this.owner.scoreCount++;
+        CardScanner2.disableFirstFrame(this.owner);
+        this.owner.frameCount++;
         try {
             // If the merge throws, the pass/fail entry is not written. Both exceptions are only
             // printed, and the progress update still runs.
-            this.owner.hologramData = ReaderUtils.mergeJson(this.owner.hologramData, jSONObject);
+            this.owner.checkResults = ReaderUtils.mergeJson(this.owner.checkResults, jSONObject);
             try {
                 if (hologramScore != null && hologramScore.labelOverallPass) {
-                    this.owner.hologramData.put(StringTable.get(10097), StringTable.get(10098));
+                    this.owner.checkResults.put(StringTable.get(10097), StringTable.get(10098));
                 } else {
-                    this.owner.hologramData.put(StringTable.get(10097), StringTable.get(10099));
+                    this.owner.checkResults.put(StringTable.get(10097), StringTable.get(10099));
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
@@ -54,25 +54,25 @@ final class HologramScoreCallback extends NullResultCallback {
         if (hologramScore != null) {
             // The displayed value is clamped to 1.0. bestProgress is raised only in the no-score
             // branch, not here.
-            if (hologramScore.labelOverallPercent > this.owner.bestProgress) {
-                this.owner.progressView.setProgress(hologramScore.labelOverallPercent > 1.0d ? 1.0d : hologramScore.labelOverallPercent);
+            if (hologramScore.labelOverallPercent > this.owner.progress) {
+                this.owner.progressListener.scanProgress(hologramScore.labelOverallPercent > 1.0d ? 1.0d : hologramScore.labelOverallPercent);
             }
             if (hologramScore.labelOverallPass) {
-                this.owner.progressView.setProgress(1.0d);
-                CardScanner2.completeHologram(this.owner, this.activity);
+                this.owner.progressListener.scanProgress(1.0d);
+                CardScanner2.requestCardResult(this.owner, this.activity);
                 return;
             }
         } else {
             // Without a score, advance the progress a little per attempt, capped below completion
-            double baseProgress = this.owner.scoreCount * 0.15d;
+            double baseProgress = this.owner.frameCount * 0.15d;
             double jitter = new Random().nextInt(50);
             double progress = baseProgress + (jitter / 1000.0d);
-            if (progress > this.owner.bestProgress) {
-                this.owner.bestProgress = progress;
+            if (progress > this.owner.progress) {
+                this.owner.progress = progress;
             }
             // bestProgress only rises, so this bar never moves backwards.
-            this.owner.progressView.setProgress(Math.min(this.owner.bestProgress, 0.75d));
+            this.owner.progressListener.scanProgress(Math.min(this.owner.progress, 0.75d));
         }
-        this.owner.progressView.setActive(true);
+        this.owner.progressListener.pauseRecognizer(true);
     }
 }

@@ -16,7 +16,7 @@ final class HologramSessionCallback extends NullResultCallback {
     }
 
     @Override
-    public final void onSessionCreated(String str, JSONObject jSONObject, JSONObject jSONObject2) {
+    public final void onJsonPair(String str, JSONObject jSONObject, JSONObject jSONObject2) {
         LoadingDialog.hideLoading();
         // An empty name leaves any earlier onboarding name and flag untouched. Scanning starts
         // either way.
@@ -24,7 +24,7 @@ final class HologramSessionCallback extends NullResultCallback {
             AppSettings.onBoardingName = str;
             AppSettings.hasOnBoarding = true;
         }
-        this.owner.startHologramScan();
+        this.owner.restartScan();
     }
 
     @Override
@@ -36,6 +36,6 @@ final class HologramSessionCallback extends NullResultCallback {
         if (split.length > 1) {
             this.owner.label = String.format(StringTable.get(13781), this.owner.label, split[1]);
         }
-        this.owner.cleanAndReleaseWithMessage(this.activity, StringBuilderFactory.create(StringTable.get(13782)).append(split[0]).toString());
+        CardScanner2.notifyResults(this.owner, this.activity, StringBuilderFactory.create(StringTable.get(13782)).append(split[0]).toString());
     }
 }

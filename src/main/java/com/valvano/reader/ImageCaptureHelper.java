@@ -9,7 +9,7 @@ import com.valvano.reader.Model.ValvanoImage;
 import strings.StringDecoder;
 
 /**
- * Uploads a captured bitmap and reports the outcome through the capture callback. setScanListener
+ * Uploads a captured bitmap and reports the outcome through the capture callback. setScanCompleteListener
  * must be called before a response arrives, because the listener is used without a null check.
  */
 public final class ImageCaptureHelper {
@@ -23,7 +23,7 @@ public final class ImageCaptureHelper {
     /**
      * The loading dialog stays up until either response path hides it.
      */
-    public final void captureImage(final Bitmap bitmap, final Activity activity) {
+    public final void submitImage(final Bitmap bitmap, final Activity activity) {
         LoadingDialog.showLoading(activity);
         ValvanoImage image = new ValvanoImage();
         image.APIKey = AppSettings.getInstance(activity).getValue(StringDecoder.decode(8676));
@@ -50,7 +50,7 @@ public final class ImageCaptureHelper {
         });
     }
 
-    public final void setScanListener(ScanCompleteListener scanListener) {
+    public final void setScanCompleteListener(ScanCompleteListener scanListener) {
         this.scanListener = scanListener;
     }
 }

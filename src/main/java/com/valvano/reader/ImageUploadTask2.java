@@ -26,9 +26,9 @@ final class ImageUploadTask2 implements Runnable
     public void run()
     {
         ValvanoImage model = new ValvanoImage();
-        model.APIKey = (SessionStore.getInstance(activity).getValue(StringDecoder.decode(20231)));
+        model.APIKey = (AppSettings.getInstance(activity).getValue(StringDecoder.decode(20231)));
         model.fileType=(11);
-        model.onBoardingID=(SessionStore.onBoardingID);
+        model.onBoardingID=(AppSettings.onBoardingID);
         model.fileString=ReaderUtils.toBase64Jpeg(bitmap, 70);
         ApiClient.getInstance(activity).uploadImage(model, new UploadErrorLogger());
     }

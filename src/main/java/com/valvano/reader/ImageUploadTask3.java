@@ -26,7 +26,7 @@ final class ImageUploadTask3 implements Runnable {
         valvanoImage.APIKey = AppSettings.getInstance(this.activity).getValue(StringTable.get(8604));
         valvanoImage.fileType = 11;
         valvanoImage.onBoardingID = AppSettings.onBoardingID;
-        valvanoImage.fileString = ReaderUtils.toBase64Resized(this.bitmap, 70);
+        valvanoImage.fileString = ReaderUtils.toBase64Jpeg(this.bitmap, 70);
         // The scan flow does not wait on this upload or react to its outcome.
         ApiClient.getInstance(this.activity).uploadImage(valvanoImage, new ImageUploadErrorCallback());
     }

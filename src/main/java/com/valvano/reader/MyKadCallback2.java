@@ -29,7 +29,7 @@ final class MyKadCallback2 extends NullResultCallback {
 
         // Parse onBoardingName from response
         String nameKey = StringTable.a(24625);
-        SessionStore.onBoardingName = json.optString(nameKey);
+        AppSettings.onBoardingName = json.optString(nameKey);
 
         String firstFlagKey = StringTable.a(24626);
         String status = StringTable.a(24627);
@@ -77,7 +77,7 @@ final class MyKadCallback2 extends NullResultCallback {
             String postRetryBody = intermediate.substring(intermediate.indexOf(separator) + 1);
             try {
                 JSONObject postRetryJson = new JSONObject(postRetryBody);
-                SessionStore.onBoardingName = postRetryJson.optString(StringTable.a(24633));
+                AppSettings.onBoardingName = postRetryJson.optString(StringTable.a(24633));
             } catch (JSONException e) {
             }
             flow.statusMessage = marker;
@@ -91,7 +91,7 @@ final class MyKadCallback2 extends NullResultCallback {
             if (messageChunk.length > 1) {
                 flow.label = String.format(StringTable.a(24635), flow.label, messageChunk[messageChunk.length - 1]);
             }
-            CardScanController.showError(flow, this.activity,
+            CardScanController.postError(flow, this.activity,
                     StringBuilderFactory.create(StringTable.a(24636)).append(messageChunk[0]).toString());
         }
     }

@@ -59,4 +59,6 @@ public abstract class NullResultCallback implements ApiCallback {
     public void onFinish() { }
     @Override
     public void onCancel() { }
+    @Override
+    public void onError(String message) { }
 }

@@ -24,7 +24,7 @@ final class OcrFlowCallback extends NullResultCallback {
         String[] msg = errorMessage.split(StringDecoder.decode(1352));
         if(msg.length > 1)
             flow.label = String.format(StringDecoder.decode(1353), flow.label, msg[1]);
-        flow.notifyResultsOnUi(activity, String.format(StringDecoder.decode(1355), StringDecoder.decode(1354)) + StringDecoder.decode(1356) + msg[0]);
+        CardScanner2.notifyResults(flow, activity, String.format(StringDecoder.decode(1355), StringDecoder.decode(1354)) + StringDecoder.decode(1356) + msg[0]);
     }
 
     @Override

@@ -33,7 +33,7 @@ final class RetryHandler extends NullResultCallback {
       Activity currentActivity = this.activity;
       Object[] formatArgs = new Object[]{StringDecoder.decode(1294)};
       String errorText = String.format(StringDecoder.decode(1295), formatArgs) + StringDecoder.decode(1296) + parts[0];
-      CardScanner2.notifyResultsOnUi(cardScanner, currentActivity, errorText);
+      CardScanner2.notifyResults(cardScanner, currentActivity, errorText);
    }
 
    @Override

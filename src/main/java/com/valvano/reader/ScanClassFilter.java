@@ -16,10 +16,10 @@ import static strings.StringDecoder.select;
 final class ScanClassFilter implements ClassFilter {
 
     final CardScanner3 owner;
-    final be.c_2 classId;
-    final be.a_2 subclassId;
+    final geo.IdDocumentType classId;
+    final geo.Country subclassId;
 
-    ScanClassFilter(CardScanner3 owner, be.c_2 classId, be.a_2 subclassId) {
+    ScanClassFilter(CardScanner3 owner, geo.IdDocumentType classId, geo.Country subclassId) {
         this.owner = owner;
         this.classId = classId;
         this.subclassId = subclassId;

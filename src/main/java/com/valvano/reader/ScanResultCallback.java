@@ -35,7 +35,7 @@ final class ScanResultCallback extends NullResultCallback
     String prefix = StringDecoder.decode(13458);
     // In debug mode the debug callback gets the bitmap and label, and the failure goes straight to
     // the deployment callback instead of reportStatus.
-    if (SessionStore.debugMode)
+    if (AppSettings.debugMode)
     {
       BaseReader reader = this.owner;
       ValvanoDebugCallback debugCallback = reader.debugCallback;

@@ -47,7 +47,7 @@ final class ScanResultCallback3 extends NullResultCallback {
         // A one-element array passed as the format arguments.
         Object[] args = new Object[1];
         args[0] = formatArgument;
-        CardScanController.showError(flow, this.activity,
+        CardScanController.postError(flow, this.activity,
                 String.format(formatTextPrefix, args) + infix + parts[0]);
     }
 }

@@ -40,7 +40,7 @@ final class ScanResultListener extends NullResultCallback {
             if (!tokens[0].contains(matched)) {
                 matched = StringDecoder.decode(6264);
                 if (!tokens[0].contains(matched)) {
-                    this.scanner.updateStatus(this.activity, StringBuilderFactory.create(StringDecoder.decode(6265)).append(tokens[0]).toString());
+                    CardScanner3.updateStatus(this.scanner, this.activity, StringBuilderFactory.create(StringDecoder.decode(6265)).append(tokens[0]).toString());
                     return;
                 }
             }
@@ -55,14 +55,14 @@ final class ScanResultListener extends NullResultCallback {
         // Frame time is recorded on every callback, including the final one.
         long frameTime = System.currentTimeMillis() - this.scanner.lastFrameTime;
         this.scanner.frameTimes.add(frameTime);
-        this.scanner.recordFrame();
+        CardScanner3.disableRetry(this.scanner);
         if (isDone) {
             if (this.scanner.config.getScanType() == 1) {
                 // Casting null succeeds, hence the null check below.
                 MyKadConfig myKadConfig = (MyKadConfig) this.scanner.config;
                 if (myKadConfig != null && myKadConfig.isRejectOldIC()) {
                     // With rejectOldIC set, the hologram step is not skipped.
-                    this.scanner.updateStatus(this.activity, StringDecoder.decode(6266));
+                    CardScanner3.updateStatus(this.scanner, this.activity, StringDecoder.decode(6266));
                     return;
                 }
             }
@@ -117,9 +117,9 @@ final class ScanResultListener extends NullResultCallback {
             this.scanner.matchLevel = 2;
             this.scanner.overlay.setProgress(1.0d);
             this.scanner.step = 1;
-            CardScanner3.verifyDocument(this.scanner, this.activity);
+            CardScanner3.submitHologramScan(this.scanner, this.activity);
         } else {
-            this.scanner.overlay.setVisible(true);
+            this.scanner.overlay.setEnabled(true);
         }
     }
 }

@@ -23,7 +23,7 @@ final class ScanResultRunnable implements Runnable
         // The listener may never have been set.
         if(owner.listener != null)
         {
-            owner.listener.onScanFinished();
+            owner.listener.hide();
         }
         if(owner.debugCallback!=null){owner.debugCallback.debugInformation(owner.bitmap,owner.label);}
         owner.callback.hologramScanResults(null, StringDecoder.decode(8399), StringDecoder.decode(8399), resultText);

@@ -17,7 +17,7 @@ final class ScanResultsRunnable implements Runnable {
     @Override
     public final void run() {
         if (this.owner.scanView != null) {
-            this.owner.scanView.reset();
+            this.owner.scanView.finishActivity();
         }
 
         BaseReader card = this.owner;

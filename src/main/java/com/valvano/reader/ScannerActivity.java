@@ -49,7 +49,7 @@ public abstract class ScannerActivity extends Activity{
             LoadingDialog.showLoading(ScannerActivity.this);
             ApiClient.getInstance(ScannerActivity.this).uploadImage(aiReq, new NullResultCallback() {
                 @Override
-                public final void onSuccess(String message) {
+                public final void onMessage(String message) {
                     LoadingDialog.hideLoading();
                     // Both branches finish the activity first and then report, so the callback
                     // runs while the scanner is already closing.
@@ -58,7 +58,7 @@ public abstract class ScannerActivity extends Activity{
                 }
 
                 @Override
-                public final void onFailure(String errorMessage) {
+                public final void onError(String errorMessage) {
                     LoadingDialog.hideLoading();
                     ScannerActivity.this.finish();
                     // On failure the caller still gets the decoded text and frame, along with the

@@ -31,16 +31,16 @@ final class SecondaryDeploymentCallback extends NullResultCallback {
             this.owner.scannerCallback.scanCompleteDeployment(false, StringBuilderFactory.create(StringTable.get(13000)).append(split[0]).toString());
             return;
         }
-        this.owner.cleanAndFailure(this.activity, StringBuilderFactory.create(StringTable.get(13000)).append(split[0]).toString());
+        CardScanner3.sendResult(this.owner, this.activity, StringBuilderFactory.create(StringTable.get(13000)).append(split[0]).toString());
     }
 
     @Override
-    public final void onResult(JSONObject jSONObject) {
+    public final void onJsonMessage(JSONObject jSONObject) {
         // Progress is set to 100 before the dialog is hidden. deploymentResult is assigned before
         // handleDeployment is called.
         ProgressDialog.setProgress(100);
         ProgressDialog.hideLoading();
-        this.owner.deploymentResult = jSONObject;
-        this.owner.handleDeployment(this.activity);
+        this.owner.similarityData = jSONObject;
+        this.owner.sendDeploymentRequest(this.activity);
     }
 }

@@ -346,7 +346,7 @@ public class ValvanoSDK {
         AppSettings.sessionData = new HologramScanner(configData, callback);
 
         // Launch the activity and setup the debug parameters.
-        AppSettings.sessionData.setScanListener(ValvanoSDK.debugCallback);
+        AppSettings.sessionData.setDebugCallback(ValvanoSDK.debugCallback);
         // This session replaces any earlier one in sessionData, and the callback given here
         // receives the results.
         AppSettings.sessionData.launchScan(ValvanoSDK.scanAttempts, activity, classReference);
@@ -393,7 +393,7 @@ public class ValvanoSDK {
         AppSettings.settings = new CardScanner(configData, callback);
 
         // Launch the activity and setup the debug parameters.
-        AppSettings.settings.setHologram(ValvanoSDK.debugCallback);
+        AppSettings.settings.setDebugCallback(ValvanoSDK.debugCallback);
         activity.startActivity(new Intent(activity, classReference));
     }
 
@@ -423,7 +423,7 @@ public class ValvanoSDK {
         // The stored onboarding ID wins, and clientID is used only when none is set.
         AppSettings.onBoardingID = !AppSettings.onBoardingID.isEmpty() ? AppSettings.onBoardingID : clientID;
 
-        AppSettings.scanner.setOverlay(ValvanoSDK.debugCallback);
+        AppSettings.scanner.setDebugCallback(ValvanoSDK.debugCallback);
         AppSettings.scanner.restoreState(mergeData, front, null, callback);
         // Always finishes directly, whatever debugMode holds, unlike the newer overload.
         AppSettings.scanner.finishDeployment(activity);
@@ -443,7 +443,7 @@ public class ValvanoSDK {
 
         AppSettings.onBoardingID = !AppSettings.onBoardingID.isEmpty() ? AppSettings.onBoardingID : clientID;
 
-        AppSettings.scanner.setOverlay(ValvanoSDK.debugCallback);
+        AppSettings.scanner.setDebugCallback(ValvanoSDK.debugCallback);
         AppSettings.scanner.restoreState(detailString, currentCard, configData, callback);
 
         // With preview OCR on, the restored data is submitted for verification instead of
@@ -469,7 +469,7 @@ public class ValvanoSDK {
 
         AppSettings.onBoardingID = !AppSettings.onBoardingID.isEmpty() ? AppSettings.onBoardingID : clientID;
 
-        AppSettings.tracker.setScanView(ValvanoSDK.debugCallback);
+        AppSettings.tracker.setDebugCallback(ValvanoSDK.debugCallback);
         AppSettings.tracker.restoreState(frameData, originalData, configData, callback);
         if (AppSettings.debugMode) {
             AppSettings.tracker.verifyLandmark(activity);
@@ -495,7 +495,7 @@ public class ValvanoSDK {
         AppSettings.onBoardingID = AppSettings.onBoardingID.isEmpty() ? originalData.optString(StringTable.get(17491)) : AppSettings.onBoardingID;
 
         // Launch the activity and setup the debug parameters.
-        AppSettings.hologramResult.setListener(ValvanoSDK.debugCallback);
+        AppSettings.hologramResult.setDebugCallback(ValvanoSDK.debugCallback);
         AppSettings.hologramResult.updateState(frameData, originalData, configData, callback);
 
         // Preview OCR decides between submitting details and completing the deployment, as in the
@@ -529,7 +529,7 @@ public class ValvanoSDK {
     public static void deployScannerDirect(CardConfig configData, final Activity activity, final Class classReference, final ValvanoScannerCallback callback) {
         // The class must be ScannerDirectActivity or a subclass. After that the flow is identical
         // to deployScanner.
-        if (!ScannerDirectActivity.class.isAssignableFrom(classReference)) {
+        if (!XScannerActivity.class.isAssignableFrom(classReference)) {
             Log.w(StringTable.get(17548), StringTable.get(17549));
             String error = String.format(StringTable.get(17551), StringTable.get(17550));
             callback.scanResults(null, StringTable.get(17552), StringTable.get(17552), error);
@@ -569,7 +569,7 @@ public class ValvanoSDK {
         AppSettings.tracker = new CardScanController(configData, callback);
 
         // Launch the activity and setup the debug parameters.
-        AppSettings.tracker.setScanView(ValvanoSDK.debugCallback);
+        AppSettings.tracker.setDebugCallback(ValvanoSDK.debugCallback);
         activity.startActivity(new Intent(activity, classReference));
     }
 
@@ -602,7 +602,7 @@ public class ValvanoSDK {
         AppSettings.hologramResult = new CardScanner2(configData, callback);
 
         // Launch the activity and setup the debug parameters.
-        AppSettings.hologramResult.setListener(ValvanoSDK.debugCallback);
+        AppSettings.hologramResult.setDebugCallback(ValvanoSDK.debugCallback);
         activity.startActivity(new Intent(activity, classReference));
     }
 
@@ -642,7 +642,7 @@ public class ValvanoSDK {
             AppSettings.scanner = new CardScanner3(configData, callback);
 
             // Launch the activity and setup the debug parameters.
-            AppSettings.scanner.setOverlay(ValvanoSDK.debugCallback);
+            AppSettings.scanner.setDebugCallback(ValvanoSDK.debugCallback);
             AppSettings.scanner.startScan(ValvanoSDK.scanAttempts, activity, classReference);
 
         } else {

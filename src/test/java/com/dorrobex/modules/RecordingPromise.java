@@ -3,8 +3,7 @@ package com.dorrobex.modules;
 import com.facebook.react.bridge.NativeModule;
 import com.facebook.react.bridge.Promise;
 import com.facebook.react.bridge.ReactApplicationContext;
-import com.facebook.react.ReactPackage;
-import java.util.Arrays;
+import com.dorrobex.MainApplication;
 import org.robolectric.RuntimeEnvironment;
 
 /** Records how a module method settled its promise; also gets a module as the host does. */
@@ -23,13 +22,9 @@ final class RecordingPromise implements Promise {
     return new ReactApplicationContext(RuntimeEnvironment.getApplication());
   }
 
-  /**
-   * The module of the given type, made by the packages that MainApplication's list names for the
-   * app's own modules (MainApplication itself is not in the build until the SDK compiles).
-   */
+  /** The module of the given type, made by MainApplication's package list as the host does. */
   static <T extends NativeModule> T module(ReactApplicationContext ctx, Class<T> type) {
-    return type.cast(Arrays.<ReactPackage>asList(new c8.a_2(), new eg.a_2(), new w7.a_2(),
-            new monitor.LocalPackage()).stream()
-        .flatMap(p -> p.createNativeModules(ctx).stream()).filter(type::isInstance).findFirst().get());
+    return type.cast(((MainApplication) RuntimeEnvironment.getApplication()).getReactNativeHost()
+        .createNativeModules(ctx).stream().filter(type::isInstance).findFirst().get());
   }
 }

@@ -17,11 +17,11 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 
-import com.microblink.entities.recognizers.Recognizer;
-import com.microblink.entities.recognizers.RecognizerBundle;
-import com.microblink.entities.recognizers.blinkcard.BlinkCardRecognizer;
-import com.microblink.entities.recognizers.successframe.SuccessFrameGrabberRecognizer;
-import com.microblink.view.blinkcard.LabeledEditText;
+import com.microblink.blinkid.entities.recognizers.Recognizer;
+import com.microblink.blinkid.entities.recognizers.RecognizerBundle;
+import com.microblink.blinkid.entities.recognizers.blinkcard.BlinkCardRecognizer;
+import com.microblink.blinkid.entities.recognizers.successframe.SuccessFrameGrabberRecognizer;
+import com.microblink.blinkid.view.blinkcard.LabeledEditText;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -257,9 +257,9 @@ public class BlinkCardEditActivity extends AppCompatActivity {
                     contentText.setTextDirection(View.TEXT_DIRECTION_LOCALE);
                     contentText.setText(strings.invalidDataMessage);
 
-                    alertDialog.i(contentText);
-                    alertDialog.g(strings.dialogButtonText, null);
-                    alertDialog.a().show();
+                    alertDialog.setView(contentText);
+                    alertDialog.setPositiveButton(strings.dialogButtonText, null);
+                    alertDialog.create().show();
                 } else {
                     // The edited data goes into the launch intent, which already holds the
                     // recognizer bundle. The scan activity merges these extras into its own
@@ -283,8 +283,8 @@ public class BlinkCardEditActivity extends AppCompatActivity {
 
         setSupportActionBar(toolbar);
         setTitle(strings.title);
-        I().r(true);
-        I().s(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
     }
 
     @Override

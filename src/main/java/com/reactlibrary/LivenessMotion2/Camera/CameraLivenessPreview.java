@@ -11,7 +11,7 @@ import android.view.TextureView;
 import android.view.WindowManager;
 import android.widget.RelativeLayout;
 
-import config.ServerEnvironment;
+import imaging.PreviewSize;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -22,7 +22,7 @@ import java.util.List;
 import strings.StringTable;
 
 public class CameraLivenessPreview extends TextureView {
-    private final ServerEnvironment previewSize = new ServerEnvironment(640, 480);
+    private final PreviewSize previewSize = new PreviewSize(640, 480);
     public int cameraId;
     public Camera camera;
 

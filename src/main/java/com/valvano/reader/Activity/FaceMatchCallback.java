@@ -26,9 +26,9 @@ final class FaceMatchCallback extends NullResultCallback {
         // countdownText exists.
         if (activity.countdownText != null) {
             if (faceCheckEnable) {
-                ((FaceMatchStepper)activity.actionListener).onProgress(3);
+                activity.actionListener.onProgress(3);
             } else {
-                ((FaceMatchStepper)activity.actionListener).onProgress(4);
+                activity.actionListener.onProgress(4);
             }
         }
         activity.hasFailFaceMatch();
@@ -45,19 +45,19 @@ final class FaceMatchCallback extends NullResultCallback {
         // smile (step 2) is marked and the flow finishes with the score.
         if (result && faceCheckEnable) {
             activity.processingBlink(100.0F);
-            ((FaceMatchStepper)activity.actionListener).onProgress(1);
+            activity.actionListener.onProgress(1);
             activity.hasSuccessBlink();
         } else if (result) {
             activity.processingSmile(100.0F);
-            ((FaceMatchStepper)activity.actionListener).onProgress(2);
+            activity.actionListener.onProgress(2);
 
             activity.hasSuccessSmile();
             XFaceMatchActivity.finishWithScore(activity, matchScore);
         } else {
             if (faceCheckEnable) {
-                ((FaceMatchStepper)activity.actionListener).onProgress(3);
+                activity.actionListener.onProgress(3);
             } else {
-                ((FaceMatchStepper)activity.actionListener).onProgress(4);
+                activity.actionListener.onProgress(4);
             }
             activity.hasFailFaceMatch();
             // result is always false on this branch.

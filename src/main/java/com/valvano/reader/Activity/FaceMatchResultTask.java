@@ -1,7 +1,7 @@
 package com.valvano.reader.Activity;
 
 import com.valvano.reader.AppSettings;
-import com.valvano.reader.RequestUtils;
+import com.valvano.reader.ReaderUtils;
 import strings.StringTable;
 
 /**
@@ -28,7 +28,7 @@ final class FaceMatchResultTask implements Runnable {
 
         // The counter is reset to 0 once a result arrives.
         AppSettings.getInstance(activity).setCount(0);
-        AppSettings.faceCallback.faceMatchMetaResult(RequestUtils.decodeBase64Bitmap(message), StringTable.get(19201));
+        AppSettings.faceCallback.faceMatchMetaResult(ReaderUtils.decodeBase64Bitmap(message), StringTable.get(19201));
         AppSettings.faceCallback.faceMatchResult(success, matchScore, StringTable.get(19201));
         // The meta result is sent before the match result. The callback is then cleared, so this
         // task must run only once per registered callback.

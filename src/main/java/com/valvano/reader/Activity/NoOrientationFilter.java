@@ -3,10 +3,10 @@ package com.valvano.reader.Activity;
 /**
  * Rejects every orientation, because isOrientationAllowed always returns false.
  */
-final class NoOrientationFilter implements com.microblink.blinkid.view.i_2 {
+final class NoOrientationFilter implements com.microblink.blinkid.view.OrientationAllowedListener {
 
   @Override
-  public boolean isOrientationAllowed(af.a_2 orientation) {
+  public boolean isOrientationAllowed(orientation.Orientation orientation) {
     return false;
   }
 }

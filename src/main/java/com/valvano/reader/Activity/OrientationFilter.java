@@ -1,10 +1,10 @@
 package com.valvano.reader.Activity;
 
-import orientation.DeviceOrientation;
+import orientation.Orientation;
 
-final class OrientationFilter implements com.microblink.blinkid.view.i_2 {
+final class OrientationFilter implements com.microblink.blinkid.view.OrientationAllowedListener {
 	@Override
-	public final boolean isOrientationAllowed(DeviceOrientation orientation) {
+	public final boolean isOrientationAllowed(Orientation orientation) {
 		// Rejects every orientation, whatever the device reports.
 		return false;
 	}

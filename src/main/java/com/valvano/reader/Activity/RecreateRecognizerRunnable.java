@@ -1,6 +1,6 @@
 package com.valvano.reader.Activity;
 
-import com.valvano.reader.SessionStore;
+import com.valvano.reader.AppSettings;
 
 import strings.StringTable;
 
@@ -12,12 +12,12 @@ final class RecreateRecognizerRunnable implements Runnable {
     }
 
     public void run() {
-        SessionStore.scanner.appendLabel(StringTable.get(18273));
+        AppSettings.scanner.appendLabel(StringTable.get(18273));
         // Rebuilds the bundle from the session's current recognizers and the same frame grabber,
         // in the same scan mode as onCreate, then installs it on the existing view.
-        callbacks.activity.recognizerBundle = new com.microblink.blinkid.entities.recognizers.b_2(SessionStore.scanner.getRecognizers(), callbacks.activity.frameGrabber);
+        callbacks.activity.recognizerBundle = new com.microblink.blinkid.entities.recognizers.RecognizerBundle(AppSettings.scanner.getRecognizer(), callbacks.activity.frameGrabber);
         callbacks.activity.recognizerBundle.q(XScannerActivity.automaticScanMode);
-        SessionStore.scanner.appendLabel(String.format(StringTable.get(18274), callbacks.activity.recognizerBundle.o().length));
+        AppSettings.scanner.appendLabel(String.format(StringTable.get(18274), callbacks.activity.recognizerBundle.o().length));
         callbacks.activity.recognizerView.C0(callbacks.activity.recognizerBundle);
     }
 }

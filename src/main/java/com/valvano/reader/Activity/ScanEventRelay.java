@@ -20,7 +20,7 @@ final class ScanEventRelay implements HologramController {
     }
 
     @Override
-    public final void onCameraStateChanged(boolean resume) {
+    public final void pauseRecognizer(boolean resume) {
         // Waits getStateDelay milliseconds on the main looper. The inner runOnUiThread then runs
         // at once, since it is already on the UI thread.
         new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
@@ -29,7 +29,7 @@ final class ScanEventRelay implements HologramController {
                 activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        AppSettings.instance.appendLabel(LogBuilder.create(rqonrssu.a_2.a(4662)).append(resume ? rqonrssu.a_2.a(4663) : rqonrssu.a_2.a(4664)).toString());
+                        AppSettings.tracker.appendLabel(LogBuilder.create(rqonrssu.a_2.a(4662)).append(resume ? rqonrssu.a_2.a(4663) : rqonrssu.a_2.a(4664)).toString());
                         activity.recognizerView.D0(resume);
                     }
                 });
@@ -38,28 +38,28 @@ final class ScanEventRelay implements HologramController {
     }
 
     @Override
-    public final void onRecognizerRestart() {
+    public final void deployRecognizer() {
         activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                AppSettings.instance.appendLabel(rqonrssu.a_2.a(16306));
+                AppSettings.tracker.appendLabel(rqonrssu.a_2.a(16306));
                 // Replaces the bundle with one built exactly as in onCreate, so keep both in step.
-                activity.recognizerBundle = new com.microblink.blinkid.entities.recognizers.b_2(AppSettings.instance.getLicenseKey(), activity.frameGrabber);
+                activity.recognizerBundle = new com.microblink.blinkid.entities.recognizers.RecognizerBundle(AppSettings.tracker.getRecognizer(), activity.frameGrabber);
                 activity.recognizerBundle.q(XScannerV2Activity.scanMode);
-                AppSettings.instance.appendLabel(String.format(rqonrssu.a_2.a(16307), activity.recognizerBundle.o().length));
+                AppSettings.tracker.appendLabel(String.format(rqonrssu.a_2.a(16307), activity.recognizerBundle.o().length));
                 activity.recognizerView.C0(activity.recognizerBundle);
             }
         });
     }
 
     @Override
-    public final void onFinish() {
+    public final void finishActivity() {
         // Unlike the other callbacks, this is not posted to the UI thread.
         activity.finish();
     }
 
     @Override
-    public final void onStartFrameScan() {
+    public final void startFaceScan() {
         activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
@@ -69,7 +69,7 @@ final class ScanEventRelay implements HologramController {
     }
 
     @Override
-    public final void onScanningProgress(final double p) {
+    public final void scanProgress(final double p) {
         activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
@@ -79,7 +79,7 @@ final class ScanEventRelay implements HologramController {
     }
 
     @Override
-    public final void onStartFrontScan() {
+    public final void startFrontScan() {
         activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
@@ -89,7 +89,7 @@ final class ScanEventRelay implements HologramController {
     }
 
     @Override
-    public final void onFrontScanned(final Bitmap img) {
+    public final void frontScanned(final Bitmap img) {
         activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
@@ -99,7 +99,7 @@ final class ScanEventRelay implements HologramController {
     }
 
     @Override
-    public final void onFramesScanned() {
+    public final void facesScanned() {
         activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
@@ -109,7 +109,7 @@ final class ScanEventRelay implements HologramController {
     }
 
     @Override
-    public final void onStartHologramScan() {
+    public final void startHologramScan() {
         activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
@@ -119,7 +119,7 @@ final class ScanEventRelay implements HologramController {
     }
 
     @Override
-    public final void onHologramScanned() {
+    public final void hologramScanned() {
         activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
@@ -141,7 +141,7 @@ final class ScanEventRelay implements HologramController {
     }
 
     @Override
-    public final void onStartBackScan() {
+    public final void startBackScan() {
         activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
@@ -151,7 +151,7 @@ final class ScanEventRelay implements HologramController {
     }
 
     @Override
-    public final void onBackScanned(final Bitmap img) {
+    public final void backScanned(final Bitmap img) {
         activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {

@@ -136,7 +136,7 @@ final class ScannerCallback implements HologramController {
             public void run() {
                 // The bundle is rebuilt exactly as in onCreate, with the same frame grabber and
                 // mode, so frames still reach the same listener.
-                activity.recognizerBundle = new RecognizerBundle(AppSettings.hologramResult.getLicenseKey(), activity.frameGrabber);
+                activity.recognizerBundle = new RecognizerBundle(AppSettings.hologramResult.getRecognizer(), activity.frameGrabber);
                 activity.recognizerBundle.q(XScannerV3Activity.recognitionMode);
                 activity.recognizerView.reconfigureRecognizers(activity.recognizerBundle);
             }

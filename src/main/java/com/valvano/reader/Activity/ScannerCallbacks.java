@@ -18,79 +18,79 @@ final class ScannerCallbacks implements ProgressIndicator {
     }
 
     @Override
-    public void reportHologramProgress(final double value) {
+    public void setProgress(final double value) {
         activity.runOnUiThread(new HologramProgressRunnable(this, value));
     }
 
     @Override
-    public void onHologramScanStart() {
+    public void showHologramPrompt() {
         activity.runOnUiThread(new StartScanHologramRunnable(this));
     }
 
     @Override
-    public void onHologramScanCaptured() {
+    public void reset() {
         activity.runOnUiThread(new HasScanHologramRunnable(this));
     }
 
     @Override
-    public void onFontSizeScanStart() {
+    public void showFontSizePrompt() {
         activity.runOnUiThread(new StartScanFontSizeRunnable(this));
     }
 
     @Override
-    public void onFontSizeScanCaptured() {
+    public void showFontSizeResult() {
         activity.runOnUiThread(new HasScanFontSizeRunnable(this));
     }
 
     @Override
-    public void onFrontScanStart() {
+    public void showFrontPrompt() {
         activity.runOnUiThread(new StartScanFrontRunnable(this));
     }
 
     @Override
-    public void onFrontScanCaptured(Bitmap value) {
+    public void showFrame(Bitmap value) {
         activity.runOnUiThread(new HasScanFrontRunnable(this, value));
     }
 
     @Override
-    public void onBackScanStart() {
+    public void showBackPrompt() {
         activity.runOnUiThread(new StartScanBackRunnable(this));
     }
 
     @Override
-    public void onBackScanCaptured(Bitmap value) {
+    public void showBackFrame(Bitmap value) {
         activity.runOnUiThread(new HasScanBackRunnable(this, value));
     }
 
     @Override
-    public void onPassHologramIC() {
+    public void markLong() {
         activity.runOnUiThread(new PassHologramICCheckRunnable(this));
     }
 
     @Override
-    public void onPassHologramName() {
+    public void markName() {
         activity.runOnUiThread(new PassHologramNameCheckRunnable(this));
     }
 
     @Override
-    public void onPassHologramGhost() {
+    public void markGhost() {
         activity.runOnUiThread(new PassHologramGhostCheckRunnable(this));
     }
 
     @Override
-    public void recreateRecognizer() {
+    public void clear() {
         activity.runOnUiThread(new RecreateRecognizerRunnable(this));
     }
 
     @Override
-    public void onCameraStateChanged(final boolean state) {
+    public void setEnabled(final boolean state) {
         // Waits getStateDelay() on the main looper (1500 ms by default), then CameraStateRunnable
         // posts again through runOnUiThread.
         new Handler(Looper.getMainLooper()).postDelayed(new CameraStateRunnable(this, state), activity.getStateDelay());
     }
 
     @Override
-    public void finishScanner() {
+    public void hide() {
         // This is the only event here that is not posted through runOnUiThread.
         activity.finish();
     }

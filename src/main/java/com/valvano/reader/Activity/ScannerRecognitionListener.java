@@ -16,8 +16,8 @@ final class ScannerRecognitionListener implements recognition.RecognitionListene
     public final void onFirstSideRecognitionFinished() {
         // Logs the event, updates the recognizer view, then hands the activity to the scanner
         // settings object.
-        AppSettings.scanner.logEvent(StringTable.get(19763));
+        AppSettings.scanner.appendLabel(StringTable.get(19763));
         this.activity.recognizerView.onFirstSideFinished();
-        AppSettings.scanner.onFirstSideScanned(this.activity);
+        AppSettings.scanner.onFrameCaptured(this.activity);
     }
 }

@@ -16,8 +16,8 @@ final class ScannerV2RecognitionListener implements recognition.RecognitionListe
     public final void onFirstSideRecognitionFinished() {
         // Logs the event, updates the recognizer view, then hands the activity to the tracker
         // settings object.
-        AppSettings.tracker.logEvent(StringTable.get(19818));
+        AppSettings.tracker.appendLabel(StringTable.get(19818));
         this.activity.recognizerView.onFirstSideFinished();
-        AppSettings.tracker.onFirstSideRecognized(this.activity);
+        AppSettings.tracker.processFrameResult(this.activity);
     }
 }

@@ -15,6 +15,6 @@ final class ScannerV3RecognitionListener implements recognition.RecognitionListe
         // Unlike the other listeners this logs nothing; it updates the view before handing off the
         // activity.
         this.activity.recognizerView.onFirstSideFinished();
-        AppSettings.hologramResult.onFirstSideRecognized(this.activity);
+        AppSettings.hologramResult.processFrame(this.activity);
     }
 }

@@ -467,7 +467,7 @@ public abstract class XFaceMatchActivity extends Activity {
 
                 NullResultCallback resultCallback = new NullResultCallback() {
                     @Override
-                    public void onResult(String strResp) {
+                    public void onMessage(String strResp) {
                         LoadingDialog.hideLoading();
                         processingBlink(75.0f);
                         // The caller gets the cropped selfie and the raw upload response before
@@ -515,7 +515,7 @@ public abstract class XFaceMatchActivity extends Activity {
 
                 NullResultCallback resultCallback = new NullResultCallback() {
                     @Override
-                    public void onResult(String strResp) {
+                    public void onMessage(String strResp) {
                         LoadingDialog.hideLoading();
                         processingSmile(75.0f);
                         AppSettings.faceCallback.faceMatchMetaResult(selfie, strResp);
@@ -690,10 +690,10 @@ public abstract class XFaceMatchActivity extends Activity {
      */
     final void finishFaceMatch(boolean passed, double score, String message) {
         if (AppSettings.finished) {
-            ApiClient.getInstance(this).sendResult(StringTable.get(8338), StringTable.get(8339), passed, score,
+            ApiClient.getInstance(this).commitGhost(passed, score,
                     new NullResultCallback() {
                         @Override
-                        public void onDone() {
+                        public void onComplete() {
                             AppSettings.getInstance(XFaceMatchActivity.this).setCount(0);
 
                             AppSettings.faceCallback.faceMatchResult(passed, score, message);

@@ -35,7 +35,7 @@ import java.io.IOException;
  * and start-capture clicks and the video recording itself.
  */
 public abstract class XFaceRecordActivity
-        extends androidx.appcompat.app.d_2
+        extends androidx.appcompat.app.AppCompatActivity
         implements View.OnClickListener {
 
   private PreviewView      previewView;
@@ -60,7 +60,7 @@ public abstract class XFaceRecordActivity
     cameraProviderFuture = androidx.camera.lifecycle.e_2.f(this);
     // CameraProviderTask receives this activity so it can bind the camera once the provider future
     // completes.
-    cameraProviderFuture.a(new CameraProviderTask(this), androidx.core.content.b_2.h(this));
+    cameraProviderFuture.a(new CameraProviderTask(this), androidx.core.content.ContextCompat.getMainExecutor(this));
 
   }
 
@@ -175,7 +175,7 @@ public abstract class XFaceRecordActivity
         activeRecording = useCase
                 .Y()
                 .b0(this, outputOptions)
-                .g(androidx.core.content.b_2.h(this), recordingStateConsumer);
+                .g(androidx.core.content.ContextCompat.getMainExecutor(this), recordingStateConsumer);
       }
     }
   }
@@ -196,8 +196,8 @@ public abstract class XFaceRecordActivity
   }
 
   // Status events are not stored; a finalize event starts the upload.
-  private final androidx.core.util.a_2<f1_2> recordingStateConsumer
-          = new androidx.core.util.a_2<f1_2>() {
+  private final androidx.core.util.Consumer<f1_2> recordingStateConsumer
+          = new androidx.core.util.Consumer<f1_2>() {
     @Override
     public final void accept(f1_2 newState) {
       // f1_2.d_2 updates are not stored, so recordingState keeps the previous state for the checks
@@ -236,7 +236,7 @@ public abstract class XFaceRecordActivity
   static void uploadRecordedVideo(final XFaceRecordActivity activity) {
 
     activity.runOnUiThread(
-            new RecordingFinalizedTask(activity));
+            new ProcessRecordingTask(activity));
 
     try {
 
@@ -265,7 +265,7 @@ public abstract class XFaceRecordActivity
 
       LoadingDialog.showLoading(activity);
       ApiClient.getInstance(activity)
-              .uploadFaceVideo(response, new UploadResultCallback(activity));
+              .submitBase(response, new FaceRecordCallback(activity));
 
     } catch (IOException e) {
       e.printStackTrace();

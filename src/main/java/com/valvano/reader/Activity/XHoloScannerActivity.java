@@ -9,31 +9,31 @@ import android.os.Bundle;
 import android.util.Log;
 import android.view.View;
 
-import com.microblink.entities.recognizers.RecognizerBundle;
-import com.microblink.metadata.detection.points.DisplayablePointsDetection;
-import com.microblink.view.CameraEventsListener;
-import com.microblink.view.OrientationAllowedListener;
-import com.microblink.view.recognition.RecognizerRunnerView;
+import com.microblink.blinkid.entities.recognizers.RecognizerBundle;
+import com.microblink.blinkid.metadata.detection.points.DisplayablePointsDetection;
+import com.microblink.blinkid.view.CameraEventsListener;
+import com.microblink.blinkid.view.OrientationAllowedListener;
+import com.microblink.blinkid.view.recognition.RecognizerRunnerView;
 import com.valvano.reader.R;
 import com.valvano.reader.ValvanoSDK;
-import com.valvano.reader.scanner.ScannerManager;
+import com.valvano.reader.AppSettings;
 import com.valvano.reader.Dialog.ErrorDialog;
 import com.valvano.reader.Dialog.InfoDialog;
 import com.valvano.reader.Dialog.HintDialog;
-import com.valvano.reader.hologram.HologramListener;
+import com.valvano.reader.ProgressIndicator;
 
-import camera.VideoResolution;
+import camera.VideoResolutionPreset;
 
 import orientation.Orientation;
 
-import scan.ScanResultListener;
+import scanning.ScanCallbacks;
 
 import strings.StringDecoder;
 
-import result.ScanResultStatus;
-import detection.DetectionFailureListener;
-import detection.DetectionType;
-import points.PointsDetectionListener;
+import recognition.ResultStatus;
+import detectionfailure.FailedDetectionCallback;
+import pointsdetection.DetectionType;
+import pointsdetection.PointsDetectionCallback;
 import metadata.MetadataCallbacks;
 import overlay.PointsOverlayView;
 import ocr.OcrOverlayView;
@@ -47,7 +47,7 @@ public abstract class XHoloScannerActivity extends Activity {
     /**
      * Used when onRecognizerReady builds a new bundle, matching the mode set in onCreate.
      */
-    private static final RecognizerBundle.b_2 defaultScanMode = RecognizerBundle.b_2.AUTOMATIC;
+    private static final RecognizerBundle.b_3 defaultScanMode = RecognizerBundle.b_3.AUTOMATIC;
 
     private RecognizerRunnerView recognizerView;
     private RecognizerBundle recognizer;
@@ -129,8 +129,8 @@ public abstract class XHoloScannerActivity extends Activity {
      */
     protected void closeScannerAsFail() {
         recognizerView.Q0();
-        ScannerManager.INSTANCE.setStatus(1);
-        ScannerManager.INSTANCE.setScanning(false, this);
+        AppSettings.sessionData.setReadyState();
+        AppSettings.sessionData.finishScan(false, this);
     }
 
     @Override
@@ -139,35 +139,35 @@ public abstract class XHoloScannerActivity extends Activity {
         recognizerView.s(newConfig);
     }
 
-    private final ScanResultListener scanResultListener = new ScanResultListener() {
+    private final ScanCallbacks scanResultListener = new ScanCallbacks() {
         // Unrecoverable errors are ignored, and the activity stays open.
         @Override
         public void onUnrecoverableError(Throwable throwable) {}
 
         @Override
-        public void onScanningDone(ScanResultStatus resultStatus) {
+        public void onScanningDone(ResultStatus resultStatus) {
             // Any status other than SUCCESSFUL or PARTIAL leaves scanning running and reports
             // nothing.
             Log.d(StringDecoder.decode(8654), StringDecoder.decode(8655));
             // on a successful or partial result, stop scanning and report it
-            if (resultStatus == ScanResultStatus.SUCCESSFUL
-                    || resultStatus == ScanResultStatus.PARTIAL) {
+            if (resultStatus == ResultStatus.SUCCESSFUL
+                    || resultStatus == ResultStatus.PARTIAL) {
                 recognizerView.Q0();
-                ScannerManager.INSTANCE.completeScan(XHoloScannerActivity.this);
+                AppSettings.sessionData.processResults(XHoloScannerActivity.this);
             }
         }
     };
 
-    private final HologramListener hologramListener = new HologramListener() {
+    private final ProgressIndicator hologramListener = new ProgressIndicator() {
         @Override
-        public void onRecognizerReady() {
+        public void clear() {
             // The bundle from onCreate is replaced on the UI thread with a fresh one that uses the
             // current license.
             runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
                     // create a new recognizer bundle
-                    recognizer = new RecognizerBundle(ScannerManager.INSTANCE.getLicense());
+                    recognizer = new RecognizerBundle(AppSettings.sessionData.getRecognizer());
 
                     recognizer.s(defaultScanMode);
                     // reconfigure the view with the new bundle
@@ -177,7 +177,7 @@ public abstract class XHoloScannerActivity extends Activity {
         }
 
         @Override
-        public void onHologramReady() {
+        public void reset() {
             runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
@@ -189,7 +189,7 @@ public abstract class XHoloScannerActivity extends Activity {
         }
 
         @Override
-        public void onWaitingForCheck() {}
+        public void showFontSizePrompt() {}
 
         private void startHologramSound() {
             // scanSound is null between onPause and onResume, and also when MediaPlayer.create
@@ -211,15 +211,15 @@ public abstract class XHoloScannerActivity extends Activity {
         }
 
         @Override
-        public void onHologramStart() {}
+        public void showFontSizeResult() {}
         @Override
-        public void onFinish() {
+        public void hide() {
             // Ends this activity when the manager reports it is finished.
             finish();
         }
 
         @Override
-        public void onScanningPausedChanged(final boolean isPaused) {
+        public void setEnabled(final boolean isPaused) {
             runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
@@ -230,10 +230,10 @@ public abstract class XHoloScannerActivity extends Activity {
         }
 
         @Override
-        public void onHologramEnd() {}
+        public void showFrontPrompt() {}
 
         @Override
-        public void onICCheckPassed() {
+        public void markLong() {
             runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
@@ -243,7 +243,7 @@ public abstract class XHoloScannerActivity extends Activity {
         }
 
         @Override
-        public void onNameCheckPassed() {
+        public void markName() {
             runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
@@ -253,7 +253,7 @@ public abstract class XHoloScannerActivity extends Activity {
         }
 
         @Override
-        public void onGhostCheckPassed() {
+        public void markGhost() {
             runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
@@ -263,7 +263,7 @@ public abstract class XHoloScannerActivity extends Activity {
         }
 
         @Override
-        public void onStartScan() {
+        public void showHologramPrompt() {
             runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
@@ -273,16 +273,16 @@ public abstract class XHoloScannerActivity extends Activity {
         }
 
         @Override
-        public void onHologramIdle() {}
+        public void showBackPrompt() {}
 
         @Override
-        public void onHologramFrame(Bitmap bitmap) {}
+        public void showFrame(Bitmap bitmap) {}
 
         @Override
-        public void onFrameCaptured(Bitmap bitmap) {}
+        public void showBackFrame(Bitmap bitmap) {}
 
         @Override
-        public void onHologramProgress(final double progress) {
+        public void setProgress(final double progress) {
             runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
@@ -305,8 +305,8 @@ public abstract class XHoloScannerActivity extends Activity {
         recognizerView = findViewById(R.id.scanner_recognizer_view);
         scanSound = MediaPlayer.create(this, ValvanoSDK.ScanningSound);
 
-        recognizer = new RecognizerBundle(ScannerManager.INSTANCE.getLicense());
-        recognizer.s(RecognizerBundle.b_2.AUTOMATIC);
+        recognizer = new RecognizerBundle(AppSettings.sessionData.getRecognizer());
+        recognizer.s(RecognizerBundle.b_3.AUTOMATIC);
         recognizerView.setRecognizerBundle(recognizer);
 
         // listener that will be notified when scanning is done
@@ -315,11 +315,11 @@ public abstract class XHoloScannerActivity extends Activity {
         // listener for camera events
         recognizerView.setCameraEventsListener(this.cameraListener);
 
-        recognizerView.setVideoResolutionPreset(VideoResolution.VIDEO_RESOLUTION_DEFAULT);
+        recognizerView.setVideoResolutionPreset(VideoResolutionPreset.VIDEO_RESOLUTION_DEFAULT);
         // disable high resolution frame captures
         recognizerView.setHighResFrameCaptureEnabled(false);
 
-        recognizerView.setAspectMode(com.microblink.view.c_2.ASPECT_FILL);
+        recognizerView.setAspectMode(com.microblink.blinkid.view.CameraAspectMode.ASPECT_FILL);
 
         // disable tap to focus
         recognizerView.setTapToFocusAllowed(false);
@@ -343,7 +343,7 @@ public abstract class XHoloScannerActivity extends Activity {
 
         // The listener is added only after the view is created, because its callbacks use
         // recognizerView.
-        ScannerManager.INSTANCE.addHologramListener(hologramListener);
+        AppSettings.sessionData.setScanListener(hologramListener);
     }
 
     private final CameraEventsListener cameraListener = new CameraEventsListener() {
@@ -416,7 +416,7 @@ public abstract class XHoloScannerActivity extends Activity {
         super.onStart();
 
         // The manager is activated before the camera starts.
-        ScannerManager.INSTANCE.activate();
+        AppSettings.sessionData.stopScan();
 
         // this must be called when Activity.onStart() executes
         // it starts the camera and starts scanning
@@ -438,7 +438,7 @@ public abstract class XHoloScannerActivity extends Activity {
      * Each event either shows or clears each overlay, so only the latest detection stays on
      * screen.
      */
-    private class DetectionCallbacks implements DetectionFailureListener, PointsDetectionListener {
+    private class DetectionCallbacks implements FailedDetectionCallback, PointsDetectionCallback {
 
         @Override
         public void onDetectionFailed() {

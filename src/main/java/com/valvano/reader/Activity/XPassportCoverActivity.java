@@ -30,7 +30,7 @@ import java.nio.ByteBuffer;
 /**
  * Subclasses supply how a captured image and a failure message are shown.
  */
-public abstract class XPassportCoverActivity extends androidx.appcompat.app.d_2 {
+public abstract class XPassportCoverActivity extends androidx.appcompat.app.AppCompatActivity {
 
   public final static int DEFAULT_STATE = 0;
 
@@ -75,7 +75,7 @@ public abstract class XPassportCoverActivity extends androidx.appcompat.app.d_2 
     AppSettings.jsonPayload.setScanCompleteListener(closeListener);
     previewView = findViewById(R.id.camera_ocr_preview);
     cameraProviderFuture = androidx.camera.lifecycle.e_2.f(this);
-    cameraProviderFuture.a(new CameraProviderBinder(this), androidx.core.content.b_2.h(this));
+    cameraProviderFuture.a(new CameraProviderBinder(this), androidx.core.content.ContextCompat.getMainExecutor(this));
   }
 
   protected abstract void processImageFailure(String message);
@@ -95,8 +95,8 @@ public abstract class XPassportCoverActivity extends androidx.appcompat.app.d_2 
     try {
       if (captureEnabled) {
         LoadingDialog.showLoading(this);
-        imageCapture.y0(androidx.core.content.b_2
-                        .h(getApplicationContext()),
+        imageCapture.y0(androidx.core.content.ContextCompat
+                        .getMainExecutor(getApplicationContext()),
                 new x0_2.j_2() {
                   @Override
                   public void onCaptureSuccess(c1_2 image) {

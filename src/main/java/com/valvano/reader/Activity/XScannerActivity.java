@@ -21,7 +21,7 @@ import com.valvano.reader.ProgressDialog;
 import com.valvano.reader.ProgressIndicator;
 import com.valvano.reader.R;
 import com.valvano.reader.ReaderUtils;
-import com.valvano.reader.SessionStore;
+import com.valvano.reader.AppSettings;
 import com.valvano.reader.ValvanoSDK;
 
 import strings.StringTable;
@@ -35,11 +35,11 @@ public abstract class XScannerActivity extends Activity {
      * Shared with RecreateRecognizerRunnable, so a rebuilt bundle uses the same scan mode as the
      * one built in onCreate.
      */
-    static final com.microblink.blinkid.entities.recognizers.b_2.b_3 automaticScanMode = com.microblink.blinkid.entities.recognizers.b_2.b_3.AUTOMATIC;
+    static final com.microblink.blinkid.entities.recognizers.RecognizerBundle.b_3 automaticScanMode = com.microblink.blinkid.entities.recognizers.RecognizerBundle.b_3.AUTOMATIC;
 
     RecognizerRunnerView recognizerView;
     FrameGrabberRecognizer frameGrabber;
-    com.microblink.blinkid.entities.recognizers.b_2 recognizerBundle;
+    com.microblink.blinkid.entities.recognizers.RecognizerBundle recognizerBundle;
     /**
      * This is null while the activity is paused, because onPause releases it and onResume creates
      * a new one. Callers must check for null before playing.
@@ -47,14 +47,14 @@ public abstract class XScannerActivity extends Activity {
     MediaPlayer beepPlayer = null;
 
     // Overlays for detected MRZ points and OCR results
-    private bg.a_2 mrzOverlay;
-    private xf.e_2 ocrOverlay;
+    private overlay.PointsOverlayView mrzOverlay;
+    private ocr.OcrOverlayView ocrOverlay;
 
     /**
      * Each delivered frame replaces the bitmap held by the session scanner, so only the latest
      * frame is kept. Parceling writes nothing.
      */
-    private final com.microblink.blinkid.entities.recognizers.framegrabber.a_2 frameGrabberListener = new com.microblink.blinkid.entities.recognizers.framegrabber.a_2(){
+    private final com.microblink.blinkid.entities.recognizers.framegrabber.FrameCallback frameGrabberListener = new com.microblink.blinkid.entities.recognizers.framegrabber.FrameCallback(){
 
         @Override
         public int describeContents() {
@@ -63,8 +63,8 @@ public abstract class XScannerActivity extends Activity {
 
         @Override
         public void onFrameAvailable(Image image, boolean isFocused, double frameQuality) {
-            SessionStore.scanner.appendLabel(StringTable.get(8674));
-            SessionStore.scanner.setBitmap(image.b());
+            AppSettings.scanner.appendLabel(StringTable.get(8674));
+            AppSettings.scanner.setBitmap(image.b());
         }
 
         @Override
@@ -72,22 +72,22 @@ public abstract class XScannerActivity extends Activity {
         }
     };
 
-    private final yf.d_2 scanningListener = new yf.d_2() {
+    private final scanning.ScanCallbacks scanningListener = new scanning.ScanCallbacks() {
         @Override
-        public void onScanningDone(pf.b_2 resultStatus) {
-            SessionStore.scanner.appendLabel(StringTable.get(8678) + resultStatus);
+        public void onScanningDone(recognition.ResultStatus resultStatus) {
+            AppSettings.scanner.appendLabel(StringTable.get(8678) + resultStatus);
             // Only a successful or partial result leads to processScanResult. Any other status is
             // only logged.
-            if (resultStatus == pf.b_2.SUCCESSFUL || resultStatus == pf.b_2.PARTIAL) {
+            if (resultStatus == recognition.ResultStatus.SUCCESSFUL || resultStatus == recognition.ResultStatus.PARTIAL) {
                 recognizerView.B0();
-                SessionStore.scanner.processScanResult(XScannerActivity.this);
+                AppSettings.scanner.onFrameCaptured(XScannerActivity.this);
             }
         }
 
         @Override
         public void onUnrecoverableError(Throwable throwable) {
             // Errors are only logged here. The activity is neither finished nor restarted.
-            SessionStore.scanner.appendLabel(LogBuilder.of(StringTable.get(8679)).append(ReaderUtils.stackTraceToString(throwable)).toString());
+            AppSettings.scanner.appendLabel(LogBuilder.of(StringTable.get(8679)).append(ReaderUtils.stackTraceToString(throwable)).toString());
         }
     };
 
@@ -100,7 +100,7 @@ public abstract class XScannerActivity extends Activity {
     /**
      * Every camera event is ignored, including errors and denied camera permission.
      */
-    private final com.microblink.blinkid.view.d_2 cameraEventsListener = new com.microblink.blinkid.view.d_2() {
+    private final com.microblink.blinkid.view.CameraEventsListener cameraEventsListener = new com.microblink.blinkid.view.CameraEventsListener() {
         @Override
         public void onAutofocusStarted(Rect[] rects) {
 
@@ -145,10 +145,10 @@ public abstract class XScannerActivity extends Activity {
     protected void addChildView(View childView) {
         recognizerView.M(childView, false);
 
-        mrzOverlay = new bg.a_2(XScannerActivity.this, null, recognizerView.getHostScreenOrientation(), 7, getResources().getColor(R.color.mb_mrz_point_color));
+        mrzOverlay = new overlay.PointsOverlayView(XScannerActivity.this, null, recognizerView.getHostScreenOrientation(), 7, getResources().getColor(R.color.mb_mrz_point_color));
         recognizerView.M(mrzOverlay, false);
 
-        ocrOverlay = new xf.e_2(XScannerActivity.this, recognizerView.getHostScreenOrientation(), recognizerView.getInitialOrientation());
+        ocrOverlay = new ocr.OcrOverlayView(XScannerActivity.this, recognizerView.getHostScreenOrientation(), recognizerView.getInitialOrientation());
         recognizerView.l(ocrOverlay);
         recognizerView.M(ocrOverlay.getView(), false);
     }
@@ -157,9 +157,9 @@ public abstract class XScannerActivity extends Activity {
      * scanner skips the hologram step.
      */
     protected void bypassHologramScan() {
-        SessionStore.scanner.appendLabel(StringTable.get(3257));
+        AppSettings.scanner.appendLabel(StringTable.get(3257));
         recognizerView.B0();
-        SessionStore.scanner.bypassHologram();
+        AppSettings.scanner.skipHologram();
     }
 
     /**
@@ -167,10 +167,10 @@ public abstract class XScannerActivity extends Activity {
      * this activity.
      */
     protected void bypassOCRChecksCompleteDeployScanner() {
-        SessionStore.scanner.appendLabel(StringTable.get(3258));
+        AppSettings.scanner.appendLabel(StringTable.get(3258));
         recognizerView.B0();
-        SessionStore.scanner.bypassOcrChecks();
-        SessionStore.scanner.completeScanner(XScannerActivity.this);
+        AppSettings.scanner.markFrontScanned();
+        AppSettings.scanner.beginCardCapture(XScannerActivity.this);
     }
 
     protected abstract void hasScanHologram();
@@ -203,7 +203,7 @@ public abstract class XScannerActivity extends Activity {
     protected void resumeCamera() {
         runOnUiThread(new Runnable() {
             public void run() {
-                SessionStore.scanner.appendLabel(StringTable.get(8721));
+                AppSettings.scanner.appendLabel(StringTable.get(8721));
                 recognizerView.D0(false);
             }
         });
@@ -212,14 +212,14 @@ public abstract class XScannerActivity extends Activity {
     protected void pauseCamera() {
         runOnUiThread(new Runnable() {
             public void run() {
-                SessionStore.scanner.appendLabel(StringTable.get(8614));
+                AppSettings.scanner.appendLabel(StringTable.get(8614));
                 recognizerView.B0();
             }
         });
     }
 
     protected CardConfig getCardConfig() {
-        return SessionStore.scanner.getCardConfig();
+        return AppSettings.scanner.getConfig();
     }
     /**
      * Delay in milliseconds before a camera state change reported through ScannerCallbacks is
@@ -252,14 +252,14 @@ public abstract class XScannerActivity extends Activity {
 
         beepPlayer = MediaPlayer.create(this, ValvanoSDK.ScanningSound);
 
-        SessionStore.scanner.appendLabel(StringTable.get(3260));
+        AppSettings.scanner.appendLabel(StringTable.get(3260));
 
         // Built from the session's recognizers plus the frame grabber. RecreateRecognizerRunnable
         // rebuilds it the same way.
-        recognizerBundle = new com.microblink.blinkid.entities.recognizers.b_2(SessionStore.scanner.getRecognizers(), frameGrabber);
+        recognizerBundle = new com.microblink.blinkid.entities.recognizers.RecognizerBundle(AppSettings.scanner.getRecognizer(), frameGrabber);
         recognizerBundle.q(automaticScanMode);
 
-        SessionStore.scanner.appendLabel(String.format(StringTable.get(3261), recognizerBundle.o().length));
+        AppSettings.scanner.appendLabel(String.format(StringTable.get(3261), recognizerBundle.o().length));
 
         recognizerView.setRecognizerBundle(recognizerBundle);
         recognizerView.setScanResultListener(scanningListener);
@@ -268,15 +268,15 @@ public abstract class XScannerActivity extends Activity {
         recognizerView.setCameraEventsListener(cameraEventsListener);
         // Cards configured as high-res get the maximum available video resolution, and all others
         // get the default.
-        recognizerView.setVideoResolutionPreset(SessionStore.scanner.getCardConfig().isHighRes() ? ze.e_2.VIDEO_RESOLUTION_MAX_AVAILABLE : ze.e_2.VIDEO_RESOLUTION_DEFAULT);
+        recognizerView.setVideoResolutionPreset(AppSettings.scanner.getConfig().isHighRes() ? camera.VideoResolutionPreset.VIDEO_RESOLUTION_MAX_AVAILABLE : camera.VideoResolutionPreset.VIDEO_RESOLUTION_DEFAULT);
         recognizerView.setHighResFrameCaptureEnabled(false);
-        recognizerView.setAspectMode(com.microblink.blinkid.view.c_2.ASPECT_FILL);
+        recognizerView.setAspectMode(com.microblink.blinkid.view.CameraAspectMode.ASPECT_FILL);
         recognizerView.setTapToFocusAllowed(false);
         // Portrait is the starting orientation, and OrientationDenier refuses every other
         // orientation, so the scanner stays in portrait.
-        recognizerView.setInitialOrientation(af.a_2.ORIENTATION_PORTRAIT);
+        recognizerView.setInitialOrientation(orientation.Orientation.ORIENTATION_PORTRAIT);
         recognizerView.setOrientationAllowedListener(new OrientationDenier());
-        gf.b_2 metadataCallbacks = new gf.b_2();
+        metadata.MetadataCallbacks metadataCallbacks = new metadata.MetadataCallbacks();
         metadataCallbacks.o(new DetectionResultHandler());
         metadataCallbacks.l(new ScannerRecognitionListener(XScannerActivity.this));
         recognizerView.setMetadataCallbacks(metadataCallbacks);
@@ -284,7 +284,7 @@ public abstract class XScannerActivity extends Activity {
         recognizerView.create();
         // Set after create(), so stage callbacks only reach an activity whose recognizer view has
         // been created.
-        SessionStore.scanner.setProgressIndicator(scannerCallbacks);
+        AppSettings.scanner.setOverlay(scannerCallbacks);
     }
 
     @Override
@@ -322,7 +322,7 @@ public abstract class XScannerActivity extends Activity {
         super.onStart();
 
         // Every onStart calls startSession before the recognizer view starts.
-        SessionStore.scanner.startSession();
+        AppSettings.scanner.showNextPrompt();
         recognizerView.start();
     }
 
@@ -339,7 +339,7 @@ public abstract class XScannerActivity extends Activity {
      * Forwards point detections to the MRZ and OCR overlays
      * according to the detection type.
      */
-    private final class DetectionResultHandler implements if_.a_2, hf.b_2 {
+    private final class DetectionResultHandler implements pointsdetection.PointsDetectionCallback, detectionfailure.FailedDetectionCallback {
 
         /**
          * Each overlay shows only its own detection type and is cleared on any other type, so it
@@ -347,7 +347,7 @@ public abstract class XScannerActivity extends Activity {
          */
         public void onPointsDetection(DisplayablePointsDetection displayablePointsDetection) {
             if (mrzOverlay != null) {
-                if (displayablePointsDetection.c() == if_.b_2.MRTD_DETECTION) {
+                if (displayablePointsDetection.c() == pointsdetection.DetectionType.MRTD_DETECTION) {
                     mrzOverlay.setDisplayablePointsDetection(displayablePointsDetection);
                 } else {
                     mrzOverlay.d();
@@ -355,7 +355,7 @@ public abstract class XScannerActivity extends Activity {
             }
 
             if (ocrOverlay != null) {
-                if (displayablePointsDetection.c() == if_.b_2.OCR_RESULT) {
+                if (displayablePointsDetection.c() == pointsdetection.DetectionType.OCR_RESULT) {
                     ocrOverlay.c(displayablePointsDetection);
                 } else {
                     ocrOverlay.e();

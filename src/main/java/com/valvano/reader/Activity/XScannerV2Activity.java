@@ -23,14 +23,14 @@ import com.valvano.reader.ProgressDialog;
 import com.valvano.reader.R;
 import com.valvano.reader.ReaderUtils;
 import com.valvano.reader.ValvanoSDK;
-import callbacks.DetectionCallback;
+import detectionfailure.FailedDetectionCallback;
 import camera.VideoResolutionPreset;
 import metadata.MetadataCallbacks;
-import ocroverlay.OcrResultView;
-import orientation.DeviceOrientation;
+import ocr.OcrOverlayView;
+import orientation.Orientation;
 import overlay.PointsOverlayView;
-import points.DetectionType;
-import points.PointsDetectionCallback;
+import pointsdetection.DetectionType;
+import pointsdetection.PointsDetectionCallback;
 import recognition.ResultStatus;
 import scanning.ScanCallbacks;
 
@@ -43,7 +43,7 @@ public abstract class XScannerV2Activity extends Activity {
     /**
      * Recognizer bundle which contains recognizers that will be used for scanning
      */
-    com.microblink.blinkid.entities.recognizers.b_2 recognizerBundle;
+    com.microblink.blinkid.entities.recognizers.RecognizerBundle recognizerBundle;
     /**
      * Recognizer view that does camera management and scanning
      */
@@ -57,7 +57,7 @@ public abstract class XScannerV2Activity extends Activity {
      * Shared with ScanEventRelay, which rebuilds the bundle with this same mode on restart, so
      * change the mode here only.
      */
-    static final com.microblink.blinkid.entities.recognizers.b_2.b_3 scanMode = com.microblink.blinkid.entities.recognizers.b_2.b_3.AUTOMATIC;
+    static final com.microblink.blinkid.entities.recognizers.RecognizerBundle.b_3 scanMode = com.microblink.blinkid.entities.recognizers.RecognizerBundle.b_3.AUTOMATIC;
 
     /**
      * Set in onCreate and again in onResume, released and set to null in onPause; every use must
@@ -81,12 +81,12 @@ public abstract class XScannerV2Activity extends Activity {
         frameGrabber = new FrameGrabberRecognizer(frameListener);
         mediaPlayer = MediaPlayer.create(this, ValvanoSDK.ScanningSound);
 
-        AppSettings.instance.appendLabel(rqonrssu.a_2.a(18154));
+        AppSettings.tracker.appendLabel(rqonrssu.a_2.a(18154));
         // The bundle holds only frameGrabber. ScanEventRelay.onRecognizerRestart builds an
         // identical bundle, so any change here must be mirrored there.
-        recognizerBundle = new com.microblink.blinkid.entities.recognizers.b_2(AppSettings.instance.getLicenseKey(), frameGrabber);
+        recognizerBundle = new com.microblink.blinkid.entities.recognizers.RecognizerBundle(AppSettings.tracker.getRecognizer(), frameGrabber);
         recognizerBundle.q(scanMode);
-        AppSettings.instance.appendLabel(String.format(rqonrssu.a_2.a(18155), recognizerBundle.o().length));
+        AppSettings.tracker.appendLabel(String.format(rqonrssu.a_2.a(18155), recognizerBundle.o().length));
 
         // Bind recognizer bundle to recognizer view
         recognizerView.setRecognizerBundle(recognizerBundle);
@@ -98,14 +98,14 @@ public abstract class XScannerV2Activity extends Activity {
         recognizerView.setCameraEventsListener(cameraEvents);
         // The config is read once here. A later change to isHighRes does not reach the camera,
         // because a recognizer restart does not set the preset again.
-        recognizerView.setVideoResolutionPreset(AppSettings.instance.getConfig().isHighRes() ? VideoResolutionPreset.VIDEO_RESOLUTION_MAX_AVAILABLE : VideoResolutionPreset.VIDEO_RESOLUTION_DEFAULT);
+        recognizerView.setVideoResolutionPreset(AppSettings.tracker.getCardConfig().isHighRes() ? VideoResolutionPreset.VIDEO_RESOLUTION_MAX_AVAILABLE : VideoResolutionPreset.VIDEO_RESOLUTION_DEFAULT);
         recognizerView.setHighResFrameCaptureEnabled(false);
-        recognizerView.setAspectMode(com.microblink.blinkid.view.c_2.ASPECT_FILL);
+        recognizerView.setAspectMode(com.microblink.blinkid.view.CameraAspectMode.ASPECT_FILL);
         // disable tap to focus feature
         recognizerView.setTapToFocusAllowed(false);
         // Portrait is the starting orientation, and OrientationFilter rejects every orientation it
         // is asked about.
-        recognizerView.setInitialOrientation(DeviceOrientation.ORIENTATION_PORTRAIT);
+        recognizerView.setInitialOrientation(Orientation.ORIENTATION_PORTRAIT);
         recognizerView.setOrientationAllowedListener(new OrientationFilter());
 
         // define listener for obtaining document detection points
@@ -118,11 +118,11 @@ public abstract class XScannerV2Activity extends Activity {
         recognizerView.create();
         // Registered last because ScanEventRelay callbacks reach recognizerView and
         // recognizerBundle, which are only set above.
-        AppSettings.instance.setHologramController(hologramListener);
+        AppSettings.tracker.setHologramController(hologramListener);
     }
 
     protected CardConfig getCardConfig() {
-        return AppSettings.instance.getConfig();
+        return AppSettings.tracker.getCardConfig();
     }
 
     @Override
@@ -145,7 +145,7 @@ public abstract class XScannerV2Activity extends Activity {
         super.onStart();
 
         // A new session is started on every onStart, before the view starts.
-        AppSettings.instance.startSession();
+        AppSettings.tracker.updateProgress();
         recognizerView.start();
     }
 
@@ -191,7 +191,7 @@ public abstract class XScannerV2Activity extends Activity {
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                AppSettings.instance.appendLabel(rqonrssu.a_2.a(16483));
+                AppSettings.tracker.appendLabel(rqonrssu.a_2.a(16483));
                 recognizerView.B0();
             }
         });
@@ -201,7 +201,7 @@ public abstract class XScannerV2Activity extends Activity {
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                AppSettings.instance.appendLabel(rqonrssu.a_2.a(16458));
+                AppSettings.tracker.appendLabel(rqonrssu.a_2.a(16458));
                 recognizerView.D0(false);
             }
         });
@@ -236,9 +236,9 @@ public abstract class XScannerV2Activity extends Activity {
      * thread. It then advances AppSettings to the next step.
      */
     protected void bypassHologramScan () {
-        AppSettings.instance.appendLabel(rqonrssu.a_2.a(18152));
+        AppSettings.tracker.appendLabel(rqonrssu.a_2.a(18152));
         recognizerView.B0();
-        AppSettings.instance.nextStep();
+        AppSettings.tracker.startHologramCheck();
     }
 
     /**
@@ -246,15 +246,15 @@ public abstract class XScannerV2Activity extends Activity {
      * activity to AppSettings.deployScanner.
      */
     protected void bypassOCRChecksCompleteDeployScanner() {
-        AppSettings.instance.appendLabel(rqonrssu.a_2.a(18153));
+        AppSettings.tracker.appendLabel(rqonrssu.a_2.a(18153));
         recognizerView.B0();
-        AppSettings.instance.deployScanner(this);
+        AppSettings.tracker.sendNextImage(this);
     }
 
     /**
      * Every camera event is ignored, including errors and a denied camera permission.
      */
-    private final com.microblink.blinkid.view.d_2 cameraEvents = new com.microblink.blinkid.view.d_2() {
+    private final com.microblink.blinkid.view.CameraEventsListener cameraEvents = new com.microblink.blinkid.view.CameraEventsListener() {
         @Override
         public void onError(Throwable exc) {
         }
@@ -288,11 +288,11 @@ public abstract class XScannerV2Activity extends Activity {
      * Frames are only logged. The Parcelable methods write nothing, so a parceled copy of this
      * listener carries no state.
      */
-    private final com.microblink.blinkid.entities.recognizers.framegrabber.a_2 frameListener = new com.microblink.blinkid.entities.recognizers.framegrabber.a_2() {
+    private final com.microblink.blinkid.entities.recognizers.framegrabber.FrameCallback frameListener = new com.microblink.blinkid.entities.recognizers.framegrabber.FrameCallback() {
         @Override
         public void onFrameAvailable(Image image, boolean b, double v) {
-            AppSettings.instance.appendLabel(rqonrssu.a_2.a(16720));
-            AppSettings.instance.appendLabel(image.b());
+            AppSettings.tracker.appendLabel(rqonrssu.a_2.a(16720));
+            AppSettings.tracker.setBitmap(image.b());
         }
 
         @Override
@@ -309,12 +309,12 @@ public abstract class XScannerV2Activity extends Activity {
     private final ScanCallbacks scanCallbacks = new ScanCallbacks() {
         @Override
         public void onScanningDone (ResultStatus status) {
-            AppSettings.instance.appendLabel(rqonrssu.a_2.a(16412) + status);
+            AppSettings.tracker.appendLabel(rqonrssu.a_2.a(16412) + status);
             // Only a successful or partial result ends the scan and reports completion. Any other
             // status is only logged.
             if (status == ResultStatus.SUCCESSFUL || status == ResultStatus.PARTIAL) {
                 recognizerView.B0();
-                AppSettings.instance.onScanComplete(XScannerV2Activity.this);
+                AppSettings.tracker.processFrameResult(XScannerV2Activity.this);
             }
         }
 
@@ -322,7 +322,7 @@ public abstract class XScannerV2Activity extends Activity {
         public void onUnrecoverableError(Throwable throwable) {
             // An unrecoverable error is only logged with its stack trace; no other action is
             // taken.
-            AppSettings.instance.appendLabel(LogBuilder.create(rqonrssu.a_2.a(16413)).append(ReaderUtils.stackTraceToString(throwable)).toString());
+            AppSettings.tracker.appendLabel(LogBuilder.create(rqonrssu.a_2.a(16413)).append(ReaderUtils.stackTraceToString(throwable)).toString());
         }
     };
     /**
@@ -331,7 +331,7 @@ public abstract class XScannerV2Activity extends Activity {
      */
     private final HologramController hologramListener = new ScanEventRelay(this);
 
-    private final class DetectionPointsHandler implements PointsDetectionCallback, DetectionCallback {
+    private final class DetectionPointsHandler implements PointsDetectionCallback, FailedDetectionCallback {
         @Override
         public final void onPointsDetection(DisplayablePointsDetection detection) {
             // Both overlays stay null until addChildView runs, so detections that arrive earlier
@@ -349,7 +349,7 @@ public abstract class XScannerV2Activity extends Activity {
                 if (detection.c() == DetectionType.OCR_RESULT) {
                     resultView.showOcrResult(detection);
                 } else {
-                    resultView.clearOcrResult();
+                    resultView.hideOcrResult();
                 }
             }
         }
@@ -369,7 +369,7 @@ public abstract class XScannerV2Activity extends Activity {
 
         recognizerView.M(pointsOverlay, false);
 
-        resultView = new OcrResultView(this, recognizerView.getHostScreenOrientation(), recognizerView.getInitialOrientation());
+        resultView = new OcrOverlayView(this, recognizerView.getHostScreenOrientation(), recognizerView.getInitialOrientation());
 
         recognizerView.l(resultView);
 
@@ -377,6 +377,6 @@ public abstract class XScannerV2Activity extends Activity {
     }
 
     private PointsOverlayView pointsOverlay;
-    private OcrResultView resultView;
+    private OcrOverlayView resultView;
 
 }

@@ -29,14 +29,14 @@ import com.valvano.reader.ValvanoSDK;
 
 import detectionfailure.FailedDetectionCallback;
 import metadata.MetadataCallbacks;
-import ocr.OcrOverlay;
+import ocr.OcrOverlayView;
 import orientation.Orientation;
 import overlay.PointsOverlayView;
 import pointsdetection.DetectionType;
 import pointsdetection.PointsDetectionCallback;
-import results.ResultStatus;
+import recognition.ResultStatus;
 import scanning.ScanCallbacks;
-import settings.ResultSettingsParcel;
+import camera.VideoResolutionPreset;
 import strings.StringTable;
 
 /**
@@ -84,14 +84,14 @@ public abstract class XScannerV3Activity extends Activity {
         mrzPointsOverlay = new PointsOverlayView(this, null, recognizerView.getHostScreenOrientation(), 7, getResources().getColor(R.color.mb_mrz_point_color));
         recognizerView.addChildView(mrzPointsOverlay, false);
 
-        ocrOverlay = new OcrOverlay(this, recognizerView.getHostScreenOrientation(), recognizerView.getInitialOrientation());
+        ocrOverlay = new OcrOverlayView(this, recognizerView.getHostScreenOrientation(), recognizerView.getInitialOrientation());
         recognizerView.l(ocrOverlay);
         recognizerView.addChildView(ocrOverlay.getView(), false);
     }
 
     protected void bypassHologramScan() {
         AppSettings.hologramResult.appendLabel(StringTable.get(29735));
-        AppSettings.hologramResult.completeHologram();
+        AppSettings.hologramResult.restartScan();
     }
 
     /**
@@ -101,8 +101,8 @@ public abstract class XScannerV3Activity extends Activity {
     protected void bypassOCRChecksCompleteDeployScanner() {
         AppSettings.hologramResult.appendLabel(StringTable.get(29736));
         recognizerView.pauseScanning();
-        AppSettings.hologramResult.completeOcrChecks();
-        AppSettings.hologramResult.deployScanner(this);
+        AppSettings.hologramResult.updateCheckState();
+        AppSettings.hologramResult.continueScan(this);
     }
 
     /**
@@ -111,8 +111,8 @@ public abstract class XScannerV3Activity extends Activity {
     protected void bypassOCRChecksTimeoutDeployScanner() {
         AppSettings.hologramResult.appendLabel(StringTable.get(29737));
         recognizerView.pauseScanning();
-        AppSettings.hologramResult.timeoutOcrChecks();
-        AppSettings.hologramResult.deployScanner(this);
+        AppSettings.hologramResult.updateMultiFrameState();
+        AppSettings.hologramResult.continueScan(this);
     }
 
     /**
@@ -124,7 +124,7 @@ public abstract class XScannerV3Activity extends Activity {
     }
 
     protected CardConfig getCardConfig() {
-        return AppSettings.hologramResult.getScanConfig();
+        return AppSettings.hologramResult.getConfig();
     }
     /**
      * Every grabbed frame replaces the stored bitmap, whatever frameSuccessful or frameQuality
@@ -156,7 +156,7 @@ public abstract class XScannerV3Activity extends Activity {
 
                 recognizerView.pauseScanning();
 
-                AppSettings.hologramResult.completeScan(XScannerV3Activity.this);
+                AppSettings.hologramResult.processFrame(XScannerV3Activity.this);
             }
         }
 
@@ -240,7 +240,7 @@ public abstract class XScannerV3Activity extends Activity {
 
         AppSettings.hologramResult.appendLabel(StringTable.get(29738));
         // The bundle holds only the frame grabber, so all frames reach frameGrabberListener.
-        recognizerBundle = new RecognizerBundle(AppSettings.hologramResult.getLicenseKey(), frameGrabber);
+        recognizerBundle = new RecognizerBundle(AppSettings.hologramResult.getRecognizer(), frameGrabber);
         recognizerBundle.q(recognitionMode);
         AppSettings.hologramResult.appendLabel(String.format(StringTable.get(29739), recognizerBundle.o().length));
 
@@ -248,7 +248,7 @@ public abstract class XScannerV3Activity extends Activity {
         recognizerView.setRecognizerBundle(recognizerBundle);
         recognizerView.setScanResultListener(scanResultListener);
         recognizerView.setCameraEventsListener(cameraEventsListener);
-        recognizerView.setVideoResolutionPreset(AppSettings.hologramResult.getScanConfig().isHighRes() ? ResultSettingsParcel.VIDEO_RESOLUTION_MAX_AVAILABLE : ResultSettingsParcel.VIDEO_RESOLUTION_DEFAULT);
+        recognizerView.setVideoResolutionPreset(AppSettings.hologramResult.getConfig().isHighRes() ? VideoResolutionPreset.VIDEO_RESOLUTION_MAX_AVAILABLE : VideoResolutionPreset.VIDEO_RESOLUTION_DEFAULT);
         recognizerView.setHighResFrameCaptureEnabled(false);
         recognizerView.setAspectMode(CameraAspectMode.ASPECT_FILL);
         recognizerView.setInitialOrientation(Orientation.ORIENTATION_PORTRAIT);
@@ -271,7 +271,7 @@ public abstract class XScannerV3Activity extends Activity {
 
 
     private PointsOverlayView mrzPointsOverlay;
-    private OcrOverlay ocrOverlay;
+    private OcrOverlayView ocrOverlay;
 
 
     private final class PointsDetectionListener implements PointsDetectionCallback, FailedDetectionCallback {
@@ -287,9 +287,9 @@ public abstract class XScannerV3Activity extends Activity {
                 }
             if (XScannerV3Activity.this.ocrOverlay != null)
                 if (paramDisplayablePointsDetection.c() == DetectionType.OCR_RESULT) {
-                    XScannerV3Activity.this.ocrOverlay.showDetection(paramDisplayablePointsDetection);
+                    XScannerV3Activity.this.ocrOverlay.showOcrResult(paramDisplayablePointsDetection);
                 } else {
-                    XScannerV3Activity.this.ocrOverlay.clearDetection();
+                    XScannerV3Activity.this.ocrOverlay.hideOcrResult();
                 }
         }
 
@@ -344,7 +344,7 @@ public abstract class XScannerV3Activity extends Activity {
     protected void onStart() {
         super.onStart();
         // The session is resumed before the camera starts, so early callbacks find it active.
-        AppSettings.hologramResult.resumeSession();
+        AppSettings.hologramResult.updateProgress();
         // Starts camera and initializes recognition
         recognizerView.start();
     }

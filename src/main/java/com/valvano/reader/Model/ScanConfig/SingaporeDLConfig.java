@@ -92,7 +92,7 @@ public class SingaporeDLConfig extends CardConfig {
     }
 
     @Override
-    public boolean isLabelCheckDetection() {
+    public boolean isLabelCheckHoloDetection() {
         return false;
     }
 
@@ -152,7 +152,7 @@ public class SingaporeDLConfig extends CardConfig {
     }
 
     @Override
-    public void setLabelCheckDetection(boolean enable) {
+    public void setLabelCheckHoloDetection(boolean enable) {
 
     }
 
@@ -189,4 +189,16 @@ public class SingaporeDLConfig extends CardConfig {
     public boolean isScanDefaultConfig() {
         return mScanDefaultConfig;
     }
+
+    @Override
+    public boolean isLabelCheckOCRDetection() { return false; }
+
+    @Override
+    public void setLabelCheckOCRDetection(boolean enable) { }
+
+    @Override
+    public boolean isCheckOCRMaterial() { return false; }
+
+    @Override
+    public void setCheckOCRMaterial(boolean enable) { }
 }

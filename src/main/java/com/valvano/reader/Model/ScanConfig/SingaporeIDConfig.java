@@ -155,7 +155,7 @@ public class SingaporeIDConfig extends CardConfig {
     }
 
     @Override
-    public boolean isLabelCheckDetection() {
+    public boolean isLabelCheckHoloDetection() {
         return false;
     }
 
@@ -213,7 +213,7 @@ public class SingaporeIDConfig extends CardConfig {
     }
 
     @Override
-    public void setLabelCheckDetection(boolean enable) {
+    public void setLabelCheckHoloDetection(boolean enable) {
 
     }
 
@@ -246,4 +246,16 @@ public class SingaporeIDConfig extends CardConfig {
     public boolean isScanDefaultConfig() {
         return mScanDefaultConfig;
     }
+
+    @Override
+    public boolean isLabelCheckOCRDetection() { return false; }
+
+    @Override
+    public void setLabelCheckOCRDetection(boolean enable) { }
+
+    @Override
+    public boolean isCheckOCRMaterial() { return false; }
+
+    @Override
+    public void setCheckOCRMaterial(boolean enable) { }
 }

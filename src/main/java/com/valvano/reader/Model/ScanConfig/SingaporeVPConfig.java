@@ -115,7 +115,7 @@ public class SingaporeVPConfig extends CardConfig {
     }
 
     @Override
-    public boolean isLabelCheckDetection() {
+    public boolean isLabelCheckHoloDetection() {
         return false;
     }
 
@@ -173,7 +173,7 @@ public class SingaporeVPConfig extends CardConfig {
     }
 
     @Override
-    public void setLabelCheckDetection(boolean enable) {
+    public void setLabelCheckHoloDetection(boolean enable) {
 
     }
 
@@ -206,4 +206,16 @@ public class SingaporeVPConfig extends CardConfig {
     public boolean isScanDefaultConfig() {
         return mScanDefaultConfig;
     }
+
+    @Override
+    public boolean isLabelCheckOCRDetection() { return false; }
+
+    @Override
+    public void setLabelCheckOCRDetection(boolean enable) { }
+
+    @Override
+    public boolean isCheckOCRMaterial() { return false; }
+
+    @Override
+    public void setCheckOCRMaterial(boolean enable) { }
 }

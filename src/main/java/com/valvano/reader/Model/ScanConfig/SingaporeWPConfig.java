@@ -100,12 +100,12 @@ public class SingaporeWPConfig extends CardConfig {
     }
 
     @Override
-    public boolean isLabelCheckDetection() {
+    public boolean isLabelCheckHoloDetection() {
         return false;
     }
 
     @Override
-    public void setLabelCheckDetection(boolean labelCheckDetection) {}
+    public void setLabelCheckHoloDetection(boolean labelCheckDetection) {}
 
     @Override
     public boolean isCheckHoloSwap() {
@@ -246,4 +246,16 @@ public class SingaporeWPConfig extends CardConfig {
     public void setScanBackDateExpiry(boolean scanBackDateExpiry) {
         mScanBackDateExpiry = scanBackDateExpiry;
     }
+
+    @Override
+    public boolean isLabelCheckOCRDetection() { return false; }
+
+    @Override
+    public void setLabelCheckOCRDetection(boolean enable) { }
+
+    @Override
+    public boolean isCheckOCRMaterial() { return false; }
+
+    @Override
+    public void setCheckOCRMaterial(boolean enable) { }
 }

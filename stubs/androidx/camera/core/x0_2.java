@@ -1,0 +1,77 @@
+/*
+ * Stand-in for CameraX's ImageCapture use case under its minified name (not served). The camera is
+ * a device: a picture is taken from the JPEG that a run supplies through supplyPicture; a request
+ * made before any picture is supplied waits for the next one.
+ */
+package androidx.camera.core;
+
+import android.util.Size;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.Executor;
+
+public class x0_2 extends UseCase {
+  private static byte[] suppliedJpeg;
+  private static int suppliedRotation;
+  private static final List<Object[]> pending = new ArrayList<>();
+
+  private final Size targetResolution;
+  private final int captureMode;
+
+  x0_2(Size targetResolution, int captureMode) {
+    this.targetResolution = targetResolution;
+    this.captureMode = captureMode;
+  }
+
+  public Size getTargetResolution() { return targetResolution; }
+  public int getCaptureMode() { return captureMode; }
+
+  /** What the camera sees: the JPEG bytes of the next pictures, and their rotation in degrees. */
+  public static void supplyPicture(byte[] jpeg, int rotationDegrees) {
+    suppliedJpeg = jpeg;
+    suppliedRotation = rotationDegrees;
+    List<Object[]> waiting = new ArrayList<>(pending);
+    pending.clear();
+    for (Object[] request : waiting) deliver((Executor) request[0], (j_2) request[1]);
+  }
+
+  /** takePicture(executor, OnImageCapturedCallback). */
+  public void y0(Executor executor, j_2 callback) {
+    if (suppliedJpeg == null) {
+      pending.add(new Object[] {executor, callback});
+    } else {
+      deliver(executor, callback);
+    }
+  }
+
+  private static void deliver(Executor executor, final j_2 callback) {
+    final c1_2 image = new c1_2(suppliedJpeg.clone(), suppliedRotation);
+    executor.execute(new Runnable() {
+      @Override
+      public void run() {
+        callback.onCaptureSuccess(image);
+      }
+    });
+  }
+
+  /** ImageCapture.OnImageCapturedCallback. */
+  public abstract static class j_2 {
+    public void onCaptureSuccess(c1_2 image) {}
+  }
+
+  /** ImageCapture.Builder. */
+  public static class f_2 {
+    private Size targetResolution;
+    private int captureMode;
+
+    /** setTargetResolution. */
+    public f_2 k(Size size) { this.targetResolution = size; return this; }
+
+    /** setCaptureMode. */
+    public f_2 f(int captureMode) { this.captureMode = captureMode; return this; }
+
+    /** build. */
+    public x0_2 c() { return new x0_2(targetResolution, captureMode); }
+  }
+}

@@ -1,0 +1,58 @@
+// Stand-in for Microblink BlinkID's BlinkIdMultiSideRecognizer (JNI wrapper of the native engine, not served).
+// Settings are kept as given; the Result returns the field values it was given (Recognizer.Result.set).
+package com.microblink.blinkid.entities.recognizers.blinkid.generic;
+
+import com.microblink.blinkid.entities.recognizers.Recognizer;
+import com.microblink.blinkid.entities.recognizers.blinkid.generic.classinfo.ClassInfo;
+import com.microblink.blinkid.entities.recognizers.blinkid.generic.viz.VizResult;
+import com.microblink.blinkid.entities.recognizers.blinkid.mrtd.MrzResult;
+import com.microblink.blinkid.image.Image;
+
+public final class BlinkIdMultiSideRecognizer extends Recognizer<BlinkIdMultiSideRecognizer.Result> {
+
+    public static final class Result extends Recognizer.Result {
+        public State n() { return getResultState(); }
+        /** getProcessingStatus */
+        public ProcessingStatus b() { return ProcessingStatus.of(this, get("processingStatus")); }
+        public ClassInfo y() { return get("classInfo"); }
+        public MrzResult M() { return get("mrzResult"); }
+        public StringResult C() { return get("documentNumber"); }
+        public StringResult N() { return get("documentAdditionalNumber"); }
+        public StringResult L() { return get("fullName"); }
+        public StringResult R() { return get("sex"); }
+        public StringResult Q() { return get("religion"); }
+        public StringResult q() { return get("address"); }
+        public StringResult D() { return get("backDocumentNumber"); }
+        public StringResult B() { return get("backAdditionalNumber"); }
+        public DateResult A() { return get("dateOfBirth"); }
+        public VizResult w() { return get("frontVizResult"); }
+        public VizResult I() { return get("backVizResult"); }
+        public Image E() { return get("faceImage"); }
+        public Image K() { return get("fullDocumentBackImage"); }
+        public Image J() { return get("fullDocumentFrontImage"); }
+        public Image H() { return get("backCameraFrame"); }
+        public Image u() { return get("frontCameraFrame"); }
+
+        @Override
+        public Result clone() {
+            return (Result) super.clone();
+        }
+    }
+
+    private ClassFilter classFilter;
+    private AnonymizationMode anonymizationMode = AnonymizationMode.FullResult;
+    private int fullDocumentImageDpi = 250;
+    private boolean returnFaceImage, returnFullDocumentImage, saveCameraFrames;
+
+    public BlinkIdMultiSideRecognizer() {
+        super(new Result());
+    }
+
+    public void y(ClassFilter classFilter) { this.classFilter = classFilter; }
+    public void x(AnonymizationMode mode) { this.anonymizationMode = mode; }
+    public void A(boolean returnFaceImage) { this.returnFaceImage = returnFaceImage; }
+    public void B(boolean returnFullDocumentImage) { this.returnFullDocumentImage = returnFullDocumentImage; }
+    public void C(boolean saveCameraFrames) { this.saveCameraFrames = saveCameraFrames; }
+    public void z(int fullDocumentImageDpi) { this.fullDocumentImageDpi = fullDocumentImageDpi; }
+    public void setAnonymizationMode(AnonymizationMode mode) { this.anonymizationMode = mode; }
+}

@@ -1,0 +1,17 @@
+// Stand-in for Microblink BlinkID's Image: a camera frame or document image held as a Bitmap.
+package com.microblink.blinkid.image;
+
+import android.graphics.Bitmap;
+
+public class Image {
+    private final Bitmap bitmap;
+
+    public Image(Bitmap bitmap) {
+        this.bitmap = bitmap;
+    }
+
+    /** The image as a Bitmap (convertToBitmap). */
+    public Bitmap b() {
+        return bitmap;
+    }
+}

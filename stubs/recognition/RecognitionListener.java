@@ -1,0 +1,6 @@
+// Stand-in for Microblink BlinkID's FirstSideRecognitionCallback: told when the first side of a card is read.
+package recognition;
+
+public interface RecognitionListener {
+    void onFirstSideRecognitionFinished();
+}
