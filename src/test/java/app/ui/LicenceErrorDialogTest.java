@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
+import android.os.Looper;
 
 import com.dorrobex.R;
 import com.microblink.blinkid.view.f_2;
@@ -37,6 +38,7 @@ public class LicenceErrorDialogTest {
         assertEquals(activity.getString(R.string.mb_error_title), shadowOf(dialog).getTitle());
         assertFalse(closed.get());
         dialog.getButton(DialogInterface.BUTTON_NEUTRAL).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
         assertTrue(closed.get());
         assertFalse(dialog.isShowing());
     }

@@ -2,6 +2,8 @@ package com.valvano.reader.Activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -14,17 +16,17 @@ import com.dorrobex.MainApplication;
 import com.facebook.react.bridge.NativeModule;
 import com.facebook.react.bridge.Promise;
 import com.facebook.react.bridge.ReactApplicationContext;
-import com.facebook.react.bridge.ReadableMap;
 import com.microblink.blinkid.entities.recognizers.blinkid.generic.classinfo.ClassInfo;
 import com.microblink.blinkid.entities.recognizers.successframe.SuccessFrameGrabberRecognizer;
+import com.reactlibrary.CameraActivity;
 import com.reactlibrary.CameraV3Activity;
 import com.reactlibrary.XenditySdkWrapperModule;
 import com.valvano.reader.AppSettings;
+import com.valvano.reader.CardScanController;
 import com.valvano.reader.CardScanner2;
 import com.valvano.reader.Callback.ValvanoScannerCallback;
 import com.valvano.reader.Callback.ValvanoScannerV2Callback;
 import com.valvano.reader.Model.ScanConfig.MyKadConfig;
-import com.valvano.reader.Model.XCardResult;
 import com.valvano.reader.R;
 import com.valvano.reader.ValvanoSDK;
 
@@ -39,12 +41,22 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.lang.reflect.Proxy;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
 import strings.StringTable;
 
-/** The card scanning screens of ValvanoSDK: a frame read through the recognizer view ends at the caller's callback. */
+/**
+ * The card scanning jobs of ValvanoSDK. No licence is granted, so the jobs behind the licence check
+ * end in its refusal; deployScannerV2/V3 stop at their session token, whose alphabet is a hidden
+ * string (ReaderUtils.randomAlphanumeric), so their screens are opened here on the session the SDK
+ * call would have made.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class CardScannerScreensTest {
-    /** CameraV3Activity, with the layout inflater also served under the hidden service name its overlay asks for. */
+    /** CameraV3Activity; its overlay asks for the layout inflater under a hidden service name, served here. */
     public static class V3Screen extends CameraV3Activity {
         @Override
         public Object getSystemService(String name) {
@@ -68,6 +80,8 @@ public class CardScannerScreensTest {
     private XenditySdkWrapperModule module;
     private Activity host;
     private final Object[] settled = new Object[1];
+    /** Calls that reached the callback made by {@link #callback}: method name, then its arguments. */
+    private final List<List<Object>> calls = new ArrayList<>();
 
     @Before
     public void setUp() {
@@ -78,6 +92,8 @@ public class CardScannerScreensTest {
         }
         host = Robolectric.buildActivity(Activity.class).setup().get();
         ctx.onHostResume(host);
+        // The state ValvanoSDK.initSDK leaves before its licence request (no licence is granted).
+        AppSettings.getInstance(host).clear();
     }
 
     private Promise promise() {
@@ -88,7 +104,18 @@ public class CardScannerScreensTest {
         };
     }
 
-    /** A MyKad read whose back-side text is missing: the session reports it as an error. */
+    /** A callback of the given type that records each call into {@link #calls}. */
+    private <T> T callback(Class<T> type) {
+        return type.cast(Proxy.newProxyInstance(type.getClassLoader(), new Class<?>[] {type}, (proxy, method, args) -> {
+            List<Object> call = new ArrayList<>();
+            call.add(method.getName());
+            if (args != null) call.addAll(Arrays.asList(args));
+            calls.add(call);
+            return null;
+        }));
+    }
+
+    /** A MyKad read whose back-side text is missing. */
     private static void readMyKadWithoutBackText(Object recognizer) {
         ((SuccessFrameGrabberRecognizer) recognizer).x().i().set("classInfo", new ClassInfo(Country.MALAYSIA, IdDocumentType.MyKad));
     }
@@ -97,66 +124,103 @@ public class CardScannerScreensTest {
         return Bitmap.createBitmap(64, 40, Bitmap.Config.ARGB_8888);
     }
 
+    private static MyKadConfig myKad() {
+        MyKadConfig config = new MyKadConfig();
+        config.setScanDefaultConfig(true);
+        return config;
+    }
+
     @Test
-    public void scanMyKadOpensCameraV3AndItsResultSettlesThePromise() {
-        module.scanMyKad(false, promise());
-        Intent started = shadowOf(host).getNextStartedActivity();
-        assertEquals(CameraV3Activity.class.getName(), started.getComponent().getClassName());
-        V3Screen screen = Robolectric.buildActivity(V3Screen.class, started).setup().get();
+    public void scanMyKadStopsAtTheSessionTokenAndCompleteScanDeploymentFindsNoScan() {
+        // randomAlphanumeric picks 12 of 36 characters from a hidden string shorter than 36.
+        assertThrows(StringIndexOutOfBoundsException.class, () -> module.scanMyKad(false, promise()));
+        assertNull(shadowOf(host).getNextStartedActivity());
+        assertNull(settled[0]);
+
+        module.completeScanDeployment("reference-1", promise());
+        assertEquals("rejected:" + StringTable.get(14421), settled[0]);
+    }
+
+    @Test
+    public void cameraV3ScreenOpensWithItsLayoutAndItsReadingReachesTheCallback() {
+        AppSettings.hologramResult = new CardScanner2(myKad(), callback(ValvanoScannerV2Callback.class));
+        Intent intent = new Intent(host, CameraV3Activity.class);
+        XScannerV3Activity screen = Robolectric.buildActivity(V3Screen.class, intent).setup().get();
         assertNotNull(screen.findViewById(R.id.scanner_recognizer_view));
 
         readMyKadWithoutBackText(AppSettings.hologramResult.getRecognizer());
         screen.recognizerView.recognize(frame());
         shadowOf(Looper.getMainLooper()).idle();
 
-        ReadableMap result = (ReadableMap) settled[0];
-        assertNotNull("promise never settled", result);
-        assertTrue(result.hasKey(StringTable.get(26693)));
+        System.out.println("CALLS " + calls); assertTrue("callback never reached: " + calls, calls.stream().anyMatch(c -> c.get(0).equals("scanResults")));
     }
 
     @Test
-    public void completeScanDeploymentResumesTheSessionAndSettlesThePromise() throws Exception {
-        module.scanMyKad(false, promise());
-        // The screen's earlier results, as the scan's callback hands them to the module.
-        java.lang.reflect.Field field = CardScanner2.class.getDeclaredField("callback");
-        field.setAccessible(true);
-        ValvanoScannerV2Callback scan = (ValvanoScannerV2Callback) field.get(AppSettings.hologramResult);
+    public void completeScanDeploymentV3ResumesTheSessionAndReportsTheNewId() throws Exception {
+        AppSettings.hologramResult = null;
         JSONObject images = new JSONObject();
         for (int key : new int[] {26685, 26686, 26687}) images.put(StringTable.get(key), frame());
-        scan.scanImageResults(images);
-        scan.scanResults(new JSONObject(), "");
-        settled[0] = null;
-        AppSettings.hologramResult = null;
+        ValvanoSDK.completeScanDeploymentV3(images, new JSONObject(), myKad(), host, callback(ValvanoScannerV2Callback.class));
 
-        module.completeScanDeployment("reference-1", promise());
         assertNotNull(AppSettings.hologramResult);
-        // The resumed session ends its deployment under a fresh onboarding id, which the module
-        // treats as the outcome's message.
-        assertEquals("rejected:" + AppSettings.onBoardingID, settled[0]);
+        // The id that completeDeployment resets the session to is a hidden string, so it arrives
+        // as the message the module reads as an error (an empty message means success there).
+        assertEquals(Arrays.asList("scanCompleteDeployment", true, StringTable.get(29535)), calls.get(calls.size() - 1));
+        assertEquals(StringTable.get(29535), AppSettings.onBoardingID);
     }
 
     @Test
-    public void deployScannerV2OpensTheScreenAndReturnsItsResult() {
-        final String[] error = new String[1];
-        MyKadConfig config = new MyKadConfig();
-        config.setScanDefaultConfig(true);
-        ValvanoSDK.deployScannerV2(config, host, V2Screen.class, new ValvanoScannerCallback() {
-            public void scanResults(XCardResult card, String json, String idType, String message) { error[0] = message; }
-            public void scanCompleteDeployment(boolean success, String e) {}
-            public void scanMetaResults(Bitmap a, String b, Bitmap c, String d, Bitmap e, String f, String g) {}
-            public void hologramScanResults(XCardResult card, String v, String t, String id) {}
-            public void scanSimilarityResults(boolean s, boolean h, boolean f) {}
-            public void scanLandmarkInformation(JSONObject result) {}
-            public void scanImageResults(JSONObject images) {}
-            public void scanMetaResults(JSONObject meta) {}
-        });
-        Intent started = shadowOf(host).getNextStartedActivity();
-        V2Screen screen = Robolectric.buildActivity(V2Screen.class, started).setup().get();
+    public void deployScannerV2StopsAtTheSessionTokenAndItsScreenReturnsItsReading() {
+        ValvanoScannerCallback scan = callback(ValvanoScannerCallback.class);
+        assertThrows(StringIndexOutOfBoundsException.class, () -> ValvanoSDK.deployScannerV2(myKad(), host, V2Screen.class, scan));
+        assertNull(shadowOf(host).getNextStartedActivity());
 
+        AppSettings.tracker = new CardScanController(myKad(), scan);
+        XScannerV2Activity screen = Robolectric.buildActivity(V2Screen.class, new Intent(host, V2Screen.class)).setup().get();
+        assertNotNull(screen.findViewById(R.id.scanner_recognizer_view));
         readMyKadWithoutBackText(AppSettings.tracker.getRecognizer());
         screen.recognizerView.recognize(frame());
         shadowOf(Looper.getMainLooper()).idle();
 
-        assertNotNull("callback never reached", error[0]);
+        System.out.println("CALLS " + calls); assertTrue("callback never reached: " + calls, calls.stream().anyMatch(c -> c.get(0).equals("scanResults")));
+    }
+
+    @Test
+    public void deployScannerAndDeployScannerDirectAreRefusedWithoutLicence() {
+        String refusal = String.format(StringTable.get(17485), StringTable.get(17484));
+        String empty = StringTable.get(17480);
+        ValvanoSDK.deployScanner(myKad(), host, CameraActivity.class, callback(ValvanoScannerCallback.class));
+        ValvanoSDK.deployScannerDirect(myKad(), host, CameraActivity.class, callback(ValvanoScannerCallback.class));
+
+        List<Object> expected = Arrays.asList("scanResults", null, empty, empty, refusal);
+        assertEquals(Arrays.asList(expected, expected), calls);
+        assertNull(shadowOf(host).getNextStartedActivity());
+        assertNull(AppSettings.scanner);
+    }
+
+    @Test
+    public void deployScannerDirectRefusesAScreenThatIsNoScanner() {
+        ValvanoSDK.deployScannerDirect(myKad(), host, CameraV3Activity.class, callback(ValvanoScannerCallback.class));
+        String empty = StringTable.get(17552);
+        assertEquals(Arrays.asList(Arrays.asList("scanResults", null, empty, empty,
+                String.format(StringTable.get(17551), StringTable.get(17550)))), calls);
+    }
+
+    @Test
+    public void deployHologramScannerIsRefusedWithoutLicence() {
+        ValvanoSDK.deployHologramScanner(myKad(), host, XHoloScannerActivity.class, callback(ValvanoScannerCallback.class));
+        String empty = StringTable.get(17526);
+        assertEquals(Arrays.asList(Arrays.asList("hologramScanResults", null, empty, empty,
+                String.format(StringTable.get(17535), StringTable.get(17534)))), calls);
+        assertNull(shadowOf(host).getNextStartedActivity());
+        assertNull(AppSettings.sessionData);
+    }
+
+    @Test
+    public void deployHoloScannerV2IsRefusedWithoutLicence() {
+        ValvanoSDK.deployHoloScannerV2(myKad(), host, XHoloScannerV2Activity.class, callback(ValvanoScannerV2Callback.class));
+        assertEquals(Arrays.asList(Arrays.asList("hologramScanResults", null,
+                String.format(StringTable.get(17525), StringTable.get(17524)))), calls);
+        assertNull(shadowOf(host).getNextStartedActivity());
     }
 }

@@ -1,27 +1,32 @@
 package com.valvano.reader.Activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.os.Bundle;
 import android.os.Looper;
 import android.util.Base64;
 
 import com.facebook.react.bridge.Promise;
 import com.facebook.react.bridge.ReactApplicationContext;
-import com.reactlibrary.FaceRecordActivity;
 import com.reactlibrary.XenditySdkWrapperModule;
 import com.sun.net.httpserver.HttpServer;
+import com.valvano.reader.AppSettings;
 import com.valvano.reader.R;
 import com.valvano.reader.ServerEnvironment;
-import com.valvano.reader.ValvanoSDK;
+import com.valvano.reader.Callback.ValvanoFaceCallback;
 
 import java.io.ByteArrayOutputStream;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 
 import org.json.JSONObject;
@@ -36,11 +41,19 @@ import org.robolectric.RuntimeEnvironment;
 import strings.StringDecoder;
 import strings.StringTable;
 
-/** startFaceMatch: the face-record screen films, uploads, and its result settles the module's Promise. */
+/**
+ * startFaceMatch: without the face licence the SDK refuses and the module's Promise is rejected.
+ * The record screen itself does not consult the licence: opened from the Intent the SDK builds,
+ * it films, uploads and reports to the face callback.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class FaceRecordScreenTest {
     /** The screen without FaceRecordActivity's overlay, whose inflater is looked up by a hidden name. */
     public static class RecordScreen extends XFaceRecordActivity {
+        @Override protected void onCreate(Bundle b) {
+            setTheme(androidx.appcompat.R.style.Theme_AppCompat_Light_NoActionBar);
+            super.onCreate(b);
+        }
         @Override protected void smileDetected() {}
         @Override protected void blinkDetected() {}
         @Override protected void processingRecording() {}
@@ -50,6 +63,7 @@ public class FaceRecordScreenTest {
     }
 
     private HttpServer server;
+    private volatile String uploaded;
     private final Object[] settled = new Object[1];
 
     @Before
@@ -66,12 +80,13 @@ public class FaceRecordScreenTest {
                 .put(StringDecoder.decode(22986), result).toString().getBytes("UTF-8");
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/", ex -> {
-            ex.getRequestBody().readAllBytes();
+            uploaded = new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
             ex.sendResponseHeaders(200, reply.length);
             try (OutputStream out = ex.getResponseBody()) { out.write(reply); }
         });
         server.start();
         ServerEnvironment.baseUrl = "http://127.0.0.1:" + server.getAddress().getPort() + "/api?p=";
+        AppSettings.faceCallback = null;
     }
 
     @After
@@ -79,34 +94,62 @@ public class FaceRecordScreenTest {
         server.stop(0);
     }
 
-    @Test
-    public void startFaceMatchRecordsUploadsAndSettlesPromise() throws Exception {
-        ValvanoSDK.license.FaceDetectionStatus = true;
-        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-        ReactApplicationContext ctx = new ReactApplicationContext(RuntimeEnvironment.getApplication());
-        ctx.onHostResume(host);
-        XenditySdkWrapperModule module = new XenditySdkWrapperModule(ctx);
-
-        module.startFaceMatch("onboarding-1", "face-ref", false, new Promise() {
-            public void resolve(Object value) { settled[0] = value; }
-            public void reject(String code, String message) { settled[0] = "rejected:" + message; }
-            public void reject(String message) { settled[0] = "rejected:" + message; }
-        });
-        Intent started = shadowOf(host).getNextStartedActivity();
-        assertEquals(FaceRecordActivity.class.getName(), started.getComponent().getClassName());
-
-        // What the front camera films.
-        b0.n0_2.supplyVideo("front-camera-video".getBytes("UTF-8"));
-        RecordScreen screen = Robolectric.buildActivity(RecordScreen.class, started).setup().get();
-        screen.findViewById(R.id.valvano_face_record_start_capture).performClick();
-        // The recording stops after three seconds, then the file is uploaded.
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
+    private Object await() throws InterruptedException {
         for (int i = 0; i < 500 && settled[0] == null; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(10);
         }
-        assertNotNull("promise never settled", settled[0]);
-        // The screen reports with a hidden message text, which the module takes for an error text.
-        assertEquals("rejected:" + StringTable.get(19201), settled[0]);
+        assertNotNull("never settled", settled[0]);
+        return settled[0];
+    }
+
+    @Test
+    public void startFaceMatchWithoutFaceLicenceRejectsThePromise() {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        ReactApplicationContext ctx = new ReactApplicationContext(RuntimeEnvironment.getApplication());
+        ctx.onHostResume(host);
+        String[] rejected = new String[2];
+        new XenditySdkWrapperModule(ctx).startFaceMatch("onboarding-1", "face-ref", false, new Promise() {
+            public void resolve(Object value) { settled[0] = value; }
+            public void reject(String code, String message) { rejected[0] = code; rejected[1] = message; }
+            public void reject(String message) { rejected[1] = message; }
+        });
+        assertNull(settled[0]);
+        assertEquals(StringTable.get(26450), rejected[0]);
+        assertEquals(String.format(StringTable.get(17515), StringTable.get(17514)), rejected[1]);
+        assertNull("no screen opens", shadowOf(host).getNextStartedActivity());
+        assertNull(AppSettings.faceCallback);
+    }
+
+    @Test
+    public void recordScreenFilmsUploadsAndReportsTheMatch() throws Exception {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        // The callback and Intent as deployFaceRecord sets them up.
+        AppSettings.faceCallback = new ValvanoFaceCallback() {
+            Bitmap face;
+            public void faceMatchMetaResult(Bitmap faceImage, String id) { face = faceImage; }
+            public void faceMatchResult(boolean ok, double score, String id) { settled[0] = new Object[] {ok, score, id, face}; }
+        };
+        Intent intent = new Intent(host, RecordScreen.class).putExtra(StringTable.get(17513), 0);
+
+        // What the front camera films.
+        b0.n0_2.supplyVideo("front-camera-video".getBytes("UTF-8"));
+        RecordScreen screen = Robolectric.buildActivity(RecordScreen.class, intent).setup().get();
+        screen.findViewById(R.id.valvano_face_record_start_capture).performClick();
+        assertTrue(screen.isRecording());
+        // The recording stops after three seconds, then the file is uploaded.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
+        Object[] r = (Object[]) await();
+
+        String video = Base64.encodeToString("front-camera-video".getBytes("UTF-8"), Base64.DEFAULT).trim();
+        assertTrue(java.util.Arrays.toString(r), uploaded != null && uploaded.contains(video.replace("=", "")));
+        assertEquals(true, r[0]);
+        assertEquals(0.9, (double) r[1], 1e-9);
+        // The screen reports with a hidden message text (which the module reads as an error text).
+        assertEquals(StringTable.get(19201), r[2]);
+        assertNotNull(r[3]);
+        assertTrue(screen.isFinishing());
+        assertFalse(screen.recordFile.exists());
+        assertNull(AppSettings.faceCallback);
     }
 }
