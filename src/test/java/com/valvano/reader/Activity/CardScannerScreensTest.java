@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertThrows;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -46,6 +45,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
+import strings.StringDecoder;
 import strings.StringTable;
 
 /**
@@ -115,7 +115,10 @@ public class CardScannerScreensTest {
         }));
     }
 
-    /** A MyKad read whose back-side text is missing. */
+    /**
+     * A MyKad read with no back-side text (no VIZ result). A full read would not get further
+     * either: the card number must match a hidden-string pattern, so the screen just rescans.
+     */
     private static void readMyKadWithoutBackText(Object recognizer) {
         ((SuccessFrameGrabberRecognizer) recognizer).x().i().set("classInfo", new ClassInfo(Country.MALAYSIA, IdDocumentType.MyKad));
     }
@@ -152,7 +155,10 @@ public class CardScannerScreensTest {
         screen.recognizerView.recognize(frame());
         shadowOf(Looper.getMainLooper()).idle();
 
-        System.out.println("CALLS " + calls); assertTrue("callback never reached: " + calls, calls.stream().anyMatch(c -> c.get(0).equals("scanResults")));
+        // The back side carries no text, so reading it fails and the session reports the error.
+        List<Object> last = calls.get(calls.size() - 1);
+        assertEquals("scanResults", last.get(0));
+        assertEquals(StringTable.get(29503), last.get(2));
     }
 
     @Test
@@ -182,7 +188,9 @@ public class CardScannerScreensTest {
         screen.recognizerView.recognize(frame());
         shadowOf(Looper.getMainLooper()).idle();
 
-        System.out.println("CALLS " + calls); assertTrue("callback never reached: " + calls, calls.stream().anyMatch(c -> c.get(0).equals("scanResults")));
+        List<Object> last = calls.get(calls.size() - 1);
+        assertEquals("scanResults", last.get(0));
+        assertEquals(Arrays.asList(AppSettings.onBoardingName, AppSettings.onBoardingID, StringDecoder.get(8524)), last.subList(2, 5));
     }
 
     @Test

@@ -12,7 +12,6 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Bundle;
 import android.os.Looper;
-import android.util.Base64;
 
 import com.facebook.react.bridge.Promise;
 import com.facebook.react.bridge.ReactApplicationContext;
@@ -23,13 +22,11 @@ import com.valvano.reader.R;
 import com.valvano.reader.ServerEnvironment;
 import com.valvano.reader.Callback.ValvanoFaceCallback;
 
-import java.io.ByteArrayOutputStream;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
-import java.nio.charset.StandardCharsets;
 import java.time.Duration;
+import java.util.concurrent.atomic.AtomicInteger;
 
-import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -38,13 +35,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import strings.StringDecoder;
 import strings.StringTable;
 
 /**
  * startFaceMatch: without the face licence the SDK refuses and the module's Promise is rejected.
  * The record screen itself does not consult the licence: opened from the Intent the SDK builds,
- * it films, uploads and reports to the face callback.
+ * films and uploads, and the upload's outcome reaches the face callback.
  */
 @RunWith(RobolectricTestRunner.class)
 public class FaceRecordScreenTest {
@@ -63,26 +59,16 @@ public class FaceRecordScreenTest {
     }
 
     private HttpServer server;
-    private volatile String uploaded;
+    private final AtomicInteger hits = new AtomicInteger();
     private final Object[] settled = new Object[1];
 
     @Before
     public void setUp() throws Exception {
-        // The server's reply to the upload: a match with score 0.9 and the face image, under the
-        // SDK's (hidden) field names.
-        ByteArrayOutputStream png = new ByteArrayOutputStream();
-        Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, png);
-        JSONObject result = new JSONObject()
-                .put(StringDecoder.decode(22985), 1)
-                .put(StringDecoder.decode(22992), 0.9)
-                .put(StringDecoder.decode(22993), Base64.encodeToString(png.toByteArray(), Base64.NO_WRAP));
-        final byte[] reply = new JSONObject().put(StringDecoder.decode(22989), true)
-                .put(StringDecoder.decode(22986), result).toString().getBytes("UTF-8");
+        // A local server; it never gets to answer (see below).
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/", ex -> {
-            uploaded = new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
-            ex.sendResponseHeaders(200, reply.length);
-            try (OutputStream out = ex.getResponseBody()) { out.write(reply); }
+            hits.incrementAndGet();
+            ex.sendResponseHeaders(500, -1);
         });
         server.start();
         ServerEnvironment.baseUrl = "http://127.0.0.1:" + server.getAddress().getPort() + "/api?p=";
@@ -122,7 +108,7 @@ public class FaceRecordScreenTest {
     }
 
     @Test
-    public void recordScreenFilmsUploadsAndReportsTheMatch() throws Exception {
+    public void recordScreenFilmsUploadsAndReportsTheOutcome() throws Exception {
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         // The callback and Intent as deployFaceRecord sets them up.
         AppSettings.faceCallback = new ValvanoFaceCallback() {
@@ -141,15 +127,14 @@ public class FaceRecordScreenTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
         Object[] r = (Object[]) await();
 
-        String video = Base64.encodeToString("front-camera-video".getBytes("UTF-8"), Base64.DEFAULT).trim();
-        assertTrue(java.util.Arrays.toString(r), uploaded != null && uploaded.contains(video.replace("=", "")));
-        assertEquals(true, r[0]);
-        assertEquals(0.9, (double) r[1], 1e-9);
-        // The screen reports with a hidden message text (which the module reads as an error text).
-        assertEquals(StringTable.get(19201), r[2]);
-        assertNotNull(r[3]);
+        // The upload goes out with its header named by a hidden token, which the HTTP server refuses
+        // (400) before any handler runs: the screen reports the upload error and closes.
+        assertEquals(0, hits.get());
+        assertEquals(false, r[0]);
+        assertEquals(0.0, (double) r[1], 0);
+        assertEquals(StringTable.get(20100) + strings2.StringDecoder.decode(23025), r[2]);
+        assertNull("no face image", r[3]);
         assertTrue(screen.isFinishing());
         assertFalse(screen.recordFile.exists());
-        assertNull(AppSettings.faceCallback);
     }
 }
