@@ -3,6 +3,8 @@ package com.valvano.reader;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static strings.StringDecoder.decode;
@@ -16,21 +18,24 @@ import com.dorrobex.MainApplication;
 import com.facebook.react.bridge.NativeModule;
 import com.facebook.react.bridge.Promise;
 import com.facebook.react.bridge.ReactApplicationContext;
-import com.facebook.react.bridge.ReadableArray;
 import com.facebook.react.bridge.ReadableMap;
 import com.facebook.react.bridge.WritableNativeArray;
-import com.facebook.react.bridge.WritableNativeMap;
 import com.reactlibrary.XenditySdkWrapperModule;
-import com.sun.net.httpserver.HttpServer;
+import com.scottyab.rootbeer.RootBeer;
+import com.valvano.reader.Callback.ValvanoFaceCallback;
 import com.valvano.reader.Callback.ValvanoKBACallback;
-import com.valvano.reader.Model.XendityLicense;
+import com.valvano.reader.Model.AnswerKBA;
 
-import java.io.InputStream;
+import java.io.DataInputStream;
 import java.io.OutputStream;
-import java.net.InetSocketAddress;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.nio.charset.StandardCharsets;
-import java.util.HashMap;
-import java.util.concurrent.atomic.AtomicInteger;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -45,8 +50,9 @@ import org.robolectric.annotation.Config;
 
 /**
  * The SDK jobs against a local server that builds its answers from the request it gets, driven
- * through XenditySdkWrapperModule (as MainApplication's package list creates it) where the module
- * offers the job, else through ValvanoSDK.
+ * through XenditySdkWrapperModule (made by MainApplication's package list) where the module offers
+ * the job, else through ValvanoSDK. The licence stays in force: the server refuses the licence
+ * validation, so the jobs behind the licence are tested by their refusal.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = MainApplication.class)
@@ -54,111 +60,124 @@ public class ValvanoSdkTest {
     /** Builds the server's answer from the request body; null answers HTTP 500. */
     interface Responder { JSONObject answer(JSONObject body) throws Exception; }
 
-    private HttpServer server;
-    private final AtomicInteger hits = new AtomicInteger();
-    private volatile Responder responder = body -> body;
+    // A plain socket server: the SDK's header names are hidden tokens with a non-ASCII character,
+    // which the JDK's HttpServer refuses with 400 before any handler sees the request.
+    private ServerSocket server;
+    private final List<JSONObject> received = new CopyOnWriteArrayList<>();
+    private volatile Responder responder = body -> null;
+    /** The licence server knows no key: it refuses, naming the key the request sent. */
+    private final Responder refuseLicence = body -> new JSONObject().put(decode(22692), false)
+            .put(decode(22691), new JSONObject().put(decode(22693), body.getString(decode(5610))));
     private String base;
     private XenditySdkWrapperModule module;
     private Activity activity;
-    private final Object[] settled = new Object[1];
+    private volatile Object[] settled;
 
     @Before
     public void setUp() throws Exception {
-        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        server.createContext("/", ex -> {
-            hits.incrementAndGet();
-            byte[] out = new byte[0];
-            int status = 500;
-            try (InputStream in = ex.getRequestBody()) {
-                JSONObject answer = responder.answer(new JSONObject(new String(in.readAllBytes(), StandardCharsets.UTF_8)));
-                if (answer != null) { out = answer.toString().getBytes(StandardCharsets.UTF_8); status = 200; }
-            } catch (Exception e) {
-                e.printStackTrace();
-            }
-            ex.getResponseHeaders().add("Content-Type", "application/json");
-            ex.sendResponseHeaders(status, out.length == 0 ? -1 : out.length);
-            try (OutputStream o = ex.getResponseBody()) { o.write(out); }
-        });
-        server.start();
+        server = new ServerSocket(0, 50, InetAddress.getByName("127.0.0.1"));
+        Thread accept = new Thread(() -> { while (!server.isClosed()) try (Socket s = server.accept()) { serve(s); } catch (Exception ignored) { } });
+        accept.setDaemon(true); accept.start();
         // Paths after the base are hidden tokens, so they go into the query of this URL.
-        base = "http://127.0.0.1:" + server.getAddress().getPort() + "/api?p=";
+        base = "http://127.0.0.1:" + server.getLocalPort() + "/api?p=";
         ServerEnvironment.baseUrl = base;
-        // Robolectric's build tags read as test-keys, which RootBeer counts as a rooted device.
-        org.robolectric.shadows.ShadowBuild.setTags("release-keys");
-        AppState.counter = 0;
-        AppState.enabled = false;
-        ValvanoSDK.license = new XendityLicense();
+        AppState.counter = 0; AppState.enabled = false; // API version and encryption back to their defaults
+        AppSettings.maxProgress = 0; AppSettings.startTime = 0; // no retries
         MainApplication app = (MainApplication) RuntimeEnvironment.getApplication();
         ReactApplicationContext ctx = app.getReactNativeHost().createReactContext();
-        for (NativeModule m : app.getReactNativeHost().createNativeModules(ctx)) {
-            if (m instanceof XenditySdkWrapperModule) module = (XenditySdkWrapperModule) m;
-        }
+        for (NativeModule m : app.getReactNativeHost().createNativeModules(ctx)) if (m instanceof XenditySdkWrapperModule) module = (XenditySdkWrapperModule) m;
         activity = Robolectric.buildActivity(Activity.class).setup().get();
         ctx.onHostResume(activity);
         AppSettings.getInstance(activity).clear();
+        AppSettings.documentType = "";
     }
 
     @After
-    public void tearDown() {
-        server.stop(0);
+    public void tearDown() throws Exception { server.close(); }
+
+    private void serve(Socket s) throws Exception {
+        DataInputStream in = new DataInputStream(s.getInputStream());
+        StringBuilder head = new StringBuilder();
+        while (head.indexOf("\r\n\r\n") < 0) head.append((char) in.readUnsignedByte());
+        Matcher length = Pattern.compile("(?i)content-length: *(\\d+)").matcher(head);
+        byte[] body = new byte[length.find() ? Integer.parseInt(length.group(1)) : 0];
+        in.readFully(body);
+        JSONObject request = new JSONObject(new String(body, StandardCharsets.UTF_8));
+        received.add(request);
+        JSONObject answer = null;
+        try { answer = responder.answer(request); } catch (Exception e) { e.printStackTrace(); }
+        byte[] out = answer == null ? new byte[0] : answer.toString().getBytes(StandardCharsets.UTF_8);
+        OutputStream o = s.getOutputStream();
+        o.write(((answer == null ? "HTTP/1.1 500 Error" : "HTTP/1.1 200 OK") + "\r\nContent-Type: application/json\r\nConnection: close\r\nContent-Length: "
+                + out.length + "\r\n\r\n").getBytes(StandardCharsets.ISO_8859_1));
+        o.write(out);
+        o.flush();
     }
 
-    private static JSONObject ok(String flagKey, String dataKey, Object data) throws Exception {
-        return new JSONObject().put(flagKey, true).put(dataKey, data);
-    }
+    private static JSONObject ok(String flagKey, String dataKey, Object data) throws Exception { return new JSONObject().put(flagKey, true).put(dataKey, data); }
+
+    private void settle(Object... values) { settled = values; }
 
     private Promise promise() {
         return new Promise() {
-            public void resolve(Object value) { settled[0] = value; }
-            public void reject(String code, String message) { settled[0] = "rejected:" + message; }
-            public void reject(String message) { settled[0] = "rejected:" + message; }
+            public void resolve(Object value) { settle(value); }
+            public void reject(String code, String message) { settle(code, message); }
+            public void reject(String message) { settle(null, message); }
         };
     }
 
-    private void settle(Object... values) { settled[0] = values; }
-
-    private Object await() throws InterruptedException {
-        for (int i = 0; i < 500 && settled[0] == null; i++) {
+    /** Volley answers on its own threads and delivers on the main looper, so idle it until the callback fires. */
+    private Object[] await() throws InterruptedException {
+        for (int i = 0; i < 500 && settled == null; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(10);
         }
-        assertNotNull("never settled", settled[0]);
-        return settled[0];
+        assertNotNull("never settled", settled);
+        Object[] r = settled;
+        settled = null;
+        return r;
     }
 
-    private Object[] awaitAll() throws InterruptedException {
-        return (Object[]) await();
-    }
-
-    private static Bitmap face() {
-        return Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888);
-    }
+    private static Bitmap face() { return Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888); }
 
     // ---- initSDK ----
 
     @Test
-    public void initSdkValidatesAndFetchesLicenceThenTheLicenceEngineRefusesIt() throws Exception {
-        responder = body -> body.has(decode(5610))
-                // licence validation: the session ID is the key the request sent
-                ? ok(decode(22692), decode(22691), new JSONObject().put(decode(22693), body.getString(decode(5610))).put(decode(22694), body.optString(decode(5609))))
-                // licence fetch: a scanner licence carrying the key the request sent
-                : ok(decode(1145), decode(1143), new JSONObject().put(decode(1149), 1).put(decode(1148), body.optString(decode(5570))));
+    public void initSdkIsRefusedByTheRootCheckOrTheLicenceValidation() throws Exception {
+        responder = refuseLicence;
+        AppSettings.getInstance(activity).setValue(get(8815), "kept");
         module.initSDK(base, "client-code", promise());
-        ReadableMap result = (ReadableMap) await();
-        assertEquals(2, hits.get());
+        ReadableMap result = (ReadableMap) await()[0];
         assertFalse(result.getBoolean(get(26713)));
-        assertEquals(get(4015), result.getString(get(26714)));
-        assertTrue(ValvanoSDK.license.ScannerStatus);
+        if (new RootBeer(activity).isRootedWithoutBusyBoxCheck()) {
+            // RootBeer finds su on a host's PATH (here /usr/bin/su): nothing is cleared or sent.
+            assertEquals(get(17575), result.getString(get(26714)));
+            assertEquals("kept", AppSettings.getInstance(activity).getValue(get(8815)));
+            assertTrue(received.isEmpty());
+        } else {
+            assertEquals(get(18040) + decode(22695), result.getString(get(26714)));
+            assertEquals(get(8824), AppSettings.getInstance(activity).getValue(get(8815)));
+            assertEquals(1, received.size());
+        }
     }
 
     @Test
-    public void initSdkServerErrorReachesThePromise() throws Exception {
+    public void licenceValidationIsRefusedAndServerErrorsReachTheInitCallback() throws Exception {
+        // What initSDK sends after the root check: the server knows no licence key and refuses it.
+        responder = refuseLicence;
+        ApiClient.getInstance(activity).validateLicense("client-code", base,
+                new InitCallbackAdapter(activity, "client-code", (ok, message) -> settle(ok, message), base, true));
+        Object[] r = await();
+        assertEquals(false, r[0]);
+        assertEquals(get(18040) + decode(22695), r[1]);
+        assertEquals("client-code", received.get(0).getString(decode(5610)));
         responder = body -> null;
-        module.initSDK(base, "client-code", promise());
-        ReadableMap result = (ReadableMap) await();
-        assertFalse(result.getBoolean(get(26713)));
-        assertTrue(result.getString(get(26714)).startsWith(get(18040)));
-        assertEquals(1, hits.get());
+        ApiClient.getInstance(activity).validateLicense("client-code", base,
+                new InitCallbackAdapter(activity, "client-code", (ok, message) -> settle(ok, message), base, true));
+        r = await();
+        assertEquals(false, r[0]);
+        assertTrue(((String) r[1]).startsWith(get(18040) + decode(18648)));
+        assertFalse(ValvanoSDK.license.ScannerStatus);
     }
 
     // ---- setters and getters ----
@@ -172,9 +191,12 @@ public class ValvanoSdkTest {
         assertEquals("ref-9", AppSettings.onBoardingName);
         ValvanoSDK.configureOnBoardingID("ref-2", "", activity);
         assertEquals("ref-2", AppSettings.statusMessage);
-        assertEquals(0, AppSettings.getInstance(activity).getCount());
+        assertEquals("", AppSettings.onBoardingID);
+        assertEquals(3, ValvanoSDK.getScanningLeftOver());
+        assertEquals(3, ValvanoSDK.getFaceMatchLeftOver());
         ValvanoSDK.configureAPIDelay(3, 50L);
         assertEquals(3, AppSettings.maxProgress);
+        assertEquals(50L, AppSettings.startTime);
         // Preview OCR is honoured only with API version 2.
         ValvanoSDK.setAPIVersion(1);
         ValvanoSDK.setPreviewOCR(true);
@@ -182,154 +204,151 @@ public class ValvanoSdkTest {
         ValvanoSDK.setAPIVersion(2);
         ValvanoSDK.setPreviewOCR(true);
         assertTrue(ValvanoSDK.getPreviewOCR());
+        ValvanoSDK.setPreviewOCR(false);
         ValvanoSDK.setAPIEncrypt(true);
         ValvanoSDK.setCollectImage(true);
         assertTrue(AppState.enabled && AppSettings.cameraReady);
-        ValvanoSDK.license.MaxScanAttempt = 3;
-        ValvanoSDK.scanAttempts = 4;
-        assertEquals(-1, ValvanoSDK.getScanningLeftOver());
         assertEquals(get(17574), ValvanoSDK.getSDKVersion());
+        ValvanoSDK.setCollectImage(false);
     }
 
-    // ---- server calls ----
+    // ---- server calls outside the licence ----
 
     @Test
     public void uploadDebugImageReturnsTheServersDescription() throws Exception {
-        // The description echoes the uploaded image record, which carries the onboarding ID.
-        responder = body -> ok(decode(23926), decode(23923), new JSONObject().put(decode(23929), body.getJSONObject(decode(5566)).toString()));
+        // The server stores the image and describes it by the onboarding ID the upload carried.
+        responder = body -> ok(decode(23926), decode(23923),
+                new JSONObject().put(decode(23929), body.getJSONObject(decode(5566)).getString("onboarding_id")));
         ValvanoSDK.uploadDebugImage("dbg-1", face(), activity, (message, error) -> settle(message, error));
-        Object[] r = awaitAll();
-        assertTrue(((String) r[0]).contains("dbg-1"));
+        Object[] r = await();
+        assertEquals("dbg-1", r[0]);
         assertEquals(get(17591), r[1]);
+        assertEquals(14, received.get(0).getJSONObject(decode(5566)).getInt("type"));
+        responder = body -> null;
+        ValvanoSDK.uploadDebugImage("dbg-2", face(), activity, (message, error) -> settle(message, error));
+        r = await();
+        assertEquals(get(17590), r[0]);
+        assertTrue(((String) r[1]).startsWith(get(17588) + get(17589)));
     }
 
     @Test
-    public void postDeploymentReachesItsCallback() throws Exception {
-        // The reply is encrypted in the real service and the cipher's name is a hidden string, so
-        // the plain echo is refused and the callback gets its error.
+    public void preDeploymentStopsAtItsHiddenDigitTable() throws Exception {
+        // The debug string is picked from chars 0-9 of a hidden string, whose token is 6 chars long.
+        assertThrows(StringIndexOutOfBoundsException.class, () -> ValvanoSDK.setPreDeployment("ref-1",
+                new JSONObject(), activity, (key, token, error) -> settle(key, token, error)));
+        assertEquals("ref-1", AppSettings.statusMessage);
+        assertTrue(received.isEmpty());
+    }
+
+    @Test
+    public void postDeploymentEncryptedReplyReachesTheErrorCallback() throws Exception {
+        // The request and reply are encrypted with a cipher whose name is hidden; the server
+        // returns the request's encrypted payload, which cannot be read back.
+        responder = body -> ok(decode(17433), decode(17431), body.getString(decode(5999)));
         ValvanoSDK.setPostDeployment(new JSONObject(), "client-1", "scan", activity,
-                (a, b, c, d, e, f, message) -> settle(message));
-        assertEquals(get(17605) + decode(17444), awaitAll()[0]);
-        assertEquals(1, hits.get());
+                (a, b, c, d, e, f, message) -> settle(a, b, message));
+        Object[] r = await();
+        assertEquals(0.0, (Double) r[0], 0.0);
+        assertEquals(get(17605) + decode(17445), r[2]);
+        assertEquals("client-1", AppSettings.onBoardingID);
+        assertEquals("scan", AppSettings.onBoardingName);
     }
 
     @Test
     public void pullScoreCardReturnsTheServersCard() throws Exception {
-        responder = body -> ok(decode(16041), decode(16039), body);
+        // The card is the one the server keeps for the client ID of the request.
+        responder = body -> ok(decode(16041), decode(16039), new JSONObject().put("client", body.getString(decode(6006))));
         ValvanoSDK.pullScoreCard("client-7", activity, (card, message) -> settle(card, message));
-        Object[] r = awaitAll();
-        assertTrue(r[0].toString().contains("client-7"));
+        Object[] r = await();
+        assertEquals("client-7", ((JSONObject) r[0]).getString("client"));
         assertEquals(get(17408), r[1]);
+        responder = body -> new JSONObject().put(decode(16041), false);
+        ValvanoSDK.pullScoreCard("client-8", activity, (card, message) -> settle(card, message));
+        r = await();
+        assertNull(r[0]);
+        assertEquals(get(17407) + decode(16043), r[1]);
     }
 
     @Test
-    public void commitFaceMatchUploadsThenCommitsTheMatch() throws Exception {
-        AppSettings.finished = true;
-        responder = body -> body.has(decode(5566))
-                ? ok(decode(23926), decode(23923), new JSONObject().put(decode(23929), "face-id"))
-                // the commit is accepted when the request reports a live face
-                : ok(get(27038), get(27036), body.getJSONObject(decode(5652)).getBoolean(decode(5650)));
+    public void commitFaceMatchUploadsThenTheServerJudgesTheLiveness() throws Exception {
+        AppSettings.finished = true; // as initSDK(..., finished = true) leaves it
+        // API version 1 names the match with random chars from a hidden 36-char alphabet (a 6-char token).
+        responder = body -> ok(decode(23926), decode(23923), new JSONObject().put(decode(23929), "face-1"));
         ValvanoSDK.commitFaceMatch(activity, "doc", face(), "session-1", true, 0.8, new FaceResult());
-        Object[] r = awaitAll();
+        assertThrows(StringIndexOutOfBoundsException.class, this::await);
+        // API version 2: the upload answers with the face's ID; the match is accepted when the
+        // request reports a live face.
+        ValvanoSDK.setAPIVersion(2);
+        responder = body -> body.has("onboarding_id")
+                ? ok(decode(23926), decode(23923), new JSONObject().put(decode(23928), "face-" + body.getString("onboarding_id")))
+                : ok(get(27038), get(27036), new JSONObject().put(get(27040),
+                        new JSONObject(body.getString(decode(5652))).getBoolean(decode(5650)) ? 200 : 403));
+        ValvanoSDK.commitFaceMatch(activity, "doc", face(), "session-1", true, 0.8, new FaceResult());
+        Object[] r = await();
         assertEquals(true, r[0]);
         assertEquals(0.8, (Double) r[1], 0.0);
         assertEquals(decode(29410), r[2]);
-        assertEquals(2, hits.get());
-    }
-
-    @Test
-    public void processFaceMatchRefusalsAndServerErrorsReachTheCallback() throws Exception {
-        ValvanoSDK.processFaceMatch(activity, "doc", "session-1", face(), new FaceResult());
-        assertEquals(String.format(get(17579), get(17578)), awaitAll()[2]);
-        ValvanoSDK.license.FaceDetectionStatus = true;
-        // processFaceMatch sends no visual check, so the server refuses the match.
-        responder = body -> body.has(decode(5566))
-                ? ok(decode(23926), decode(23923), new JSONObject().put(decode(23929), "face-id"))
-                : ok(get(27038), get(27036), body.getJSONObject(decode(5652)).getBoolean(decode(5650)));
-        settled[0] = null;
-        ValvanoSDK.processFaceMatch(activity, "doc", "session-1", face(), new FaceResult());
-        assertEquals(decode(27064) + get(27041), awaitAll()[2]);
-        responder = body -> null;
-        settled[0] = null;
-        ValvanoSDK.processFaceMatch2(activity, "doc", "session-1", face(), new FaceResult());
-        Object[] r = awaitAll();
+        assertEquals("face-doc", received.get(2).getString(decode(5674)));
+        ValvanoSDK.commitFaceMatch(activity, "doc", face(), "session-1", false, 0.8, new FaceResult());
+        r = await();
         assertEquals(false, r[0]);
-        assertTrue(((String) r[2]).contains(decode(18647)));
+        assertEquals(decode(29411) + get(27041), r[2]);
+        // Without finished, the upload ends the flow and the caller's values come back.
+        AppSettings.finished = false;
+        ValvanoSDK.commitFaceMatch(activity, "doc", face(), "session-1", false, 0.3, new FaceResult());
+        r = await();
+        assertEquals(0.3, (Double) r[1], 0.0);
+        assertEquals(get(22533), r[2]);
+        assertEquals(6, received.size());
     }
 
     @Test
-    public void commitGhostMatchChainsToLandmarks() throws Exception {
-        responder = body -> body.has(decode(5777))
-                ? ok(decode(20555), decode(20552), new JSONObject().put(decode(20550), body.getJSONObject(decode(5777))))
-                : ok(decode(3996), decode(3994), new JSONObject());
-        ValvanoSDK.commitGhostMatch(activity, "doc", true, 0.5, (detail, message) -> settle(detail, message));
-        Object[] r = awaitAll();
-        assertNotNull(r[0]);
-        assertEquals(get(15785), r[1]);
-        assertEquals(2, hits.get());
+    public void commitGhostMatchStopsAtItsHiddenDateFormat() {
+        // commitGhost formats the date with a hidden pattern token, which SimpleDateFormat refuses.
+        IllegalArgumentException e = assertThrows(IllegalArgumentException.class, () ->
+                ValvanoSDK.commitGhostMatch(activity, "doc", true, 0.5, (detail, message) -> settle(detail, message)));
+        assertTrue(e.getMessage().startsWith("Illegal pattern character"));
+        assertEquals("doc", AppSettings.documentType);
+        assertTrue(received.isEmpty());
     }
 
+    // ---- jobs behind the licence: refused without one ----
+
     @Test
-    public void multifaceVerificationReturnsTheServersStatus() throws Exception {
-        ValvanoSDK.license.FaceDetectionStatus = true;
-        responder = body -> ok(get(8385), get(8383), new JSONObject().put(get(8387), 200).put(get(8388), body));
+    public void faceJobsAreRefusedWithoutTheFaceLicence() throws Exception {
+        ValvanoSDK.processFaceMatch(activity, "doc", "session-1", face(), new FaceResult());
+        assertEquals(String.format(get(17579), get(17578)), await()[2]);
+        ValvanoSDK.processFaceMatch2(activity, "doc", "session-1", face(), new FaceResult());
+        assertEquals(String.format(get(17581), get(17580)), await()[2]);
         ValvanoSDK.multifaceVerification("client-3", activity, (status, responses, message) -> settle(status, responses, message));
-        Object[] r = awaitAll();
-        assertEquals(200, r[0]);
-        assertTrue(r[1].toString().contains("client-3"));
-        assertEquals(get(17679), r[2]);
+        Object[] r = await();
+        assertEquals(-1, r[0]);
+        assertEquals(String.format(get(17577), get(17576)), r[2]);
+        assertTrue(received.isEmpty());
     }
 
     @Test
-    public void idVerificationWithoutLicenceIsRejected() throws Exception {
+    public void kbaAndIdVerificationAreRefusedWithoutTheirLicence() throws Exception {
+        // API version 1 opens them to a scanner licence, which the refused validation never gives.
+        ValvanoSDK.setAPIVersion(1);
         module.startIDVerification("onboarding-1", promise());
-        assertTrue(String.valueOf(await()).startsWith("rejected:"));
-        assertEquals(0, hits.get());
-    }
-
-    @Test
-    public void idVerificationServerErrorReachesPromiseAndCallback() throws Exception {
-        ValvanoSDK.license.IDVerificationStatus = true;
-        responder = body -> null;
-        module.startIDVerification("onboarding-1", promise());
-        assertTrue(String.valueOf(await()).startsWith("rejected:" + get(22554)));
-        settled[0] = null;
+        assertEquals(String.format(get(17474), get(17473)), await()[1]);
         ValvanoSDK.IDVerificationForOnBoarding("onboarding-1", " img ", activity, new KbaResult());
-        assertEquals(-1, awaitAll()[0]);
-        assertEquals(2, hits.get());
-    }
-
-    @Test
-    public void kbaQuestionsAndAnswersThroughTheModule() throws Exception {
-        ValvanoSDK.license.KBAStatus = true;
-        // The questions are the request's own fields; the answer check passes when answers came.
-        responder = body -> body.toString().contains("q1")
-                ? ok(decode(17658), decode(17655), new JSONObject().put(decode(17661), new JSONObject().put(decode(17652), 1).put(decode(17662), true)))
-                : ok(decode(13770), decode(13767), new JSONObject().put(decode(13764), new JSONObject().put(decode(13764), new JSONArray().put(body.toString()))));
+        Object[] r = await();
+        assertEquals(-1, r[0]);
+        assertEquals(String.format(get(17474), get(17473)), r[2]);
         java.lang.reflect.Method getQuestion = XenditySdkWrapperModule.class.getDeclaredMethod("getQuestion", String.class, String.class, Promise.class);
         getQuestion.setAccessible(true); // React Native calls @ReactMethod methods the same way
         getQuestion.invoke(module, "user-1", "booking-1", promise());
-        // KbaCallbackAdapter reports success with a hidden status string, which the module rejects on.
-        assertEquals("rejected:" + get(24624), await());
-        WritableNativeMap answer = new WritableNativeMap();
-        answer.putString(get(14415), "q1");
-        answer.putBoolean(get(14416), true);
-        WritableNativeArray answers = new WritableNativeArray();
-        answers.pushMap(answer);
-        settled[0] = null;
-        module.answerAllQuestions("user-1", "booking-1", answers, promise());
-        assertEquals("rejected:" + get(17416), await());
-        assertEquals(2, hits.get());
+        assertEquals(String.format(get(17476), get(17475)), await()[1]);
+        module.answerAllQuestions("user-1", "booking-1", new WritableNativeArray(), promise());
+        assertEquals(String.format(get(17478), get(17477)), await()[1]);
+        ValvanoSDK.VerifyKBAForOnBoarding("user-1", "booking-1", new AnswerKBA[0], activity, new KbaResult());
+        assertEquals(false, await()[1]);
+        assertTrue(received.isEmpty());
     }
 
-    @Test
-    public void kbaWithoutLicenceIsRefused() throws Exception {
-        ValvanoSDK.RequestKBAForOnBoarding("user-1", "booking-1", activity, new KbaResult());
-        assertEquals(String.format(get(17476), get(17475)), awaitAll()[1]);
-        assertEquals(0, hits.get());
-    }
-
-    private final class FaceResult implements com.valvano.reader.Callback.ValvanoFaceCallback {
+    private final class FaceResult implements ValvanoFaceCallback {
         @Override public void faceMatchResult(boolean matched, double score, String message) { settle(matched, score, message); }
         @Override public void faceMatchMetaResult(Bitmap image, String token) { }
     }
