@@ -1,5 +1,6 @@
 package com.valvano.reader;
 
+import static com.valvano.reader.LocalServer.ok;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -16,17 +17,15 @@ import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Looper;
 
-import com.sun.net.httpserver.HttpServer;
 import com.valvano.reader.Activity.XFaceMatchActivity;
 import com.valvano.reader.Activity.XPassportCoverActivity;
 
 import java.io.ByteArrayOutputStream;
-import java.net.InetSocketAddress;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Executor;
-import java.util.concurrent.atomic.AtomicInteger;
 
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -71,21 +70,15 @@ public class CaptureScreensTest {
     public static class Barcode extends ScannerActivity {}
     public static class Signature extends SignatureActivity {}
 
-    private HttpServer server;
-    private final AtomicInteger hits = new AtomicInteger();
-    private final Object[] settled = new Object[1];
+    private LocalServer server;
+    private volatile Object[] settled;
     private Activity host;
 
     @Before
     public void setUp() throws Exception {
-        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        // A local server; the uploads never get to it (see imageCapture...).
-        server.createContext("/", ex -> {
-            hits.incrementAndGet();
-            ex.sendResponseHeaders(500, -1);
-        });
-        server.start();
-        ServerEnvironment.baseUrl = "http://127.0.0.1:" + server.getAddress().getPort() + "/api?p=";
+        // The server stores an uploaded image and describes it by the onboarding ID it carried.
+        server = new LocalServer(body -> ok(decode(23926), decode(23923),
+                new JSONObject().put(decode(23929), "stored " + body.getJSONObject(decode(5566)).getString("onboarding_id"))));
         AppState.counter = 0;
         AppState.enabled = false;
         host = Robolectric.buildActivity(Activity.class).setup().get();
@@ -93,20 +86,11 @@ public class CaptureScreensTest {
     }
 
     @After
-    public void tearDown() {
-        server.stop(0);
-    }
+    public void tearDown() throws Exception { server.close(); }
 
-    private void settle(Object... values) { settled[0] = values; }
+    private void settle(Object... values) { settled = values; }
 
-    private Object[] await() throws InterruptedException {
-        for (int i = 0; i < 500 && settled[0] == null; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
-        assertNotNull("never settled", settled[0]);
-        return (Object[]) settled[0];
-    }
+    private Object[] await() throws InterruptedException { return LocalServer.await(() -> settled); }
 
     @Test
     public void imageCaptureTakesThePictureAndReportsTheUpload() throws Exception {
@@ -129,13 +113,12 @@ public class CaptureScreensTest {
 
         screen.submit();
         Object[] r = await();
-        // The upload goes out with its header named by a hidden token, which the HTTP server refuses
-        // (400) before any handler runs: the callback gets the picture with the upload error.
-        assertEquals(0, hits.get());
+        // The server's description of the upload reaches the callback with the picture.
         assertEquals(AppSettings.onBoardingID, r[0]);
         assertSame(screen.shown, r[1]);
-        assertEquals(decode(14337), r[2]);
-        assertNotNull(r[3]);
+        assertEquals("stored " + AppSettings.onBoardingID, r[2]);
+        assertEquals(decode(14338), r[3]);
+        assertEquals(13, server.received.get(0).getJSONObject(decode(5566)).getInt("type"));
         assertTrue("the screen closes", screen.isFinishing());
     }
 

@@ -1,18 +1,16 @@
 package com.valvano.reader;
 
+import static com.valvano.reader.LocalServer.ok;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 import static strings.StringDecoder.decode;
 import static strings.StringTable.get;
 
 import android.app.Activity;
 import android.graphics.Bitmap;
-import android.os.Looper;
 
 import com.dorrobex.MainApplication;
 import com.facebook.react.bridge.NativeModule;
@@ -26,16 +24,6 @@ import com.valvano.reader.Callback.ValvanoFaceCallback;
 import com.valvano.reader.Callback.ValvanoKBACallback;
 import com.valvano.reader.Model.AnswerKBA;
 
-import java.io.DataInputStream;
-import java.io.OutputStream;
-import java.net.InetAddress;
-import java.net.ServerSocket;
-import java.net.Socket;
-import java.nio.charset.StandardCharsets;
-import java.util.List;
-import java.util.concurrent.CopyOnWriteArrayList;
-import java.util.regex.Matcher;
-import java.util.regex.Pattern;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -57,16 +45,9 @@ import org.robolectric.annotation.Config;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = MainApplication.class)
 public class ValvanoSdkTest {
-    /** Builds the server's answer from the request body; null answers HTTP 500. */
-    interface Responder { JSONObject answer(JSONObject body) throws Exception; }
-
-    // A plain socket server: the SDK's header names are hidden tokens with a non-ASCII character,
-    // which the JDK's HttpServer refuses with 400 before any handler sees the request.
-    private ServerSocket server;
-    private final List<JSONObject> received = new CopyOnWriteArrayList<>();
-    private volatile Responder responder = body -> null;
+    private LocalServer server;
     /** The licence server knows no key: it refuses, naming the key the request sent. */
-    private final Responder refuseLicence = body -> new JSONObject().put(decode(22692), false)
+    private final LocalServer.Responder refuseLicence = body -> new JSONObject().put(decode(22692), false)
             .put(decode(22691), new JSONObject().put(decode(22693), body.getString(decode(5610))));
     private String base;
     private XenditySdkWrapperModule module;
@@ -75,12 +56,8 @@ public class ValvanoSdkTest {
 
     @Before
     public void setUp() throws Exception {
-        server = new ServerSocket(0, 50, InetAddress.getByName("127.0.0.1"));
-        Thread accept = new Thread(() -> { while (!server.isClosed()) try (Socket s = server.accept()) { serve(s); } catch (Exception ignored) { } });
-        accept.setDaemon(true); accept.start();
-        // Paths after the base are hidden tokens, so they go into the query of this URL.
-        base = "http://127.0.0.1:" + server.getLocalPort() + "/api?p=";
-        ServerEnvironment.baseUrl = base;
+        server = new LocalServer(body -> null);
+        base = server.base;
         AppState.counter = 0; AppState.enabled = false; // API version and encryption back to their defaults
         AppSettings.maxProgress = 0; AppSettings.startTime = 0; // no retries
         MainApplication app = (MainApplication) RuntimeEnvironment.getApplication();
@@ -95,27 +72,6 @@ public class ValvanoSdkTest {
     @After
     public void tearDown() throws Exception { server.close(); }
 
-    private void serve(Socket s) throws Exception {
-        DataInputStream in = new DataInputStream(s.getInputStream());
-        StringBuilder head = new StringBuilder();
-        while (head.indexOf("\r\n\r\n") < 0) head.append((char) in.readUnsignedByte());
-        Matcher length = Pattern.compile("(?i)content-length: *(\\d+)").matcher(head);
-        byte[] body = new byte[length.find() ? Integer.parseInt(length.group(1)) : 0];
-        in.readFully(body);
-        JSONObject request = new JSONObject(new String(body, StandardCharsets.UTF_8));
-        received.add(request);
-        JSONObject answer = null;
-        try { answer = responder.answer(request); } catch (Exception e) { e.printStackTrace(); }
-        byte[] out = answer == null ? new byte[0] : answer.toString().getBytes(StandardCharsets.UTF_8);
-        OutputStream o = s.getOutputStream();
-        o.write(((answer == null ? "HTTP/1.1 500 Error" : "HTTP/1.1 200 OK") + "\r\nContent-Type: application/json\r\nConnection: close\r\nContent-Length: "
-                + out.length + "\r\n\r\n").getBytes(StandardCharsets.ISO_8859_1));
-        o.write(out);
-        o.flush();
-    }
-
-    private static JSONObject ok(String flagKey, String dataKey, Object data) throws Exception { return new JSONObject().put(flagKey, true).put(dataKey, data); }
-
     private void settle(Object... values) { settled = values; }
 
     private Promise promise() {
@@ -126,14 +82,8 @@ public class ValvanoSdkTest {
         };
     }
 
-    /** Volley answers on its own threads and delivers on the main looper, so idle it until the callback fires. */
     private Object[] await() throws InterruptedException {
-        for (int i = 0; i < 500 && settled == null; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
-        assertNotNull("never settled", settled);
-        Object[] r = settled;
+        Object[] r = LocalServer.await(() -> settled);
         settled = null;
         return r;
     }
@@ -144,7 +94,7 @@ public class ValvanoSdkTest {
 
     @Test
     public void initSdkIsRefusedByTheRootCheckOrTheLicenceValidation() throws Exception {
-        responder = refuseLicence;
+        server.responder = refuseLicence;
         AppSettings.getInstance(activity).setValue(get(8815), "kept");
         module.initSDK(base, "client-code", promise());
         ReadableMap result = (ReadableMap) await()[0];
@@ -153,25 +103,25 @@ public class ValvanoSdkTest {
             // RootBeer finds su on a host's PATH (here /usr/bin/su): nothing is cleared or sent.
             assertEquals(get(17575), result.getString(get(26714)));
             assertEquals("kept", AppSettings.getInstance(activity).getValue(get(8815)));
-            assertTrue(received.isEmpty());
+            assertTrue(server.received.isEmpty());
         } else {
             assertEquals(get(18040) + decode(22695), result.getString(get(26714)));
             assertEquals(get(8824), AppSettings.getInstance(activity).getValue(get(8815)));
-            assertEquals(1, received.size());
+            assertEquals(1, server.received.size());
         }
     }
 
     @Test
     public void licenceValidationIsRefusedAndServerErrorsReachTheInitCallback() throws Exception {
         // What initSDK sends after the root check: the server knows no licence key and refuses it.
-        responder = refuseLicence;
+        server.responder = refuseLicence;
         ApiClient.getInstance(activity).validateLicense("client-code", base,
                 new InitCallbackAdapter(activity, "client-code", (ok, message) -> settle(ok, message), base, true));
         Object[] r = await();
         assertEquals(false, r[0]);
         assertEquals(get(18040) + decode(22695), r[1]);
-        assertEquals("client-code", received.get(0).getString(decode(5610)));
-        responder = body -> null;
+        assertEquals("client-code", server.received.get(0).getString(decode(5610)));
+        server.responder = body -> null;
         ApiClient.getInstance(activity).validateLicense("client-code", base,
                 new InitCallbackAdapter(activity, "client-code", (ok, message) -> settle(ok, message), base, true));
         r = await();
@@ -217,14 +167,14 @@ public class ValvanoSdkTest {
     @Test
     public void uploadDebugImageReturnsTheServersDescription() throws Exception {
         // The server stores the image and describes it by the onboarding ID the upload carried.
-        responder = body -> ok(decode(23926), decode(23923),
+        server.responder = body -> ok(decode(23926), decode(23923),
                 new JSONObject().put(decode(23929), body.getJSONObject(decode(5566)).getString("onboarding_id")));
         ValvanoSDK.uploadDebugImage("dbg-1", face(), activity, (message, error) -> settle(message, error));
         Object[] r = await();
         assertEquals("dbg-1", r[0]);
         assertEquals(get(17591), r[1]);
-        assertEquals(14, received.get(0).getJSONObject(decode(5566)).getInt("type"));
-        responder = body -> null;
+        assertEquals(14, server.received.get(0).getJSONObject(decode(5566)).getInt("type"));
+        server.responder = body -> null;
         ValvanoSDK.uploadDebugImage("dbg-2", face(), activity, (message, error) -> settle(message, error));
         r = await();
         assertEquals(get(17590), r[0]);
@@ -237,14 +187,14 @@ public class ValvanoSdkTest {
         assertThrows(StringIndexOutOfBoundsException.class, () -> ValvanoSDK.setPreDeployment("ref-1",
                 new JSONObject(), activity, (key, token, error) -> settle(key, token, error)));
         assertEquals("ref-1", AppSettings.statusMessage);
-        assertTrue(received.isEmpty());
+        assertTrue(server.received.isEmpty());
     }
 
     @Test
     public void postDeploymentEncryptedReplyReachesTheErrorCallback() throws Exception {
         // The request and reply are encrypted with a cipher whose name is hidden; the server
         // returns the request's encrypted payload, which cannot be read back.
-        responder = body -> ok(decode(17433), decode(17431), body.getString(decode(5999)));
+        server.responder = body -> ok(decode(17433), decode(17431), body.getString(decode(5999)));
         ValvanoSDK.setPostDeployment(new JSONObject(), "client-1", "scan", activity,
                 (a, b, c, d, e, f, message) -> settle(a, b, message));
         Object[] r = await();
@@ -257,12 +207,12 @@ public class ValvanoSdkTest {
     @Test
     public void pullScoreCardReturnsTheServersCard() throws Exception {
         // The card is the one the server keeps for the client ID of the request.
-        responder = body -> ok(decode(16041), decode(16039), new JSONObject().put("client", body.getString(decode(6006))));
+        server.responder = body -> ok(decode(16041), decode(16039), new JSONObject().put("client", body.getString(decode(6006))));
         ValvanoSDK.pullScoreCard("client-7", activity, (card, message) -> settle(card, message));
         Object[] r = await();
         assertEquals("client-7", ((JSONObject) r[0]).getString("client"));
         assertEquals(get(17408), r[1]);
-        responder = body -> new JSONObject().put(decode(16041), false);
+        server.responder = body -> new JSONObject().put(decode(16041), false);
         ValvanoSDK.pullScoreCard("client-8", activity, (card, message) -> settle(card, message));
         r = await();
         assertNull(r[0]);
@@ -273,13 +223,13 @@ public class ValvanoSdkTest {
     public void commitFaceMatchUploadsThenTheServerJudgesTheLiveness() throws Exception {
         AppSettings.finished = true; // as initSDK(..., finished = true) leaves it
         // API version 1 names the match with random chars from a hidden 36-char alphabet (a 6-char token).
-        responder = body -> ok(decode(23926), decode(23923), new JSONObject().put(decode(23929), "face-1"));
+        server.responder = body -> ok(decode(23926), decode(23923), new JSONObject().put(decode(23929), "face-1"));
         ValvanoSDK.commitFaceMatch(activity, "doc", face(), "session-1", true, 0.8, new FaceResult());
         assertThrows(StringIndexOutOfBoundsException.class, this::await);
         // API version 2: the upload answers with the face's ID; the match is accepted when the
         // request reports a live face.
         ValvanoSDK.setAPIVersion(2);
-        responder = body -> body.has("onboarding_id")
+        server.responder = body -> body.has("onboarding_id")
                 ? ok(decode(23926), decode(23923), new JSONObject().put(decode(23928), "face-" + body.getString("onboarding_id")))
                 : ok(get(27038), get(27036), new JSONObject().put(get(27040),
                         new JSONObject(body.getString(decode(5652))).getBoolean(decode(5650)) ? 200 : 403));
@@ -288,7 +238,7 @@ public class ValvanoSdkTest {
         assertEquals(true, r[0]);
         assertEquals(0.8, (Double) r[1], 0.0);
         assertEquals(decode(29410), r[2]);
-        assertEquals("face-doc", received.get(2).getString(decode(5674)));
+        assertEquals("face-doc", server.received.get(2).getString(decode(5674)));
         ValvanoSDK.commitFaceMatch(activity, "doc", face(), "session-1", false, 0.8, new FaceResult());
         r = await();
         assertEquals(false, r[0]);
@@ -299,7 +249,7 @@ public class ValvanoSdkTest {
         r = await();
         assertEquals(0.3, (Double) r[1], 0.0);
         assertEquals(get(22533), r[2]);
-        assertEquals(6, received.size());
+        assertEquals(6, server.received.size());
     }
 
     @Test
@@ -309,7 +259,7 @@ public class ValvanoSdkTest {
                 ValvanoSDK.commitGhostMatch(activity, "doc", true, 0.5, (detail, message) -> settle(detail, message)));
         assertTrue(e.getMessage().startsWith("Illegal pattern character"));
         assertEquals("doc", AppSettings.documentType);
-        assertTrue(received.isEmpty());
+        assertTrue(server.received.isEmpty());
     }
 
     // ---- jobs behind the licence: refused without one ----
@@ -324,7 +274,7 @@ public class ValvanoSdkTest {
         Object[] r = await();
         assertEquals(-1, r[0]);
         assertEquals(String.format(get(17577), get(17576)), r[2]);
-        assertTrue(received.isEmpty());
+        assertTrue(server.received.isEmpty());
     }
 
     @Test
@@ -345,7 +295,7 @@ public class ValvanoSdkTest {
         assertEquals(String.format(get(17478), get(17477)), await()[1]);
         ValvanoSDK.VerifyKBAForOnBoarding("user-1", "booking-1", new AnswerKBA[0], activity, new KbaResult());
         assertEquals(false, await()[1]);
-        assertTrue(received.isEmpty());
+        assertTrue(server.received.isEmpty());
     }
 
     private final class FaceResult implements ValvanoFaceCallback {

@@ -2,10 +2,10 @@ package com.valvano.reader.Activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static strings.StringDecoder.decode;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -16,17 +16,17 @@ import android.os.Looper;
 import com.facebook.react.bridge.Promise;
 import com.facebook.react.bridge.ReactApplicationContext;
 import com.reactlibrary.XenditySdkWrapperModule;
-import com.sun.net.httpserver.HttpServer;
 import com.valvano.reader.AppSettings;
+import com.valvano.reader.AppState;
+import com.valvano.reader.LocalServer;
 import com.valvano.reader.R;
-import com.valvano.reader.ServerEnvironment;
 import com.valvano.reader.Callback.ValvanoFaceCallback;
 
-import java.io.OutputStream;
-import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
 import java.time.Duration;
-import java.util.concurrent.atomic.AtomicInteger;
+import java.util.Base64;
 
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -44,6 +44,9 @@ import strings.StringTable;
  */
 @RunWith(RobolectricTestRunner.class)
 public class FaceRecordScreenTest {
+    /** What the front camera films, as Base64. */
+    private static final String FILMED = Base64.getEncoder().encodeToString("front-camera-video".getBytes(StandardCharsets.UTF_8));
+
     /** The screen without FaceRecordActivity's overlay, whose inflater is looked up by a hidden name. */
     public static class RecordScreen extends XFaceRecordActivity {
         @Override protected void onCreate(Bundle b) {
@@ -58,36 +61,22 @@ public class FaceRecordScreenTest {
         @Override protected void preBlinkDetection() {}
     }
 
-    private HttpServer server;
-    private final AtomicInteger hits = new AtomicInteger();
-    private final Object[] settled = new Object[1];
+    private LocalServer server;
+    private volatile Object[] settled;
 
     @Before
     public void setUp() throws Exception {
-        // A local server; it never gets to answer (see below).
-        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        server.createContext("/", ex -> {
-            hits.incrementAndGet();
-            ex.sendResponseHeaders(500, -1);
-        });
-        server.start();
-        ServerEnvironment.baseUrl = "http://127.0.0.1:" + server.getAddress().getPort() + "/api?p=";
+        // The server matches the face when the upload carries the video the camera filmed.
+        server = new LocalServer(body -> LocalServer.ok(decode(22989), decode(22986), new JSONObject()
+                .put(decode(22985), body.getJSONObject(decode(5963)).getString(decode(5962)).contains(FILMED) ? 1 : 0)
+                .put(decode(22992), 0.9)));
+        AppState.counter = 0;
+        AppState.enabled = false;
         AppSettings.faceCallback = null;
     }
 
     @After
-    public void tearDown() {
-        server.stop(0);
-    }
-
-    private Object await() throws InterruptedException {
-        for (int i = 0; i < 500 && settled[0] == null; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
-        assertNotNull("never settled", settled[0]);
-        return settled[0];
-    }
+    public void tearDown() throws Exception { server.close(); }
 
     @Test
     public void startFaceMatchWithoutFaceLicenceRejectsThePromise() {
@@ -96,11 +85,11 @@ public class FaceRecordScreenTest {
         ctx.onHostResume(host);
         String[] rejected = new String[2];
         new XenditySdkWrapperModule(ctx).startFaceMatch("onboarding-1", "face-ref", false, new Promise() {
-            public void resolve(Object value) { settled[0] = value; }
+            public void resolve(Object value) { settled = new Object[] {value}; }
             public void reject(String code, String message) { rejected[0] = code; rejected[1] = message; }
             public void reject(String message) { rejected[1] = message; }
         });
-        assertNull(settled[0]);
+        assertNull(settled);
         assertEquals(StringTable.get(26450), rejected[0]);
         assertEquals(String.format(StringTable.get(17515), StringTable.get(17514)), rejected[1]);
         assertNull("no screen opens", shadowOf(host).getNextStartedActivity());
@@ -112,9 +101,8 @@ public class FaceRecordScreenTest {
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         // The callback and Intent as deployFaceRecord sets them up.
         AppSettings.faceCallback = new ValvanoFaceCallback() {
-            Bitmap face;
-            public void faceMatchMetaResult(Bitmap faceImage, String id) { face = faceImage; }
-            public void faceMatchResult(boolean ok, double score, String id) { settled[0] = new Object[] {ok, score, id, face}; }
+            public void faceMatchMetaResult(Bitmap faceImage, String id) { }
+            public void faceMatchResult(boolean ok, double score, String id) { settled = new Object[] {ok, score, id}; }
         };
         Intent intent = new Intent(host, RecordScreen.class).putExtra(StringTable.get(17513), 0);
 
@@ -125,15 +113,13 @@ public class FaceRecordScreenTest {
         assertTrue(screen.isRecording());
         // The recording stops after three seconds, then the file is uploaded.
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
-        Object[] r = (Object[]) await();
+        Object[] r = LocalServer.await(() -> settled);
 
-        // The upload goes out with its header named by a hidden token, which the HTTP server refuses
-        // (400) before any handler runs: the screen reports the upload error and closes.
-        assertEquals(0, hits.get());
-        assertEquals(false, r[0]);
-        assertEquals(0.0, (double) r[1], 0);
-        assertEquals(StringTable.get(20100) + strings2.StringDecoder.decode(23025), r[2]);
-        assertNull("no face image", r[3]);
+        // The server's match reaches the face callback and the screen closes.
+        assertEquals(1, server.received.size());
+        assertEquals(true, r[0]);
+        assertEquals(0.9, (double) r[1], 0);
+        assertEquals(StringTable.get(19201), r[2]);
         assertTrue(screen.isFinishing());
         assertFalse(screen.recordFile.exists());
     }
