@@ -7,6 +7,8 @@ import com.lormero.sdk.y_2;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLog;
+import strings.StringTable;
 
 @RunWith(RobolectricTestRunner.class)
 public class RNFraudManagementModuleTest {
@@ -19,6 +21,9 @@ public class RNFraudManagementModuleTest {
     m.greet("hi");
     m.setCustomerID("c1");
     m.setSessionId(null); // no SDK yet, so nothing checks the id
+    // Without a target URL init fails, so the module logs that it still has no SDK.
+    assertTrue(ShadowLog.getLogsForTag(StringTable.get(21633)).stream()
+        .anyMatch(l -> l.msg.equals(StringTable.get(21634) + null)));
   }
 
   @Test
@@ -27,6 +32,8 @@ public class RNFraudManagementModuleTest {
     m.greet("hi");
     m.setCustomerID("c2");
     m.setSessionId("s1");
+    assertFalse(ShadowLog.getLogsForTag(StringTable.get(21633)).stream()
+        .anyMatch(l -> l.msg.equals(StringTable.get(21634) + null)));
     assertThrows(y_2.class, () -> m.setSessionId(null));
   }
 }
