@@ -1239,7 +1239,7 @@ public final class ApiClient {
 
             if (ValvanoSDK.LOG_DETAILS) ReaderUtils.logToFile(StringDecoder.decode(5429) + braw.toString());
 
-            Request<JSONObject> request = new TokenJsonRequest(this, urlHost, braw, new ScanCountResponseHandler(this, callback), new ApiErrorHandler(this, callback));
+            Request<JSONObject> request = new TokenJsonRequest(this, urlHost, braw, new JsonResponseListener(this, callback), new ApiErrorHandler(this, callback));
 
             request.setShouldCache(false);
             request.setRetryPolicy(new DefaultRetryPolicy(300000, 1, 1.0f));
@@ -1703,7 +1703,7 @@ public final class ApiClient {
 
             JSONObject _res = new JSONObject(serializer.appendAndStore(json));
 
-            Request<?> _Req = new InitHeaderRequest(_sdata, _res, new LicenseValidationListener(this, callback), new ErrorResponseListener(this, callback), ac_key);
+            Request<?> _Req = new InitHeaderRequest(_sdata, _res, new DetailResponseListener(this, callback), new ErrorResponseListener(this, callback), ac_key);
 
             _Req.setShouldCache(false);
             _Req.setRetryPolicy(new DefaultRetryPolicy(300000, 1, 1.0f));
@@ -2499,7 +2499,7 @@ public final class ApiClient {
             braw.put(StringDecoder.decode(6071), ReaderUtils.encrypt(serializer.appendAndStore(res), AppSettings.getInstance(context).getValue(keyPref), context));
             braw.put(keyField, AppSettings.getInstance(context).getValue(keyPref));
 
-            Request<JSONObject> request = new HeadersRequest(this, urlHost, braw, new VerifyResponseListener(this, callback), new ErrorResponseListener(this, callback));
+            Request<JSONObject> request = new HeadersRequest(this, urlHost, braw, new Collector(this, callback), new ErrorResponseListener(this, callback));
             request.setShouldCache(false);
             request.setRetryPolicy(new DefaultRetryPolicy(300000, 1, 1.0f));
             request.setTag(StringDecoder.decode(6072));

@@ -32,7 +32,7 @@ final class Collector implements Response.Listener {
         try {
             // A present data field is first checked by handleApiError. When that reports an error,
             // the fixed error message is sent and nothing is decrypted.
-            if (resp.has(dataKey) && this.outer.handleApiError(resp)) {
+            if (resp.has(dataKey) && this.outer.isCode114(resp)) {
                 this.callback.onError(select(14783));
                 return;
             }
