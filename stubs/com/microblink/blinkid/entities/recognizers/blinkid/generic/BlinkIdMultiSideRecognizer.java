@@ -1,5 +1,5 @@
 // Stand-in for Microblink BlinkID's BlinkIdMultiSideRecognizer (JNI wrapper of the native engine, not served).
-// Settings are kept as given; the Result returns the field values it was given (Recognizer.Result.set).
+// Settings are taken, not kept; the Result returns the field values it was given (Recognizer.Result.set).
 package com.microblink.blinkid.entities.recognizers.blinkid.generic;
 
 import com.microblink.blinkid.entities.recognizers.Recognizer;
@@ -39,20 +39,16 @@ public final class BlinkIdMultiSideRecognizer extends Recognizer<BlinkIdMultiSid
         }
     }
 
-    private ClassFilter classFilter;
-    private AnonymizationMode anonymizationMode = AnonymizationMode.FullResult;
-    private int fullDocumentImageDpi = 250;
-    private boolean returnFaceImage, returnFullDocumentImage, saveCameraFrames;
-
     public BlinkIdMultiSideRecognizer() {
         super(new Result());
     }
 
-    public void y(ClassFilter classFilter) { this.classFilter = classFilter; }
-    public void x(AnonymizationMode mode) { this.anonymizationMode = mode; }
-    public void A(boolean returnFaceImage) { this.returnFaceImage = returnFaceImage; }
-    public void B(boolean returnFullDocumentImage) { this.returnFullDocumentImage = returnFullDocumentImage; }
-    public void C(boolean saveCameraFrames) { this.saveCameraFrames = saveCameraFrames; }
-    public void z(int fullDocumentImageDpi) { this.fullDocumentImageDpi = fullDocumentImageDpi; }
-    public void setAnonymizationMode(AnonymizationMode mode) { this.anonymizationMode = mode; }
+    // Recognition settings: there is no engine here for them to configure, so none is kept.
+    public void y(ClassFilter classFilter) { }
+    public void x(AnonymizationMode mode) { }
+    public void A(boolean returnFaceImage) { }
+    public void B(boolean returnFullDocumentImage) { }
+    public void C(boolean saveCameraFrames) { }
+    public void z(int fullDocumentImageDpi) { }
+    public void setAnonymizationMode(AnonymizationMode mode) { }
 }

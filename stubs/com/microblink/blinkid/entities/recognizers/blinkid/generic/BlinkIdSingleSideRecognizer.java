@@ -1,5 +1,5 @@
 // Stand-in for Microblink BlinkID's BlinkIdSingleSideRecognizer (JNI wrapper of the native engine, not served).
-// Settings are kept as given; the Result returns the field values it was given (Recognizer.Result.set).
+// Settings are taken, not kept; the Result returns the field values it was given (Recognizer.Result.set).
 package com.microblink.blinkid.entities.recognizers.blinkid.generic;
 
 import com.microblink.blinkid.entities.recognizers.Recognizer;
@@ -39,21 +39,17 @@ public final class BlinkIdSingleSideRecognizer extends Recognizer<BlinkIdSingleS
         }
     }
 
-    private ClassFilter classFilter;
-    private AnonymizationMode anonymizationMode = AnonymizationMode.FullResult;
-    private int fullDocumentImageDpi = 250;
-    private boolean returnFullDocumentImage, returnFaceImage, saveCameraFrames;
-
     public BlinkIdSingleSideRecognizer() {
         super(new Result());
     }
 
-    public void z(ClassFilter classFilter) { this.classFilter = classFilter; }
-    public void A(int fullDocumentImageDpi) { this.fullDocumentImageDpi = fullDocumentImageDpi; }
-    public void B(boolean returnFaceImage) { this.returnFaceImage = returnFaceImage; }
-    public void C(boolean returnFullDocumentImage) { this.returnFullDocumentImage = returnFullDocumentImage; }
-    public void D(boolean saveCameraFrames) { this.saveCameraFrames = saveCameraFrames; }
-    public void setAnonymizationMode(AnonymizationMode mode) { this.anonymizationMode = mode; }
-    public void y(AnonymizationMode mode) { this.anonymizationMode = mode; }
-    public void setClassFilter(ClassFilter classFilter) { this.classFilter = classFilter; }
+    // Recognition settings: there is no engine here for them to configure, so none is kept.
+    public void z(ClassFilter classFilter) { }
+    public void A(int fullDocumentImageDpi) { }
+    public void B(boolean returnFaceImage) { }
+    public void C(boolean returnFullDocumentImage) { }
+    public void D(boolean saveCameraFrames) { }
+    public void setAnonymizationMode(AnonymizationMode mode) { }
+    public void y(AnonymizationMode mode) { }
+    public void setClassFilter(ClassFilter classFilter) { }
 }
