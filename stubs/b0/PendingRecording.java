@@ -13,7 +13,7 @@ public class PendingRecording {
   /** start(executor, listener): recording begins; a Status event reports it. */
   public u0_2 g(Executor executor, Consumer<f1_2> listener) {
     u0_2 recording = new u0_2(outputOptions, executor, listener);
-    recording.post(new f1_2.d_2(outputOptions));
+    recording.post(new f1_2.d_2());
     return recording;
   }
 }

@@ -10,16 +10,10 @@ import android.content.Context;
 public class n0_2 {
   private static byte[] suppliedVideo = new byte[0];
 
-  private final w_2 qualitySelector;
-
-  n0_2(w_2 qualitySelector) { this.qualitySelector = qualitySelector; }
-
   /** What the camera films: the bytes that the next recordings write to their file. */
   public static void supplyVideo(byte[] video) { suppliedVideo = video.clone(); }
 
   static byte[] suppliedVideo() { return suppliedVideo.clone(); }
-
-  public w_2 getQualitySelector() { return qualitySelector; }
 
   /** prepareRecording(context, fileOutputOptions). */
   public PendingRecording b0(Context context, p_2 outputOptions) {
@@ -28,12 +22,10 @@ public class n0_2 {
 
   /** Recorder.Builder. */
   public static class g_2 {
-    private w_2 qualitySelector;
-
     /** setQualitySelector. */
-    public g_2 d(w_2 qualitySelector) { this.qualitySelector = qualitySelector; return this; }
+    public g_2 d(w_2 qualitySelector) { return this; }
 
     /** build. */
-    public n0_2 b() { return new n0_2(qualitySelector); }
+    public n0_2 b() { return new n0_2(); }
   }
 }

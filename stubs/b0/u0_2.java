@@ -38,8 +38,8 @@ public class u0_2 {
     try (FileOutputStream out = new FileOutputStream(outputOptions.getFile())) {
       out.write(video, 0, length);
     } catch (IOException e) {
-      length = 0;
+      // the file stays as far as it was written; Finalize is reported all the same
     }
-    post(new f1_2.a_2(outputOptions, length));
+    post(new f1_2.a_2());
   }
 }

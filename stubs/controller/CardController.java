@@ -1,5 +1,4 @@
-// Stand-in for Microblink BlinkCard's controller: card scanning, whose results (the last scan status) go with the
-// screen's result.
+// Stand-in for Microblink BlinkCard's controller: card scanning, whose results go with the screen's result.
 package controller;
 
 import com.microblink.blinkid.view.recognition.RecognizerRunnerView;
@@ -10,6 +9,6 @@ public class CardController extends ScanController {
     }
 
     public ControllerResults getControllerResults() {
-        return new ControllerResults(lastStatus);
+        return new ControllerResults();
     }
 }

@@ -10,14 +10,10 @@ import com.microblink.blinkid.metadata.detection.points.DisplayablePointsDetecti
 import orientation.Orientation;
 
 public class PointsOverlayView extends View {
-    private final int pointRadius;
-    private final int pointColor;
     private DisplayablePointsDetection detection;
 
     public PointsOverlayView(Context context, Paint paint, Orientation hostOrientation, int pointRadius, int pointColor) {
         super(context);
-        this.pointRadius = pointRadius;
-        this.pointColor = pointColor;
     }
 
     public void setDisplayablePointsDetection(DisplayablePointsDetection detection) {

@@ -16,17 +16,6 @@ public class x0_2 extends UseCase {
   private static int suppliedRotation;
   private static final List<Object[]> pending = new ArrayList<>();
 
-  private final Size targetResolution;
-  private final int captureMode;
-
-  x0_2(Size targetResolution, int captureMode) {
-    this.targetResolution = targetResolution;
-    this.captureMode = captureMode;
-  }
-
-  public Size getTargetResolution() { return targetResolution; }
-  public int getCaptureMode() { return captureMode; }
-
   /** What the camera sees: the JPEG bytes of the next pictures, and their rotation in degrees. */
   public static void supplyPicture(byte[] jpeg, int rotationDegrees) {
     suppliedJpeg = jpeg;
@@ -62,16 +51,13 @@ public class x0_2 extends UseCase {
 
   /** ImageCapture.Builder. */
   public static class f_2 {
-    private Size targetResolution;
-    private int captureMode;
-
     /** setTargetResolution. */
-    public f_2 k(Size size) { this.targetResolution = size; return this; }
+    public f_2 k(Size size) { return this; }
 
     /** setCaptureMode. */
-    public f_2 f(int captureMode) { this.captureMode = captureMode; return this; }
+    public f_2 f(int captureMode) { return this; }
 
     /** build. */
-    public x0_2 c() { return new x0_2(targetResolution, captureMode); }
+    public x0_2 c() { return new x0_2(); }
   }
 }

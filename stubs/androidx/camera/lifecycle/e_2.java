@@ -3,18 +3,11 @@ package androidx.camera.lifecycle;
 
 import android.content.Context;
 
-import androidx.camera.core.UseCase;
 import androidx.camera.core.q2_2;
 import androidx.camera.core.r_2;
 import androidx.lifecycle.LifecycleOwner;
 
-import java.util.ArrayList;
-import java.util.List;
-
 public class e_2 {
-  private final List<UseCase> boundUseCases = new ArrayList<>();
-  private r_2 selector;
-
   /** getInstance: a future already completed with the process's provider. */
   public static lb.a_2<e_2> f(Context context) {
     lb.a_2<e_2> future = new lb.a_2<>();
@@ -22,21 +15,9 @@ public class e_2 {
     return future;
   }
 
-  /** bindToLifecycle(owner, selector, group). */
-  public void d(LifecycleOwner owner, r_2 cameraSelector, q2_2 useCaseGroup) {
-    this.selector = cameraSelector;
-    for (UseCase useCase : useCaseGroup.getUseCases()) {
-      if (!boundUseCases.contains(useCase)) boundUseCases.add(useCase);
-    }
-  }
+  /** bindToLifecycle(owner, selector, group): there is no camera to start. */
+  public void d(LifecycleOwner owner, r_2 cameraSelector, q2_2 useCaseGroup) {}
 
   /** unbindAll. */
-  public void m() {
-    boundUseCases.clear();
-    selector = null;
-  }
-
-  public List<UseCase> getBoundUseCases() { return new ArrayList<>(boundUseCases); }
-
-  public r_2 getSelector() { return selector; }
+  public void m() {}
 }

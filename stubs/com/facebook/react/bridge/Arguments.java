@@ -10,10 +10,6 @@ public final class Arguments {
     return new WritableNativeMap();
   }
 
-  public static WritableArray createArray() {
-    return new WritableNativeArray();
-  }
-
   /** Copies a Java map; nested maps become WritableMaps. */
   @SuppressWarnings("unchecked")
   public static WritableMap makeNativeMap(Map<String, Object> source) {

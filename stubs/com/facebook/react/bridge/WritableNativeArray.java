@@ -17,7 +17,6 @@ public class WritableNativeArray implements WritableArray {
   @Override public ReadableMap getMap(int index) { return (ReadableMap) values.get(index); }
   @Override public ReadableType getType(int index) { return ReadableType.of(values.get(index)); }
 
-  @Override public void pushNull() { values.add(null); }
   @Override public void pushBoolean(boolean value) { values.add(value); }
   @Override public void pushDouble(double value) { values.add(value); }
   @Override public void pushInt(int value) { values.add(value); }

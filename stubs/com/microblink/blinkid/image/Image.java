@@ -3,6 +3,8 @@ package com.microblink.blinkid.image;
 
 import android.graphics.Bitmap;
 
+import orientation.Orientation;
+
 public class Image {
     private final Bitmap bitmap;
 
@@ -13,5 +15,10 @@ public class Image {
     /** The image as a Bitmap (convertToBitmap). */
     public Bitmap b() {
         return bitmap;
+    }
+
+    /** The image's orientation (getImageOrientation): portrait unless the frame is wider than high. */
+    public Orientation e() {
+        return bitmap.getWidth() > bitmap.getHeight() ? Orientation.ORIENTATION_LANDSCAPE_RIGHT : Orientation.ORIENTATION_PORTRAIT;
     }
 }

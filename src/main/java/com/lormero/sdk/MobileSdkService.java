@@ -10,14 +10,13 @@ import android.webkit.WebView;
 import java.util.HashMap;
 import java.util.Map;
 
-/** The SDK's bound service: holds the session attributes and reads the target site's cookies. */
+/** The SDK's bound service: takes the session attributes and reads the target site's cookies. */
 public class MobileSdkService extends Service {
     public class LocalBinder extends Binder {
         public MobileSdkService getService() { return MobileSdkService.this; }
     }
 
     private final IBinder binder = new LocalBinder();
-    private SessionAttributes attributes;
 
     @Override
     public IBinder onBind(Intent intent) { return binder; }
@@ -26,7 +25,7 @@ public class MobileSdkService extends Service {
         SdkLogger.verbose("MobileSdkService", "bound");
     }
 
-    void setAttributes(SessionAttributes attributes) { this.attributes = attributes; }
+    void setAttributes(SessionAttributes attributes) {}
 
     /** The cookies that the web views hold for the target URL, by name. */
     Map<String, String> getCookies() {

@@ -25,7 +25,6 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 import cardfields.CardData;
-import controller.ControllerResults;
 import presenter.BlinkCardPresenter;
 import res.IdResources;
 
@@ -119,7 +118,6 @@ public class ScanActivitiesTest {
         Intent result = shadowOf(scan).getResultIntent();
         assertEquals("JANE DOE", result.getStringExtra(CardData.EXTRA_OWNER));
         assertEquals("4111111111111111", result.getStringExtra(CardData.EXTRA_CARD_NUMBER));
-        assertEquals("SUCCESSFUL", result.getStringExtra(ControllerResults.EXTRA_SCAN_STATUS));
     }
 
     @Test

@@ -12,16 +12,9 @@ public class RecognizerBundle {
     public enum b_3 { RECOGNITION, AUTOMATIC }
 
     private Recognizer[] recognizers;
-    private final String licenseKey;
     private b_3 mode = b_3.RECOGNITION;
 
     public RecognizerBundle(Recognizer... recognizers) {
-        this(null, recognizers);
-    }
-
-    /** A bundle tied to the licence key it was given. */
-    public RecognizerBundle(String licenseKey, Recognizer... recognizers) {
-        this.licenseKey = licenseKey;
         this.recognizers = recognizers;
     }
 

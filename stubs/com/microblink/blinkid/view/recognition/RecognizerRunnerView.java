@@ -1,5 +1,5 @@
 // Stand-in for Microblink BlinkID's RecognizerRunnerView (camera view driving the native recognition engine, not served).
-// It keeps the settings and listeners the screen gives it and follows the create/start/pause lifecycle. There is no
+// It keeps the listeners the screen gives it and follows the create/start/pause lifecycle. There is no
 // camera: recognize(Bitmap) hands a frame to the bundle's recognizers and reports to the listeners from their results.
 package com.microblink.blinkid.view.recognition;
 
@@ -31,12 +31,7 @@ public class RecognizerRunnerView extends FrameLayout {
     private ScanCallbacks scanResultListener;
     private CameraEventsListener cameraEventsListener;
     private MetadataCallbacks metadataCallbacks = new MetadataCallbacks();
-    private OrientationAllowedListener orientationAllowedListener;
-    private VideoResolutionPreset videoResolutionPreset = VideoResolutionPreset.VIDEO_RESOLUTION_DEFAULT;
-    private CameraAspectMode aspectMode = CameraAspectMode.ASPECT_FIT;
     private Orientation initialOrientation = Orientation.ORIENTATION_PORTRAIT;
-    private OcrOverlayView ocrOverlay;
-    private boolean highResFrameCaptureEnabled, tapToFocusAllowed;
     private boolean created, started, resumed, scanningPaused;
     private boolean firstSideDone;
 
@@ -53,11 +48,11 @@ public class RecognizerRunnerView extends FrameLayout {
     public void setScanResultListener(ScanCallbacks listener) { this.scanResultListener = listener; }
     public void setCameraEventsListener(CameraEventsListener listener) { this.cameraEventsListener = listener; }
     public void setMetadataCallbacks(MetadataCallbacks callbacks) { this.metadataCallbacks = callbacks; }
-    public void setOrientationAllowedListener(OrientationAllowedListener listener) { this.orientationAllowedListener = listener; }
-    public void setVideoResolutionPreset(VideoResolutionPreset preset) { this.videoResolutionPreset = preset; }
-    public void setHighResFrameCaptureEnabled(boolean enabled) { this.highResFrameCaptureEnabled = enabled; }
-    public void setAspectMode(CameraAspectMode mode) { this.aspectMode = mode; }
-    public void setTapToFocusAllowed(boolean allowed) { this.tapToFocusAllowed = allowed; }
+    public void setOrientationAllowedListener(OrientationAllowedListener listener) {}
+    public void setVideoResolutionPreset(VideoResolutionPreset preset) {}
+    public void setHighResFrameCaptureEnabled(boolean enabled) {}
+    public void setAspectMode(CameraAspectMode mode) {}
+    public void setTapToFocusAllowed(boolean allowed) {}
     public void setInitialOrientation(Orientation orientation) { this.initialOrientation = orientation; }
     public Orientation getInitialOrientation() { return initialOrientation; }
 
@@ -98,7 +93,7 @@ public class RecognizerRunnerView extends FrameLayout {
     public void W(View child, boolean rotatable) { addChildView(child, rotatable); }
 
     /** Registers the OCR overlay that shows OCR results. */
-    public void l(OcrOverlayView overlay) { this.ocrOverlay = overlay; }
+    public void l(OcrOverlayView overlay) {}
     public void r(OcrOverlayView overlay) { l(overlay); }
 
     /** Pauses recognition while the camera keeps running (pauseScanning). */
@@ -137,8 +132,6 @@ public class RecognizerRunnerView extends FrameLayout {
     /** After the error dialog is dismissed: resumes recognition afresh. */
     static void Q(RecognizerRunnerView view) { view.resumeScanning(true); }
 
-    private boolean torchOn;
-
     /** Whether the device has a camera flash to use as torch (isCameraTorchSupported). */
     public boolean q() {
         return getContext().getPackageManager().hasSystemFeature(android.content.pm.PackageManager.FEATURE_CAMERA_FLASH);
@@ -146,11 +139,7 @@ public class RecognizerRunnerView extends FrameLayout {
 
     /** Turns the torch on or off when supported (setTorchState); the callback hears whether it was done. */
     public void L(boolean on, callback.ResultCallback callback) {
-        boolean done = q();
-        if (done) {
-            torchOn = on;
-        }
-        callback.onResult(done);
+        callback.onResult(q());
     }
 
     /**

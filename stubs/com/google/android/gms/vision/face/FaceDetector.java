@@ -19,10 +19,7 @@ import java.util.List;
 public class FaceDetector extends Detector<Face> {
   private static List<Face> seen = new ArrayList<>();
 
-  private final int classificationMode;
   private boolean released;
-
-  FaceDetector(int classificationMode) { this.classificationMode = classificationMode; }
 
   /** The faces in front of the camera from now on. */
   public static void supplyFaces(Face... faces) { seen = new ArrayList<>(Arrays.asList(faces)); }
@@ -46,15 +43,11 @@ public class FaceDetector extends Detector<Face> {
     super.release();
   }
 
-  public int getClassificationMode() { return classificationMode; }
-
   public static class Builder {
-    private int classificationMode;
-
     public Builder(Context context) {}
 
     /** setClassificationMode. */
-    public Builder b(int mode) { classificationMode = mode; return this; }
+    public Builder b(int mode) { return this; }
 
     /** setLandmarkType. */
     public Builder c(int type) { return this; }
@@ -62,6 +55,6 @@ public class FaceDetector extends Detector<Face> {
     /** setTrackingEnabled. */
     public Builder f(boolean enabled) { return this; }
 
-    public FaceDetector build() { return new FaceDetector(classificationMode); }
+    public FaceDetector build() { return new FaceDetector(); }
   }
 }

@@ -1,0 +1,50 @@
+package logging;
+
+import android.util.Log;
+
+import java.util.Arrays;
+
+/** The camera layer's logger: writes through android.util.Log, tagged with the caller's class. */
+public final class Logger {
+  private Logger() {}
+
+  public static void log(Object source, String message, Object... args) {
+    Log.d(tag(source), text(message, args));
+  }
+
+  public static void log(Object source, Throwable error, String message, Object... args) {
+    Log.d(tag(source), text(message, args), error);
+  }
+
+  public static void verbose(Object source, String message, Object... args) {
+    Log.v(tag(source), text(message, args));
+  }
+
+  public static void info(Object source, String message, Object... args) {
+    Log.i(tag(source), text(message, args));
+  }
+
+  public static void warn(Object source, String message, Object... args) {
+    Log.w(tag(source), text(message, args));
+  }
+
+  public static void error(Object source, String message, Object... args) {
+    Log.e(tag(source), text(message, args));
+  }
+
+  public static void error(Object source, Throwable error, String message, Object... args) {
+    Log.e(tag(source), text(message, args), error);
+  }
+
+  public static void logException(Class<?> source, Throwable error, String message, Object... args) {
+    error(source, error, message, args);
+  }
+
+  private static String tag(Object source) {
+    return (source instanceof Class ? (Class<?>) source : source.getClass()).getSimpleName();
+  }
+
+  private static String text(String message, Object[] args) {
+    return args.length == 0 ? message : message + " " + Arrays.toString(args);
+  }
+}
