@@ -22,6 +22,24 @@ public abstract class ReactActivity extends Activity {
     delegate.onCreate();
   }
 
+  @Override
+  protected void onResume() {
+    super.onResume();
+    delegate.onResume();
+  }
+
+  @Override
+  protected void onPause() {
+    super.onPause();
+    delegate.onPause();
+  }
+
+  @Override
+  protected void onDestroy() {
+    super.onDestroy();
+    delegate.onDestroy();
+  }
+
   public ReactActivityDelegate getReactActivityDelegate() {
     return delegate;
   }

@@ -1,12 +1,14 @@
-/* Stand-in for React Native (not served by a registry): creates the root view and shows it. */
+/* Stand-in for React Native (not served by a registry): creates the root view, shows it, and hands the activity's lifecycle to the host's React context. */
 package com.facebook.react;
 
 import android.app.Activity;
 
+import com.facebook.react.bridge.ReactApplicationContext;
+
 public class ReactActivityDelegate {
   private final Activity activity;
   private final String mainComponentName;
-  private ReactRootView rootView;
+  private ReactApplicationContext reactContext;
 
   public ReactActivityDelegate(Activity activity, String mainComponentName) {
     this.activity = activity;
@@ -18,13 +20,22 @@ public class ReactActivityDelegate {
   }
 
   void onCreate() {
-    rootView = createRootView();
+    reactContext = ((ReactApplication) activity.getApplication()).getReactNativeHost().getReactContext();
+    ReactRootView rootView = createRootView();
     rootView.startReactApplication(mainComponentName);
     activity.setContentView(rootView);
   }
 
-  public ReactRootView getReactRootView() {
-    return rootView;
+  void onResume() {
+    reactContext.onHostResume(activity);
+  }
+
+  void onPause() {
+    reactContext.onHostPause();
+  }
+
+  void onDestroy() {
+    reactContext.onHostDestroy();
   }
 
   public String getMainComponentName() {

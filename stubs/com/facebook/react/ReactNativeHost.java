@@ -1,4 +1,4 @@
-/* Stand-in for React Native (not served by a registry): the host that asks each listed package for its native modules. No JavaScript runs. */
+/* Stand-in for React Native (not served by a registry): the host that makes the app's one React context and asks each listed package for its native modules, once. No JavaScript runs. */
 package com.facebook.react;
 
 import android.app.Application;
@@ -9,6 +9,8 @@ import java.util.List;
 
 public abstract class ReactNativeHost {
   private final Application application;
+  private ReactApplicationContext reactContext;
+  private List<NativeModule> nativeModules;
 
   protected ReactNativeHost(Application application) {
     this.application = application;
@@ -26,16 +28,21 @@ public abstract class ReactNativeHost {
     return false;
   }
 
-  /** Creates the native modules of every listed package, as the host does when it starts. */
-  public List<NativeModule> createNativeModules(ReactApplicationContext context) {
-    List<NativeModule> modules = new ArrayList<>();
-    for (ReactPackage reactPackage : getPackages()) {
-      modules.addAll(reactPackage.createNativeModules(context));
+  /** The running app's context; the first call makes it and every listed package's native modules, as the host does when it starts. */
+  public synchronized ReactApplicationContext getReactContext() {
+    if (reactContext == null) {
+      reactContext = new ReactApplicationContext(application);
+      nativeModules = new ArrayList<>();
+      for (ReactPackage reactPackage : getPackages()) {
+        nativeModules.addAll(reactPackage.createNativeModules(reactContext));
+      }
     }
-    return modules;
+    return reactContext;
   }
 
-  public ReactApplicationContext createReactContext() {
-    return new ReactApplicationContext(application);
+  /** The native modules made with the app's context. */
+  public synchronized List<NativeModule> getNativeModules() {
+    getReactContext();
+    return nativeModules;
   }
 }

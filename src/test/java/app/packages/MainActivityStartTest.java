@@ -6,6 +6,7 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Intent;
 import com.dorrobex.MainActivity;
 import java.io.File;
 import java.util.List;
@@ -13,6 +14,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import strings.StringTable;
 
@@ -25,9 +27,12 @@ public class MainActivityStartTest {
   }
 
   @Test
-  public void launchStopsAtTheHiddenKeyAndResultsWriteOrRemoveTheRecordsFile() throws Exception {
-    ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class);
-    // The payload's key is a hidden string, so decoding fails on the caller's thread.
+  public void launchStopsAtTheHiddenAssetNameAndResultsWriteOrRemoveTheRecordsFile() throws Exception {
+    Intent launch = RuntimeEnvironment.getApplication().getPackageManager().getLaunchIntentForPackage("com.dorrobex");
+    assertEquals(MainActivity.class.getName(), launch.getComponent().getClassName());
+    ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class, launch);
+    // The bundled asset's name is a hidden string (13463): no asset has it, so reading the copied
+    // file fails on the caller's thread, before any key is used.
     assertThrows(CacheException.class, controller::create);
     MainActivity activity = controller.get();
     assertSame(activity, SignatureVerifier.getCallback());

@@ -39,6 +39,13 @@ public class ReactContext extends ContextWrapper {
     }
   }
 
+  public void onHostDestroy() {
+    for (LifecycleEventListener listener : listeners) {
+      listener.onHostDestroy();
+    }
+    currentActivity = null;
+  }
+
   /** JS modules have no JavaScript side here: each call is logged. */
   public <T extends JavaScriptModule> T getJSModule(Class<T> type) {
     return type.cast(Proxy.newProxyInstance(type.getClassLoader(), new Class<?>[] {type},

@@ -12,11 +12,14 @@ public abstract class SignatureActivity extends Activity
 {
     protected float strokeWidth = 12;
     public static ValvanoSignatureCallback signatureCallback;
+    /** The drawing pad shown by onCreate; a subclass hands its bitmap to signatureCallback. */
+    protected SignatureView signatureView;
 
     @Override
     protected final void onCreate(Bundle bundle)
     {
         super.onCreate(bundle);
-        new SignatureView(this, strokeWidth);
+        signatureView = new SignatureView(this, strokeWidth);
+        setContentView(signatureView);
     }
 }

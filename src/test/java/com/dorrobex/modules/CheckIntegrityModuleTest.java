@@ -15,7 +15,7 @@ public class CheckIntegrityModuleTest {
   @Test
   public void checkIntegrityResolvesFalseWithoutActivityAndForAnUnmatchedSignature() {
     ReactApplicationContext ctx = RecordingPromise.context();
-    checkIntegrityModule m = RecordingPromise.module(ctx, checkIntegrityModule.class);
+    checkIntegrityModule m = RecordingPromise.module(checkIntegrityModule.class);
     RecordingPromise none = new RecordingPromise();
     m.checkIntegrity(none);
     assertTrue(none.resolved);

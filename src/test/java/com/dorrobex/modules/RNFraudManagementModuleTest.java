@@ -13,7 +13,7 @@ import strings.StringTable;
 @RunWith(RobolectricTestRunner.class)
 public class RNFraudManagementModuleTest {
   private final RNFraudManagementModule m =
-      RecordingPromise.module(RecordingPromise.context(), RNFraudManagementModule.class);
+      RecordingPromise.module(RNFraudManagementModule.class);
 
   @Test
   public void withoutTargetUrlTheSdkStaysUnsetAndSettersOnlyStore() throws Exception {

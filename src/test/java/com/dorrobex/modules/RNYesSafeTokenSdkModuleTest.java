@@ -26,7 +26,7 @@ public class RNYesSafeTokenSdkModuleTest {
   public void setUp() {
     ReactApplicationContext ctx = RecordingPromise.context();
     Settings.Secure.putString(ctx.getContentResolver(), lookup(9406), "device-1");
-    m = RecordingPromise.module(ctx, RNYesSafeTokenSdkModule.class);
+    m = RecordingPromise.module(RNYesSafeTokenSdkModule.class);
     for (int id : new int[] {9412, 9416, 9420, 9423}) info.putString(lookup(id), "{\"" + lookup(id + 1) + "\":\"10\"}");
     for (int id : new int[] {9410, 9415, 9419, 9425}) info.putString(lookup(id), "c2FsdA==");
   }

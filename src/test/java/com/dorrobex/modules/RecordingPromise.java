@@ -18,13 +18,14 @@ final class RecordingPromise implements Promise {
   @Override public void reject(String c, String m) { rejected = true; code = c; message = m; }
   @Override public void reject(String m) { rejected = true; message = m; }
 
+  /** The host's React context, which the modules were made with. */
   static ReactApplicationContext context() {
-    return new ReactApplicationContext(RuntimeEnvironment.getApplication());
+    return ((MainApplication) RuntimeEnvironment.getApplication()).getReactNativeHost().getReactContext();
   }
 
   /** The module of the given type, made by MainApplication's package list as the host does. */
-  static <T extends NativeModule> T module(ReactApplicationContext ctx, Class<T> type) {
+  static <T extends NativeModule> T module(Class<T> type) {
     return type.cast(((MainApplication) RuntimeEnvironment.getApplication()).getReactNativeHost()
-        .createNativeModules(ctx).stream().filter(type::isInstance).findFirst().get());
+        .getNativeModules().stream().filter(type::isInstance).findFirst().get());
   }
 }

@@ -14,7 +14,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
-import android.os.Bundle;
 import android.os.Looper;
 
 import com.valvano.reader.Activity.XFaceMatchActivity;
@@ -45,10 +44,6 @@ public class CaptureScreensTest {
         /** On a device the camera provider is ready once the screen is on display; the test says when. */
         final List<Runnable> cameraReady = new ArrayList<>();
         @Override public Executor getMainExecutor() { return cameraReady::add; }
-        @Override protected void onCreate(Bundle b) {
-            setTheme(androidx.appcompat.R.style.Theme_AppCompat_Light_NoActionBar);
-            super.onCreate(b);
-        }
         @Override protected void processImageFailure(String message) {}
         @Override protected void showPreview(Bitmap image) { shown = image; }
         void capture() { capturePicture(); }
@@ -68,7 +63,9 @@ public class CaptureScreensTest {
     }
 
     public static class Barcode extends ScannerActivity {}
-    public static class Signature extends SignatureActivity {}
+    public static class Signature extends SignatureActivity {
+        SignatureView pad() { return signatureView; }
+    }
 
     private LocalServer server;
     private volatile Object[] settled;
@@ -167,5 +164,14 @@ public class CaptureScreensTest {
         assertNull(r[0]);
         assertEquals(String.format(get(17573), get(17572)), r[2]);
         assertNull("no screen opens", shadowOf(host).getNextStartedActivity());
+    }
+
+    @Test
+    public void signatureScreenShowsItsPadAndKeepsItForTheSubclass() {
+        Signature screen = Robolectric.buildActivity(Signature.class).setup().get();
+        SignatureView pad = screen.pad();
+        assertSame(pad, ((android.view.ViewGroup) screen.findViewById(android.R.id.content)).getChildAt(0));
+        // Laid out on screen, the pad has a drawing the size of the view to hand on.
+        assertEquals(pad.getWidth(), pad.getSignatureBitmap().getWidth());
     }
 }

@@ -61,8 +61,8 @@ public class ValvanoSdkTest {
         AppState.counter = 0; AppState.enabled = false; // API version and encryption back to their defaults
         AppSettings.maxProgress = 0; AppSettings.startTime = 0; // no retries
         MainApplication app = (MainApplication) RuntimeEnvironment.getApplication();
-        ReactApplicationContext ctx = app.getReactNativeHost().createReactContext();
-        for (NativeModule m : app.getReactNativeHost().createNativeModules(ctx)) if (m instanceof XenditySdkWrapperModule) module = (XenditySdkWrapperModule) m;
+        ReactApplicationContext ctx = app.getReactNativeHost().getReactContext();
+        for (NativeModule m : app.getReactNativeHost().getNativeModules()) if (m instanceof XenditySdkWrapperModule) module = (XenditySdkWrapperModule) m;
         activity = Robolectric.buildActivity(Activity.class).setup().get();
         ctx.onHostResume(activity);
         AppSettings.getInstance(activity).clear();

@@ -86,8 +86,8 @@ public class CardScannerScreensTest {
     @Before
     public void setUp() {
         MainApplication app = (MainApplication) RuntimeEnvironment.getApplication();
-        ReactApplicationContext ctx = app.getReactNativeHost().createReactContext();
-        for (NativeModule m : app.getReactNativeHost().createNativeModules(ctx)) {
+        ReactApplicationContext ctx = app.getReactNativeHost().getReactContext();
+        for (NativeModule m : app.getReactNativeHost().getNativeModules()) {
             if (m instanceof XenditySdkWrapperModule) module = (XenditySdkWrapperModule) m;
         }
         host = Robolectric.buildActivity(Activity.class).setup().get();

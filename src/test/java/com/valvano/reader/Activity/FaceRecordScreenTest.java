@@ -10,7 +10,6 @@ import static strings.StringDecoder.decode;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.os.Bundle;
 import android.os.Looper;
 
 import com.facebook.react.bridge.Promise;
@@ -49,10 +48,6 @@ public class FaceRecordScreenTest {
 
     /** The screen without FaceRecordActivity's overlay, whose inflater is looked up by a hidden name. */
     public static class RecordScreen extends XFaceRecordActivity {
-        @Override protected void onCreate(Bundle b) {
-            setTheme(androidx.appcompat.R.style.Theme_AppCompat_Light_NoActionBar);
-            super.onCreate(b);
-        }
         @Override protected void smileDetected() {}
         @Override protected void blinkDetected() {}
         @Override protected void processingRecording() {}
