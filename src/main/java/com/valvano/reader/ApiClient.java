@@ -1716,7 +1716,17 @@ public final class ApiClient {
         }
     }
 
+    /** Face match whose success (the match verified) reaches callback.onCancel. */
+    public final void verifyFace(String data, String payload, boolean alive, double distance, ApiCallback callback) {
+        sendFaceMatch(data, payload, alive, distance, callback, new VerificationResponseListener(this, callback));
+    }
+
+    /** Face match whose result (matched, score) reaches callback.onBoolDouble. */
     public final void matchFace(String data, String payload, boolean alive, double distance, ApiCallback callback) {
+        sendFaceMatch(data, payload, alive, distance, callback, new ScanCountResponseHandler(this, callback));
+    }
+
+    private void sendFaceMatch(String data, String payload, boolean alive, double distance, ApiCallback callback, Response.Listener listener) {
         final String dateFormat = StringDecoder.decode(5649);
         try {
             JSONObject fields = new JSONObject();
@@ -1778,7 +1788,7 @@ public final class ApiClient {
             }
             if (ValvanoSDK.LOG_DETAILS) ReaderUtils.logToFile(StringDecoder.decode(5680) + braw.toString());
 
-            Request<JSONObject> request = new JsonObjectRequest(Request.Method.POST, urlHost, braw, new VerificationResponseListener(this, callback), new ErrorResponseListener(this, callback)) {
+            Request<JSONObject> request = new JsonObjectRequest(Request.Method.POST, urlHost, braw, listener, new ErrorResponseListener(this, callback)) {
 
                 @Override
                 public Map<String, String> getHeaders() {

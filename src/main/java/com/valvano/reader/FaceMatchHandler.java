@@ -27,7 +27,7 @@ final class FaceMatchHandler extends NullResultCallback {
         // reports it. Otherwise it is reported at once, and the scan-attempt counter is reset to
         // 0.
         if (AppSettings.finished) {
-            ApiClient.getInstance(this.handler.context).matchFace(StringDecoder.decode(27065), StringDecoder.decode(27066), matched, score, new FaceMatchCallback(this, matched, score));
+            ApiClient.getInstance(this.handler.context).verifyFace(StringDecoder.decode(27065), StringDecoder.decode(27066), matched, score, new FaceMatchCallback(this, matched, score));
         } else {
             AppSettings.documentType = StringDecoder.decode(27067);
             ValvanoSDK.scanAttempts = 0;

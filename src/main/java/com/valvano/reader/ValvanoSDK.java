@@ -712,7 +712,7 @@ public class ValvanoSDK {
 
                 // With finished true, the uploaded face ID goes to the match request and
                 // FaceMatchDelegate receives the reply.
-                ApiClient.getInstance(activity).matchFace(sessionID, faceID, visualCheck, matchValue, new FaceMatchDelegate(this));
+                ApiClient.getInstance(activity).verifyFace(sessionID, faceID, visualCheck, matchValue, new FaceMatchDelegate(this));
             }
 
             @Override

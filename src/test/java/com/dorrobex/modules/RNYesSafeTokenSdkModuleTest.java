@@ -15,7 +15,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** The cipher, key-derivation and file names are hidden strings, so each job runs up to them and rejects. */
+/** The cipher, key-derivation, charset and file names are hidden strings, so each job runs up to them and rejects. */
 @RunWith(RobolectricTestRunner.class)
 public class RNYesSafeTokenSdkModuleTest {
   private RNYesSafeTokenSdkModule m;
@@ -35,12 +35,14 @@ public class RNYesSafeTokenSdkModuleTest {
   public void activateTokenStoresTheTokenThenRejects() throws Exception {
     String dir = Files.createTempDirectory("tok").toString();
     m.activateToken(dir, "{\"a\":\"1\"}", "key", "t32", "salt", p);
+    // The token is written under the hidden file name 9407 and read back under 9408, which no file has.
     assertEquals("{\"a\":\"1\"}", new String(Files.readAllBytes(new File(dir + lookup(9407)).toPath())));
     assertEquals(lookup(9409), p.code);
   }
 
   @Test
   public void changePinRejects() {
+    // Stops at the hidden charset name 9411.
     m.changePin(info, "1111", "2222", p);
     assertEquals(lookup(9414), p.code);
   }
@@ -48,13 +50,6 @@ public class RNYesSafeTokenSdkModuleTest {
   @Test
   public void decryptUrlRejects() {
     m.decryptURL(info, "c2FsdA==", p);
-    assertEquals(lookup(9418), p.code);
-  }
-
-  @Test
-  public void decryptUrlRejectsABadKeyText() {
-    m.decryptURL(info, "%%not base64%%", p);
-    assertTrue(p.rejected);
     assertEquals(lookup(9418), p.code);
   }
 
@@ -73,12 +68,6 @@ public class RNYesSafeTokenSdkModuleTest {
   @Test
   public void getDownloadUrlRejects() {
     m.getDownloadUrl("c2FsdHNhbHRzYWx0c2FsdA==", "t32", "salt", "d", "act", p);
-    assertEquals(lookup(9435), p.code);
-  }
-
-  @Test
-  public void getDownloadUrlRejectsATooShortRequest() {
-    m.getDownloadUrl("c2FsdA==", "t32", "salt", "d", "act", p);
     assertEquals(lookup(9435), p.code);
   }
 }

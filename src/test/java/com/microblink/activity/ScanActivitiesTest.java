@@ -2,6 +2,7 @@ package com.microblink.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -132,6 +133,9 @@ public class ScanActivitiesTest {
 
         assertFalse(scan.isFinishing());
         assertFalse(scan.getRecognizerRunnerView().isScanningPaused());
+        // What was read is forgotten: the same frame reads no card until the camera sees one again.
+        scan.getRecognizerRunnerView().recognize(FRAME);
+        assertNull(shadowOf(scan).getNextStartedActivityForResult());
     }
 
     @Test

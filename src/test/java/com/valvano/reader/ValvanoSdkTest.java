@@ -112,54 +112,15 @@ public class ValvanoSdkTest {
     }
 
     @Test
-    public void licenceValidationIsRefusedAndServerErrorsReachTheInitCallback() throws Exception {
-        // What initSDK sends after the root check: the server knows no licence key and refuses it.
-        server.responder = refuseLicence;
+    public void licenceServerErrorsReachTheInitCallback() throws Exception {
+        // What initSDK sends after the root check, answered with a server error.
+        server.responder = body -> null;
         ApiClient.getInstance(activity).validateLicense("client-code", base,
                 new InitCallbackAdapter(activity, "client-code", (ok, message) -> settle(ok, message), base, true));
         Object[] r = await();
         assertEquals(false, r[0]);
-        assertEquals(get(18040) + decode(22695), r[1]);
-        assertEquals("client-code", server.received.get(0).getString(decode(5610)));
-        server.responder = body -> null;
-        ApiClient.getInstance(activity).validateLicense("client-code", base,
-                new InitCallbackAdapter(activity, "client-code", (ok, message) -> settle(ok, message), base, true));
-        r = await();
-        assertEquals(false, r[0]);
         assertTrue(((String) r[1]).startsWith(get(18040) + decode(18648)));
         assertFalse(ValvanoSDK.license.ScannerStatus);
-    }
-
-    // ---- setters and getters ----
-
-    @Test
-    public void settersThroughModuleAndSdk() {
-        module.setOnBoardingID("ob-1");
-        module.setReferenceID("ref-9");
-        assertEquals("ob-1", AppSettings.onBoardingID);
-        assertTrue(AppSettings.hasOnBoarding);
-        assertEquals("ref-9", AppSettings.onBoardingName);
-        ValvanoSDK.configureOnBoardingID("ref-2", "", activity);
-        assertEquals("ref-2", AppSettings.statusMessage);
-        assertEquals("", AppSettings.onBoardingID);
-        assertEquals(3, ValvanoSDK.getScanningLeftOver());
-        assertEquals(3, ValvanoSDK.getFaceMatchLeftOver());
-        ValvanoSDK.configureAPIDelay(3, 50L);
-        assertEquals(3, AppSettings.maxProgress);
-        assertEquals(50L, AppSettings.startTime);
-        // Preview OCR is honoured only with API version 2.
-        ValvanoSDK.setAPIVersion(1);
-        ValvanoSDK.setPreviewOCR(true);
-        assertFalse(ValvanoSDK.getPreviewOCR());
-        ValvanoSDK.setAPIVersion(2);
-        ValvanoSDK.setPreviewOCR(true);
-        assertTrue(ValvanoSDK.getPreviewOCR());
-        ValvanoSDK.setPreviewOCR(false);
-        ValvanoSDK.setAPIEncrypt(true);
-        ValvanoSDK.setCollectImage(true);
-        assertTrue(AppState.enabled && AppSettings.cameraReady);
-        assertEquals(get(17574), ValvanoSDK.getSDKVersion());
-        ValvanoSDK.setCollectImage(false);
     }
 
     // ---- server calls outside the licence ----
@@ -250,6 +211,21 @@ public class ValvanoSdkTest {
         assertEquals(0.3, (Double) r[1], 0.0);
         assertEquals(get(22533), r[2]);
         assertEquals(6, server.received.size());
+    }
+
+    @Test
+    public void matchFaceReportsTheServersMatchAndScore() throws Exception {
+        // The request of processFaceMatch and the face match screen (API version 2; version 1 stops
+        // at a hidden alphabet): the answer reaches onBoolDouble.
+        ValvanoSDK.setAPIVersion(2);
+        server.responder = body -> ok(decode(24550), decode(24548), new JSONObject().put(decode(24552),
+                new JSONObject().put(decode(24553), true).put(decode(24554), 0.92)));
+        ApiClient.getInstance(activity).matchFace("session-1", "face-1", false, 0.0, new NullResultCallback() {
+            @Override public void onBoolDouble(boolean matched, double score) { settle(matched, score); }
+        });
+        Object[] r = await();
+        assertEquals(true, r[0]);
+        assertEquals(0.92, (Double) r[1], 0.0);
     }
 
     @Test

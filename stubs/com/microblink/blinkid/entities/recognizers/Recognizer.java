@@ -20,12 +20,22 @@ public abstract class Recognizer<T extends Recognizer.Result> {
     public abstract static class Result implements Cloneable {
         public enum State { Empty, Uncertain, Valid }
 
-        private final Map<String, Object> fields = new HashMap<>();
+        private Map<String, Object> fields = new HashMap<>();
 
         /** Sets one recognized field; a result with any field is Valid. */
         public Result set(String field, Object value) {
             fields.put(field, value);
             return this;
+        }
+
+        /** Whether the field was recognized. */
+        public boolean has(String field) {
+            return fields.containsKey(field);
+        }
+
+        /** Forgets what was recognized (the engine's reset of a recognizer's state). */
+        public void reset() {
+            fields.clear();
         }
 
         @SuppressWarnings("unchecked")
@@ -42,6 +52,7 @@ public abstract class Recognizer<T extends Recognizer.Result> {
         public Result clone() {
             try {
                 Result copy = (Result) super.clone();
+                copy.fields = new HashMap<>(fields);
                 return copy;
             } catch (CloneNotSupportedException e) {
                 throw new AssertionError(e);

@@ -12,9 +12,11 @@ import android.widget.FrameLayout;
 
 import com.microblink.blinkid.entities.recognizers.Recognizer;
 import com.microblink.blinkid.entities.recognizers.RecognizerBundle;
+import com.microblink.blinkid.entities.recognizers.blinkid.generic.BlinkIdMultiSideRecognizer;
 import com.microblink.blinkid.entities.recognizers.framegrabber.FrameGrabberRecognizer;
 import com.microblink.blinkid.entities.recognizers.successframe.SuccessFrameGrabberRecognizer;
 import com.microblink.blinkid.image.Image;
+import com.microblink.blinkid.metadata.detection.points.DisplayablePointsDetection;
 import com.microblink.blinkid.view.CameraAspectMode;
 import com.microblink.blinkid.view.CameraEventsListener;
 import com.microblink.blinkid.view.OrientationAllowedListener;
@@ -23,6 +25,7 @@ import camera.VideoResolutionPreset;
 import metadata.MetadataCallbacks;
 import ocr.OcrOverlayView;
 import orientation.Orientation;
+import pointsdetection.DetectionType;
 import recognition.ResultStatus;
 import scanning.ScanCallbacks;
 
@@ -106,6 +109,14 @@ public class RecognizerRunnerView extends FrameLayout {
         scanningPaused = false;
         if (resetState) {
             firstSideDone = false;
+            if (recognizerBundle != null) {
+                for (Recognizer recognizer : recognizerBundle.o()) {
+                    recognizer.i().reset();
+                    if (recognizer instanceof SuccessFrameGrabberRecognizer) {
+                        ((SuccessFrameGrabberRecognizer) recognizer).x().i().reset();
+                    }
+                }
+            }
         }
     }
     public void D0(boolean resetState) { resumeScanning(resetState); }
@@ -143,9 +154,12 @@ public class RecognizerRunnerView extends FrameLayout {
     }
 
     /**
-     * Hands one camera frame to the bundle's recognizers. When every recognizer that reads
-     * documents holds a valid result, scanning pauses and the scan listener gets SUCCESSFUL
-     * (PARTIAL when only some do); a frame that yields nothing is reported as a failed detection.
+     * Hands one camera frame to the bundle's recognizers. Each frame's detection goes to the points
+     * callback: the frame's corners when something was read (an MRTD detection when a result holds
+     * an MRZ), none otherwise. A two-sided recognizer whose front is read reports it once to the
+     * first-side listener. When every recognizer that reads documents holds a valid result,
+     * scanning pauses and the scan listener gets SUCCESSFUL (PARTIAL when only some do); a frame
+     * that yields nothing is reported as a failed detection.
      * Nothing happens unless the view is started and scanning is not paused.
      */
     public void recognize(Bitmap frame) {
@@ -154,6 +168,7 @@ public class RecognizerRunnerView extends FrameLayout {
         }
         Image image = new Image(frame);
         int readers = 0, valid = 0;
+        boolean frontRead = false, mrz = false;
         for (Recognizer recognizer : recognizerBundle.o()) {
             if (recognizer instanceof FrameGrabberRecognizer) {
                 ((FrameGrabberRecognizer) recognizer).onFrame(image, true, 1.0);
@@ -164,9 +179,27 @@ public class RecognizerRunnerView extends FrameLayout {
                 ((SuccessFrameGrabberRecognizer) recognizer).onFrame(image);
                 recognizer = ((SuccessFrameGrabberRecognizer) recognizer).x();
             }
-            if (recognizer.i().getResultState() == Recognizer.Result.State.Valid) {
+            Recognizer.Result result = recognizer.i();
+            frontRead |= result instanceof BlinkIdMultiSideRecognizer.Result && ((BlinkIdMultiSideRecognizer.Result) result).isFirstSideDone();
+            mrz |= result.has("mrzResult");
+            if (result.getResultState() == Recognizer.Result.State.Valid) {
                 valid++;
             }
+        }
+        if (metadataCallbacks != null && metadataCallbacks.getPointsDetectionCallback() != null) {
+            float w = frame.getWidth(), h = frame.getHeight();
+            float[] corners = valid > 0 || frontRead ? new float[] {0, 0, w, 0, w, h, 0, h} : new float[0];
+            metadataCallbacks.getPointsDetectionCallback().onPointsDetection(new DisplayablePointsDetection(
+                    mrz ? DetectionType.MRTD_DETECTION : DetectionType.DOCUMENT_DETECTION, corners));
+        }
+        if (frontRead && !firstSideDone) {
+            firstSideDone = true;
+            if (metadataCallbacks != null && metadataCallbacks.getRecognitionListener() != null) {
+                metadataCallbacks.getRecognitionListener().onFirstSideRecognitionFinished();
+            }
+        }
+        if (valid == 0 && frontRead) {
+            return;
         }
         if (valid == 0) {
             if (metadataCallbacks != null && metadataCallbacks.getFailedDetectionCallback() != null) {

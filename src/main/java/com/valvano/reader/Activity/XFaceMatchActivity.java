@@ -245,10 +245,10 @@ public abstract class XFaceMatchActivity extends Activity {
 
         GraphicFaceTracker(GraphicOverlay overlay) {
             float threshold, smilingAngle;
-            if (getBlinkThreshold() > 1.0f && getBlinkThreshold() < 0.0f) threshold = 0.85f;
+            if (getBlinkThreshold() > 1.0f || getBlinkThreshold() < 0.0f) threshold = 0.85f;
             else threshold = getBlinkThreshold();
 
-            if (getSmileThreshold() > 1.0f && getSmileThreshold() < 0.0f) smilingAngle = 0.8f;
+            if (getSmileThreshold() > 1.0f || getSmileThreshold() < 0.0f) smilingAngle = 0.8f;
             else smilingAngle = getSmileThreshold();
 
             this.overlay = overlay;

@@ -10,13 +10,16 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Looper;
+import android.view.View;
 
 import com.dorrobex.MainApplication;
 import com.facebook.react.bridge.NativeModule;
 import com.facebook.react.bridge.Promise;
 import com.facebook.react.bridge.ReactApplicationContext;
 import com.microblink.blinkid.entities.recognizers.blinkid.generic.classinfo.ClassInfo;
+import com.microblink.blinkid.entities.recognizers.blinkid.mrtd.MrzResult;
 import com.microblink.blinkid.entities.recognizers.successframe.SuccessFrameGrabberRecognizer;
+import com.microblink.blinkid.image.Image;
 import com.reactlibrary.CameraActivity;
 import com.reactlibrary.CameraV3Activity;
 import com.reactlibrary.XenditySdkWrapperModule;
@@ -26,6 +29,7 @@ import com.valvano.reader.CardScanner2;
 import com.valvano.reader.Callback.ValvanoScannerCallback;
 import com.valvano.reader.Callback.ValvanoScannerV2Callback;
 import com.valvano.reader.Model.ScanConfig.MyKadConfig;
+import com.valvano.reader.Model.ScanConfig.MyTenteraConfig;
 import com.valvano.reader.R;
 import com.valvano.reader.ValvanoSDK;
 
@@ -45,6 +49,8 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
+import overlay.PointsOverlayView;
+import pointsdetection.DetectionType;
 import strings.StringDecoder;
 import strings.StringTable;
 
@@ -56,12 +62,17 @@ import strings.StringTable;
  */
 @RunWith(RobolectricTestRunner.class)
 public class CardScannerScreensTest {
-    /** CameraV3Activity; its overlay asks for the layout inflater under a hidden service name, served here. */
-    public static class V3Screen extends CameraV3Activity {
-        @Override
-        public Object getSystemService(String name) {
-            return name.equals(StringTable.get(18257)) ? super.getSystemService(LAYOUT_INFLATER_SERVICE) : super.getSystemService(name);
-        }
+    /** CameraV3Activity stops in onCreate at the layout inflater's hidden service name; this screen shows nothing at each step. */
+    public static class V3Screen extends XScannerV3Activity {
+        @Override protected void startScanHologram() {}
+        @Override protected void hasScanHologram() {}
+        @Override protected void startScanFront() {}
+        @Override protected void hasScanFront(Bitmap bmp) {}
+        @Override protected void startScanBack() {}
+        @Override protected void hasScanBack(Bitmap bmp) {}
+        @Override protected void startScanFrames() {}
+        @Override protected void scanningProgress(double p) {}
+        @Override protected void hasScannedFrames() {}
     }
 
     /** XScannerV2Activity has no screen in the tree; this one shows nothing at each step. */
@@ -145,9 +156,9 @@ public class CardScannerScreensTest {
     }
 
     @Test
-    public void cameraV3ScreenOpensWithItsLayoutAndItsReadingReachesTheCallback() {
+    public void scannerV3ScreenOpensWithItsLayoutAndItsReadingReachesTheCallback() {
         AppSettings.hologramResult = new CardScanner2(myKad(), callback(ValvanoScannerV2Callback.class));
-        Intent intent = new Intent(host, CameraV3Activity.class);
+        Intent intent = new Intent(host, V3Screen.class);
         XScannerV3Activity screen = Robolectric.buildActivity(V3Screen.class, intent).setup().get();
         assertNotNull(screen.findViewById(R.id.scanner_recognizer_view));
 
@@ -156,6 +167,27 @@ public class CardScannerScreensTest {
         shadowOf(Looper.getMainLooper()).idle();
 
         // The back side carries no text, so reading it fails and the session reports the error.
+        List<Object> last = calls.get(calls.size() - 1);
+        assertEquals("scanResults", last.get(0));
+        assertEquals(StringTable.get(29503), last.get(2));
+    }
+
+    @Test
+    public void aTwoSidedCardReportsItsFrontSideAndTheFramesPoints() {
+        AppSettings.hologramResult = new CardScanner2(new MyTenteraConfig(), callback(ValvanoScannerV2Callback.class));
+        V3Screen screen = Robolectric.buildActivity(V3Screen.class, new Intent(host, V3Screen.class)).setup().get();
+        screen.addChildView(new View(screen));
+        // The camera sees the front of a MyTentera card (a two-sided recognizer) with its MRZ.
+        ((SuccessFrameGrabberRecognizer) AppSettings.hologramResult.getRecognizer()).x().i()
+                .set("fullDocumentFrontImage", new Image(frame()))
+                .set("mrzResult", new MrzResult(null, "T123", "DOE", "JOHN", "M", "MYS", "MYS", "", null, null));
+        screen.recognizerView.recognize(frame());
+        shadowOf(Looper.getMainLooper()).idle();
+
+        // The MRZ's points reach the screen's points overlay.
+        PointsOverlayView points = (PointsOverlayView) screen.recognizerView.getChildAt(1);
+        assertEquals(DetectionType.MRTD_DETECTION, points.getDisplayablePointsDetection().c());
+        // The first side done goes to the session, which reads the card: its back carries no text.
         List<Object> last = calls.get(calls.size() - 1);
         assertEquals("scanResults", last.get(0));
         assertEquals(StringTable.get(29503), last.get(2));

@@ -12,6 +12,12 @@ public class SuccessFrameGrabberRecognizer extends Recognizer<SuccessFrameGrabbe
         public Image q() {
             return successFrame;
         }
+
+        @Override
+        public void reset() {
+            super.reset();
+            successFrame = null;
+        }
     }
 
     private final Recognizer<?> slave;

@@ -11,6 +11,19 @@ import com.microblink.blinkid.image.Image;
 public final class BlinkIdMultiSideRecognizer extends Recognizer<BlinkIdMultiSideRecognizer.Result> {
 
     public static final class Result extends Recognizer.Result {
+        /** isFirstSideDone: a field of the front side was read. */
+        public boolean isFirstSideDone() {
+            return has("frontVizResult") || has("fullDocumentFrontImage") || has("frontCameraFrame");
+        }
+
+        /** Once the front is read, the result is valid only when the back is read too. */
+        @Override
+        public State getResultState() {
+            boolean backRead = has("backVizResult") || has("fullDocumentBackImage") || has("backCameraFrame")
+                    || has("backDocumentNumber") || has("backAdditionalNumber");
+            return isFirstSideDone() && !backRead ? State.Uncertain : super.getResultState();
+        }
+
         public State n() { return getResultState(); }
         /** getProcessingStatus */
         public ProcessingStatus b() { return ProcessingStatus.of(this, get("processingStatus")); }
