@@ -39,7 +39,7 @@ public abstract class BaseScanActivity extends Activity {
                 if (resultStatus == ResultStatus.SUCCESSFUL) {
                     finishWithResult(ResultCode.SUCCESSFUL);
                 } else {
-                    controller.resumeScanning();
+                    recognizerRunnerView.resumeScanning(false);
                 }
             }
 

@@ -34,9 +34,9 @@ import res.IdResources;
 public class ScanActivitiesTest {
     private static final Bitmap FRAME = Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888);
 
-    private static Intent startIntent(Class<? extends Activity> screen, Recognizer<?> recognizer) {
+    private static Intent startIntent(Class<? extends Activity> screen, Recognizer<?>... recognizers) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), screen);
-        new RecognizerBundle(recognizer).saveToIntent(intent);
+        new RecognizerBundle(recognizers).saveToIntent(intent);
         return intent;
     }
 
@@ -49,19 +49,23 @@ public class ScanActivitiesTest {
     }
 
     @Test
-    public void documentCaptureReturnsItsRecognizers() {
-        Recognizer<Recognizer.Result> recognizer = document(true);
+    public void documentCaptureReturnsBothSidesReadOverTwoFrames() {
+        Recognizer<Recognizer.Result> front = document(true), back = document(false);
         DocumentCaptureActivity activity = Robolectric.buildActivity(DocumentCaptureActivity.class,
-                startIntent(DocumentCaptureActivity.class, recognizer)).setup().get();
+                startIntent(DocumentCaptureActivity.class, front, back)).setup().get();
         assertSame(activity.findViewById(android.R.id.content), activity.getRecognizerRunnerView().getParent());
 
+        activity.getRecognizerRunnerView().recognize(FRAME);
+        assertFalse(activity.isFinishing());
+        back.i().set("address", "ILICA 5, ZAGREB");
         activity.getRecognizerRunnerView().recognize(FRAME);
 
         assertTrue(activity.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
         RecognizerBundle result = new RecognizerBundle();
         result.loadFromIntent(shadowOf(activity).getResultIntent());
-        assertSame(recognizer, result.getRecognizers()[0]);
+        assertTrue(result.getRecognizers()[0].i().has("documentNumber"));
+        assertTrue(result.getRecognizers()[1].i().has("address"));
     }
 
     @Test
