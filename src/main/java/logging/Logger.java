@@ -4,7 +4,7 @@ import android.util.Log;
 
 import java.util.Arrays;
 
-/** The camera layer's logger: writes through android.util.Log, tagged with the caller's class. */
+/** The app's logger (the camera layer's, and Microblink's log.Logger hands on to it): writes through android.util.Log, tagged with the caller's class. */
 public final class Logger {
   private Logger() {}
 
@@ -41,10 +41,14 @@ public final class Logger {
   }
 
   private static String tag(Object source) {
-    return (source instanceof Class ? (Class<?>) source : source.getClass()).getSimpleName();
+    Class<?> c = source instanceof Class ? (Class<?>) source : source == null ? Logger.class : source.getClass();
+    return c.getSimpleName();
   }
 
   private static String text(String message, Object[] args) {
-    return args.length == 0 ? message : message + " " + Arrays.toString(args);
+    if (message == null) {
+      return "";
+    }
+    return args == null || args.length == 0 ? message : message + " " + Arrays.toString(args);
   }
 }
