@@ -62,9 +62,9 @@ public final class RangeDataSource extends DataSource
     )
         throws IOException
     {
-        // The stream starts at this view's start. The requested length is cut so that it ends no
-        // later than the source end.
-        long offset = clamp(start);
+        // The stream starts at the requested offset within this view. The requested length is cut
+        // so that it ends no later than the source end.
+        long offset = clamp(start + globalOffset);
         
         long chunkLen = length;
         chunkLen = clamp((offset + chunkLen));
