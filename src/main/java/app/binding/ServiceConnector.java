@@ -118,12 +118,15 @@ public final class ServiceConnector
             {
                 connector.logger.debug(StringTable.get(467), connector.serviceName);
 
-                for (final ServiceRequest rq : (List<ServiceRequest>) connector.pendingRequests)
+                synchronized (connector.lock)
                 {
-                    rq.fail(connector.createDisconnectError());
-                }
+                    for (final ServiceRequest rq : (List<ServiceRequest>) connector.pendingRequests)
+                    {
+                        rq.fail(connector.createDisconnectError());
+                    }
 
-                connector.pendingRequests.clear();
+                    connector.pendingRequests.clear();
+                }
             }
 
             // callbacks are guarded by lock.
@@ -138,7 +141,7 @@ public final class ServiceConnector
         this.serviceName = serviceName;
         this.bindIntent = bindIntent;
         this.retryPolicy = retryPolicy;
-        this.onDeathListener = new WeakReference(null);
+        this.onDeathListener = new WeakReference(onDeathListener);
     }
 
     static Context getContext(ServiceConnector connector)
