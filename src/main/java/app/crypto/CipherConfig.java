@@ -36,18 +36,22 @@ public class CipherConfig {
 
 	            if (conff.exists())
 	            {
-	                props.load(new FileInputStream(new File(configPath)));
+	                try (FileInputStream fis = new FileInputStream(new File(configPath)))
+	                {
+	                    props.load(fis);
+	                }
 
 	                if (props.get(StringTable.lookup(20570)) != null)
 	                {
 	                    keyLength = Integer.parseInt((String)props.get(StringTable.lookup(20570)));
 	                }
 	            }
-	            else if (CipherConfig.class.getClassLoader().getResourceAsStream(configPath) != null) 
+	            else if (CipherConfig.class.getClassLoader().getResource(configPath) != null) 
 	            {
-	                InputStream propReader = CipherConfig.class.getClassLoader().getResourceAsStream(configPath);
-
-	                props.load(propReader);
+	                try (InputStream propReader = CipherConfig.class.getClassLoader().getResourceAsStream(configPath))
+	                {
+	                    props.load(propReader);
+	                }
 
 	                if (props.get(StringTable.lookup(20570)) != null)
 	                {
@@ -102,7 +106,10 @@ public class CipherConfig {
 	        byte[] outData = new byte[0];
 	        String algname = StringTable.lookup(20572);
 	        KeyGenerator keygen = KeyGenerator.getInstance(algname);
-	        keygen.init(keyLength);
+	        if (keyLength > 0)
+	        {
+	            keygen.init(keyLength);
+	        }
 
 	        Cipher ciph = Cipher.getInstance(algname);
 
