@@ -67,7 +67,7 @@ public final class HmacEngine implements MacAlgorithm {
     this.digest.doFinal(doFinal, 0);
     this.digest.update(this.opadKey, 0, this.opadKey.length);
     this.digest.update(doFinal, 0, doFinal.length);
-    int n = this.digest.doFinal(out, 0);
+    int n = this.digest.doFinal(out, outOff);
     this.digest.reset();
     this.digest.update(this.ipadKey, 0, this.ipadKey.length);
     return n;
@@ -108,6 +108,6 @@ public final class HmacEngine implements MacAlgorithm {
 
   @Override
   public final void update(byte[] in, int inOff, int len) {
-    this.digest.update(in, 0, len);
+    this.digest.update(in, inOff, len);
   }
 }
