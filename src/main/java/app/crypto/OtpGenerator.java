@@ -160,7 +160,7 @@ public class OtpGenerator {
 
 		  }
 
-		  if (secret.length()>0)
+		  if (Q64>0)
 		  {
 			  int m=length+1+noOpLen;
 			  byte[] secrets=hexToBytes(secret);
@@ -170,7 +170,7 @@ public class OtpGenerator {
 			  }
 		  }
 
-		  if (salt.length()>0)
+		  if (sessionLen>0)
 		  {
 			  int m=length+1+noOpLen+Q64;
 			  byte[] salts=hexToBytes(salt);
@@ -180,7 +180,7 @@ public class OtpGenerator {
 			  }
 		  }
 
-		  if (dataIn.length()>0)
+		  if (dataLen>0)
 		  {
 			  int m=length+1+noOpLen+Q64+sessionLen;
 			  byte[] dataBytes=hexToBytes(dataIn);
@@ -191,7 +191,7 @@ public class OtpGenerator {
 			  }
 		  }
 
-		  if (noOp.length()>0)
+		  if (Stime>0)
 		  {
 			  int m=length+1+noOpLen+Q64+sessionLen+dataLen;
 			  byte[] noOpBytes=hexToBytes(noOp);
