@@ -70,8 +70,8 @@ public class MovieHeaderBox extends EntryBox<MovieHeaderBox.MovieHeaderEntry> {
         movieHeaderWriter.setInt(9, movieHeaderEntry.language);
         movieHeaderWriter.setInt(13, movieHeaderEntry.preDefined);
         // Fixed-point values: integer part in the high bits, fraction in the low 16 bits.
-        movieHeaderWriter.setDouble(6, ((movieHeaderEntry.rate & -65536) >> 16) + ((movieHeaderEntry.rate & 65535) / Math.pow(2.0d, 4.0d)));
-        movieHeaderWriter.setDouble(7, ((movieHeaderEntry.volume & -65536) >> 16) + ((movieHeaderEntry.volume & 65535) / Math.pow(2.0d, 4.0d)));
+        movieHeaderWriter.setDouble(6, ((movieHeaderEntry.rate & -65536) >> 16) + ((movieHeaderEntry.rate & 65535) / Math.pow(2.0d, 16.0d)));
+        movieHeaderWriter.setDouble(7, ((movieHeaderEntry.volume & -65536) >> 16) + ((movieHeaderEntry.volume & 65535) / Math.pow(2.0d, 16.0d)));
     }
 
     @Override
