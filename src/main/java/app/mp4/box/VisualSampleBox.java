@@ -59,7 +59,7 @@ public class VisualSampleBox extends EntryBox<VisualSampleBox.VisualSampleEntry>
         visualSampleWriter.setBoolean(9, (visualSampleEntry.flags & 8192) == 8192);
         visualSampleWriter.setBoolean(10, (visualSampleEntry.flags & 16384) == 16384);
         // Mode values not listed leave field 11 unset.
-        int mode = visualSampleEntry.mode;
+        int mode = (short) visualSampleEntry.mode;
         if (mode == -1) {
             visualSampleWriter.setString(11, StringTable.get(17195));
         } else if (mode == 0) {
