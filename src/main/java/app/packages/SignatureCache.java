@@ -167,8 +167,8 @@ abstract class SignatureCache {
       for (Iterator<Map.Entry<String, String>> it = cache.entrySet().iterator(); it.hasNext(); ) {
          Map.Entry<String, String> entry = it.next();
          String packageName = entry.getKey();
-         // Keeps only keys that are package names of the given apps.
-         if (packageName == null || !validPackages.contains(packageName)) {
+         // Keeps only the digest and keys that are package names of the given apps.
+         if (packageName == null || (!validPackages.contains(packageName) && !packageName.equals(rqonrssu.a_2.a(11384)))) {
             it.remove();
          }
       }
@@ -200,7 +200,7 @@ abstract class SignatureCache {
     *
     * @param context an Android context
     * @param apps    set of {@link ApplicationInfo} with valid signatures
-    * @param digest  the digest; it is put into a map that is then replaced by the stored one
+    * @param digest  the digest; it is stored together with the signatures
     */
    protected static void storeSignatures(Context context, Set apps, String digest) {
       Map<String, String> cache = new HashMap<>();
@@ -215,6 +215,7 @@ abstract class SignatureCache {
       if (disabled) {
          return;
       }
+      cache.put(rqonrssu.a_2.a(11384), digest);
 
       // Packages not installed, or with no signatures, are skipped and keep any older entry.
       for (Object o : apps) {
