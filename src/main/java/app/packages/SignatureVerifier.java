@@ -28,9 +28,13 @@ public class SignatureVerifier {
          callback.onFileMissing(text);
       } else {
          String raw;
-         String contents = DownloadCache.readFileText(file);
-         raw = SignedPayloadDecoder.decodeVerified(contents);
-         AppChecker.checkApps(context, packageManager, AppChecker.parseEntries(raw), contents);
+         try {
+            String contents = DownloadCache.readFileText(file);
+            raw = SignedPayloadDecoder.decodeVerified(contents);
+            AppChecker.checkApps(context, packageManager, AppChecker.parseEntries(raw), contents);
+         } catch (CacheException e) {
+            callback.onError(e);
+         }
       }
    }
 
