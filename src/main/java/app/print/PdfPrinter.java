@@ -28,7 +28,7 @@ import strings.StringTable;
  */
 public class PdfPrinter implements Runnable {
     private static PdfPrinter instance;
-    private boolean busy;
+    private volatile boolean busy;
     private Context context;
     private String html;
     private String baseUrl;
@@ -65,9 +65,13 @@ public class PdfPrinter implements Runnable {
 
     private String readAsBase64(File file) throws IOException {
         RandomAccessFile randomAccessFile = new RandomAccessFile(file, StringTable.get(6527));
-        byte[] bytes = new byte[(int) randomAccessFile.length()];
-        randomAccessFile.readFully(bytes);
-        return Base64.encodeToString(bytes, Base64.DEFAULT);
+        try {
+            byte[] bytes = new byte[(int) randomAccessFile.length()];
+            randomAccessFile.readFully(bytes);
+            return Base64.encodeToString(bytes, Base64.DEFAULT);
+        } finally {
+            randomAccessFile.close();
+        }
     }
 
     private PrintAttributes defaultAttributes() {
@@ -120,7 +124,8 @@ public class PdfPrinter implements Runnable {
         } else if (file == null) {
             throw new Exception(StringTable.get(6531));
         } else if (this.busy) {
-            // A print job is already running; the request is ignored.
+            // A print job is already running; the request is rejected.
+            promise.reject("A print job is already running");
         } else {
             this.context = context;
             this.html = html;
@@ -154,7 +159,13 @@ public class PdfPrinter implements Runnable {
                 // callback ignores the result.
                 createPrintDocumentAdapter.onLayout(null, PdfPrinter.this.getPrintAttributes(), null, new PrintDocumentAdapter.LayoutResultCallback() {
                 }, null);
-                createPrintDocumentAdapter.onWrite(new PageRange[]{PageRange.ALL_PAGES}, PdfPrinter.this.openOutputDescriptor(), null, new PrintDocumentAdapter.WriteResultCallback() {
+                ParcelFileDescriptor descriptor = PdfPrinter.this.openOutputDescriptor();
+                if (descriptor == null) {
+                    PdfPrinter.this.promise.reject("Could not open the output file");
+                    PdfPrinter.this.reset();
+                    return;
+                }
+                createPrintDocumentAdapter.onWrite(new PageRange[]{PageRange.ALL_PAGES}, descriptor, null, new PrintDocumentAdapter.WriteResultCallback() {
                     public void onWriteCancelled() {
                         PdfPrinter.this.reset();
                     }
