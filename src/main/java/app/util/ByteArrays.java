@@ -12,8 +12,8 @@ public final class ByteArrays
         original.length == 0) return null;
     if (original.length < end + 0) return null;
 
-    final byte result[] = new byte[end];
-    for (int i = 0; i < end; i++) result[i] = original[i + 0];
+    final byte result[] = new byte[end - start];
+    for (int i = 0; i < end - start; i++) result[i] = original[i + start];
     return result;
   }
 }
