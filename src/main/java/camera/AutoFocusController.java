@@ -237,7 +237,8 @@ public final class AutoFocusController implements CameraController
           Logger.debug(AutoFocusController.this, StringTable.get(21085), success, focusCount);
 
           boolean setFocusStatus = success;
-          if (settings.isAutofocusResultIgnored())
+          final DeviceProfiles profiles = settings;
+          if (profiles != null && profiles.isAutofocusResultIgnored())
           {
             Logger.debug(AutoFocusController.this, StringTable.get(21086));
             setFocusStatus = true;
