@@ -124,7 +124,6 @@ public final class CameraController2 implements CameraScanner {
         this.motionDetector = motionDetector;
         this.frameSink = frameSink;
         this.options = cameraOptions;
-        this.optionsStateListener = cameraOptions.getStateListener();
         if (this.motionDetector == null) {
             throw new NullPointerException(StringTable.get(4318));
         }
@@ -134,6 +133,7 @@ public final class CameraController2 implements CameraScanner {
         if (this.options == null) {
             this.options = new CameraOptions();
         }
+        this.optionsStateListener = this.options.getStateListener();
         this.motionDetector.setListener(new MotionListener());
         // The hash code in the name tells apart the threads of separate instances.
         this.cameraThread = new LooperThread(StringTable.get(4316) + hashCode());
@@ -589,20 +589,19 @@ public final class CameraController2 implements CameraScanner {
     }
 
     @Override
-    public final void setRegions(Rect[] rectArr) {
+    public final void setRegions(final Rect[] rectArr) {
         // Skipped when no session exists or the device profile disables metering regions. The
-        // builder changes on the calling thread, and the repeating request is rebuilt on the
-        // camera thread.
+        // builder changes and the repeating request is rebuilt on the camera thread.
         if (this.requestBuilder == null || this.captureSession == null || this.deviceProfiles.disablesMeteringRegions()) {
             return;
         }
-        this.meteringController.applyRegions(this.requestBuilder, rectArr);
         this.cameraThread.post2(new Runnable() {
             @Override
             public final void run() {
                 if (CameraController2.this.captureSession == null || CameraController2.this.requestBuilder == null) {
                     return;
                 }
+                CameraController2.this.meteringController.applyRegions(CameraController2.this.requestBuilder, rectArr);
                 try {
                     CameraController2.this.updateRepeatingRequest();
                 } catch (CameraAccessException e) {
@@ -646,15 +645,25 @@ public final class CameraController2 implements CameraScanner {
     }
 
     @Override
-    public final void setZoom(float zoom) {
+    public final void setZoom(final float zoom) {
         CaptureRequest.Builder builder = this.requestBuilder;
         if (builder == null || this.captureSession == null) {
             return;
         }
-        // The zoom is only applied to the builder here. setRegions pushes it to the session,
-        // unless metering regions are disabled, in which case it waits for the next update.
-        this.meteringController.applyZoom(builder, zoom);
-        setRegions(this.meteringController.getRegions());
+        // The zoom is only applied to the builder here, on the camera thread. setRegions pushes it
+        // to the session, unless metering regions are disabled, in which case it waits for the
+        // next update.
+        this.cameraThread.post2(new Runnable() {
+            @Override
+            public final void run() {
+                CaptureRequest.Builder current = CameraController2.this.requestBuilder;
+                if (current == null || CameraController2.this.captureSession == null) {
+                    return;
+                }
+                CameraController2.this.meteringController.applyZoom(current, zoom);
+                CameraController2.this.setRegions(CameraController2.this.meteringController.getRegions());
+            }
+        });
     }
 
     @Override
