@@ -6,12 +6,22 @@ import log.Logger;
 import strings.StringTable;
 
 /**
- * Only logs capture-session state changes under the CameraController2 tag. Each override calls
- * super first. It requires API 21, where camera2 exists.
+ * Only logs capture-session state changes under the CameraController2 tag. Each override of a
+ * non-abstract callback calls super first. It requires API 21, where camera2 exists.
  */
 @TargetApi(21)
 class CameraSessionStateLogger extends CameraCaptureSession.StateCallback
 {
+  @Override
+  public void onConfigured(final CameraCaptureSession session)
+  {
+  }
+
+  @Override
+  public void onConfigureFailed(final CameraCaptureSession session)
+  {
+  }
+
   @Override
   public final void onActive(final CameraCaptureSession session)
   {
