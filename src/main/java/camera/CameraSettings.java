@@ -172,7 +172,11 @@ public final class CameraSettings {
     public final void configureHighRes() {
         parameters.setRecordingHint(true);
         // 3264 × 2448 is 7,990,272 pixels, a 4:3 ratio.
-        parameters.setPictureSize(3264, 2448);  // force 8 MP resolution
+        for (Camera.Size sz : parameters.getSupportedPictureSizes()) {
+            if (sz.width == 3264 && sz.height == 2448) {
+                parameters.setPictureSize(3264, 2448);  // force 8 MP resolution
+            }
+        }
     }
 
     public final void setMaxPictureSize() {
