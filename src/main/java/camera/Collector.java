@@ -61,6 +61,7 @@ final class Collector {
         if (list == null || last == null) {
             synchronized (PayloadSender.class) {
                 list = logs.get(logType);
+                last = logs.get(logType.concat(StringTable.get(11683)));
                 if (list == null || last == null) {
                     list = new ArrayList<String>();
                     last = new ArrayList<String>();
@@ -74,9 +75,11 @@ final class Collector {
                 }
             }
         }
-        list.add(message);
-        // US locale keeps a dot as the decimal separator. For example, 2500 ms after start formats
-        // 2.5f.
-        last.add(String.format(Locale.US, StringTable.get(11684), (System.currentTimeMillis() - startTime) / 1000f)); // resulting in seconds since start
+        synchronized (PayloadSender.class) {
+            list.add(message);
+            // US locale keeps a dot as the decimal separator. For example, 2500 ms after start formats
+            // 2.5f.
+            last.add(String.format(Locale.US, StringTable.get(11684), (System.currentTimeMillis() - startTime) / 1000f)); // resulting in seconds since start
+        }
     }
 }
