@@ -283,7 +283,7 @@ public final class HttpsPostConnection
 		@Override
 		public final Throwable getCause()
 		{
-			return (IOException) super.getCause();
+			return super.getCause();
 		}
 	}
 }
