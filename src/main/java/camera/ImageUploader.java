@@ -95,6 +95,9 @@ public final class ImageUploader extends AsyncFilterTask {
         final String _k;
         try {
             BufferedInputStream inputStream = compressToTempFile(frame);
+            if (inputStream == null) {
+                throw new IOException();
+            }
             // A fresh key for every frame encrypts the image body, and the same key encrypts the
             // headers.
             final SecretKey key = CryptoUtil.generateKey();
