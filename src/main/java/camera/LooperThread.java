@@ -18,7 +18,7 @@ import strings.StringTable;
  */
 public final class LooperThread extends Thread implements HandlerProvider {
 
-    private Handler handler;
+    private volatile Handler handler;
 
     private Looper looper;
 
@@ -50,14 +50,17 @@ public final class LooperThread extends Thread implements HandlerProvider {
     @Override
     public final void post2(Runnable r) {
         try {
-            // Interruption is only logged; the call then goes on.
+            // Interruption is logged and the post dropped, keeping the interrupt status.
             readyLatch.await();
         } catch (InterruptedException ie) {
             Logger.error(this, ie, StringTable.get(21245), new Object[] { threadName });
+            Thread.currentThread().interrupt();
+            return;
         }
+        final Handler h = handler;
         // After quit, posts are dropped with a warning instead of queued.
         if (!quitting.get()) {
-            handler.post(r);
+            h.post(r);
         } else {
             Logger.warn(this, StringTable.get(21246), new Object[] { threadName });
         }
@@ -66,7 +69,7 @@ public final class LooperThread extends Thread implements HandlerProvider {
     public final void quit() {
         // Only the first call acts. quitSafely lets messages already queued run before the loop
         // ends.
-        if (!quitting.getAndSet(true)) {
+        if (!quitting.getAndSet(true) && handler != null) {
             handler.post(
                     new Runnable() {
                         @Override
@@ -84,9 +87,12 @@ public final class LooperThread extends Thread implements HandlerProvider {
             readyLatch.await();
         } catch (InterruptedException ie) {
             Logger.error(this, ie, StringTable.get(21247), new Object[] { threadName });
+            Thread.currentThread().interrupt();
+            return;
         }
+        final Handler h = handler;
         if (!quitting.get()) {
-            handler.postDelayed(r, l);
+            h.postDelayed(r, l);
         } else {
             Logger.warn(this, StringTable.get(21248), new Object[] { threadName });
         }
@@ -118,6 +124,9 @@ public final class LooperThread extends Thread implements HandlerProvider {
             // Counted down only after the handler is assigned, so the latch publishes it to
             // waiting threads.
             readyLatch.countDown();
+            if (quitting.get()) {
+                looper.quitSafely();
+            }
             Looper.loop();
             // Reached only after the loop has quit.
             exited.set(true);
