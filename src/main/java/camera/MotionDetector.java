@@ -125,7 +125,7 @@ public final class MotionDetector implements SensorEventListener {
             timer = new Timer(StringTable.get(19070));
             // Ticks start immediately and feed zero vectors through processSample alongside real
             // sensor events.
-            timer.schedule(new SampleTask(), 0, samplingPeriod);
+            timer.schedule(new SampleTask(), 0, samplingPeriod / 1000);
         }
     }
 
