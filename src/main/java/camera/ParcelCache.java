@@ -65,15 +65,20 @@ final class ParcelCache {
         StateItem object = null;
         try {
             // A cached value that is not a StateItem becomes an IllegalStateException.
-            object = (StateItem) entries.get(key);
+            synchronized (entries) {
+                object = (StateItem) entries.get(key);
+            }
         } catch (ClassCastException cce) {
             throw new IllegalStateException(StringTable.get(22129));
         }
 
         // Captured before the remove, so it is true whenever anything was cached, including the
         // key being loaded. For example, a map holding only "a" gives true when loading "a".
-        final boolean hasOthers = !entries.isEmpty();
-        entries.remove(key);
+        final boolean hasOthers;
+        synchronized (entries) {
+            hasOthers = !entries.isEmpty();
+            entries.remove(key);
+        }
 
         if (persists) {
 
@@ -107,6 +112,13 @@ final class ParcelCache {
                         out.close();
                     } catch (IOException ioe) {
                         ioe.printStackTrace();
+                    } finally {
+                        if (in != null) {
+                            try {
+                                in.close();
+                            } catch (IOException ignored) {
+                            }
+                        }
                     }
                 }
 
@@ -135,7 +147,11 @@ final class ParcelCache {
                             for (File file : files) {
                                 // This runs later on the worker, so it sees the map as it is at
                                 // that time.
-                                if (!entries.containsKey(file.getName())) {
+                                boolean live;
+                                synchronized (entries) {
+                                    live = entries.containsKey(file.getName());
+                                }
+                                if (!live) {
                                     file.delete();
                                 }
                             }
@@ -158,7 +174,9 @@ final class ParcelCache {
      * already queued.
      */
     public final void save(final Context context, final String name, final StateItem itemObj, boolean persists) {
-        entries.put(name, itemObj);
+        synchronized (entries) {
+            entries.put(name, itemObj);
+        }
         if (persists) {
             worker.post2(new SaveTask(context, name, itemObj));
         }
@@ -168,7 +186,9 @@ final class ParcelCache {
      * The memory entry is dropped at once; the file delete is queued on the worker.
      */
     public final void remove(final Context context, final String name, boolean persists) {
-        entries.remove(name);
+        synchronized (entries) {
+            entries.remove(name);
+        }
         if (persists) {
             worker.post2(
                     new Runnable() {
