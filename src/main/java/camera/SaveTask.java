@@ -53,6 +53,13 @@ final class SaveTask implements Runnable {
             out.close();
         } catch (IOException ioe) {
             Logger.warn(this, StringTable.get(22581));
+        } finally {
+            if (out != null) {
+                try {
+                    out.close();
+                } catch (IOException ignored) {
+                }
+            }
         }
 
     }
