@@ -34,7 +34,7 @@ public final class SmoothingFilter
 	
 	public final void setGain(float gain)
 	{
-		this.gain = gain / (1.0f * gain + gain);
+		this.gain = gain;
 	}
 	
 	/**
