@@ -83,6 +83,7 @@ final class SurfacePreview implements PreviewSurfaceProvider {
             @Override
             public final void surfaceDestroyed(SurfaceHolder holder) {
                 Logger.debug(this, StringTable.get(21152));
+                ready = false;
                 if (SurfacePreview.this.holder != null) {
                     Logger.debug(this, StringTable.get(21153));
                     SurfacePreview.this.holder.removeCallback(this);
