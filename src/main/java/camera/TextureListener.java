@@ -14,6 +14,9 @@ final class TextureListener implements TextureView.SurfaceTextureListener {
 
     final SurfacePreview preview;
 
+    // Texture made available while the owner was busy and therefore not stored.
+    private SurfaceTexture unstoredTexture;
+
     TextureListener(SurfacePreview prv) {
         preview = prv;
     }
@@ -41,8 +44,10 @@ final class TextureListener implements TextureView.SurfaceTextureListener {
         Logger.debug(this, StringTable.get(21030), Integer.valueOf(width), Integer.valueOf(height));
         // While the owner is busy, a newly available texture is not stored.
         if (((PreviewHost) preview.owner).outer.busy.get()) {
+            unstoredTexture = surface;
             return;
         }
+        unstoredTexture = null;
         preview.executor
                 .post2(
                         new TextureAssignTask(TextureListener.this, surface)
@@ -52,6 +57,11 @@ final class TextureListener implements TextureView.SurfaceTextureListener {
     @Override
     public final boolean onSurfaceTextureDestroyed(SurfaceTexture arg0) {
         Logger.debug(this, StringTable.get(21031));
+        if (arg0 == unstoredTexture) {
+            // Never stored, so the TextureView releases it.
+            unstoredTexture = null;
+            return true;
+        }
         if (preview.executor == null) {
             Logger.debug(this, StringTable.get(21032));
             // With no executor, returning true hands release back to the TextureView.
@@ -74,6 +84,9 @@ final class TextureListener implements TextureView.SurfaceTextureListener {
         // busy.
         if (((PreviewHost) preview.owner).outer.busy.get()) {
             return;
+        }
+        if (surface == unstoredTexture) {
+            unstoredTexture = null;
         }
         preview.executor
                 .post2(
