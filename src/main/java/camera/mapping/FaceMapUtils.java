@@ -57,21 +57,25 @@ public class FaceMapUtils {
 
         Float newPointX = point.x;
         Float newPointY = point.y;
-        if (point.x < previewWidth / 2 || point.x > previewWidth / 2) {
+        if (point.x < previewWidth / 2) {
             newPointX = newPointX + xInset / 2;
+        } else if (point.x > previewWidth / 2) {
+            newPointX = newPointX - xInset / 2;
         }
 
-        if (point.y < previewHeight / 2 || point.y > previewHeight / 2) {
+        if (point.y < previewHeight / 2) {
+            newPointY = newPointY + yInset / 2;
+        } else if (point.y > previewHeight / 2) {
             newPointY = newPointY - yInset / 2;
         }
 
         String xKey = StringTable.get(15738);
-        // Output is the raw coordinate times the factor: x 100 with factor 1.5 gives 150. The map
-        // holds only the two coordinates.
-        pointMap.putDouble(xKey, point.x * xScaleFactor);
+        // Output is the inset-adjusted coordinate times the factor: with no inset, x 100 with
+        // factor 1.5 gives 150. The map holds only the two coordinates.
+        pointMap.putDouble(xKey, newPointX * xScaleFactor);
 
         String yKey = StringTable.get(15739);
-        pointMap.putDouble(yKey, point.y * yScaleFactor);
+        pointMap.putDouble(yKey, newPointY * yScaleFactor);
 
         return pointMap;
     }
