@@ -35,9 +35,8 @@ public class checkIntegrityModule extends ReactContextBaseJavaModule {
     @ReactMethod
     public void checkIntegrity(Promise promise) {
         Activity activity = getCurrentActivity();
-        // getCurrentActivity can be null. The resulting exception is caught in checkAppSignature
-        // and counted as a mismatch.
-        boolean isValidSignature = checkAppSignature(activity) == VALID;
+        // getCurrentActivity can be null. The application context is used in that case.
+        boolean isValidSignature = checkAppSignature(activity != null ? activity : reactContext) == VALID;
         // The promise always resolves and never rejects.
         promise.resolve(isValidSignature);
     }
