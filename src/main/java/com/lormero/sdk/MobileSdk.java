@@ -405,7 +405,7 @@ public class MobileSdk {
         // When paramName is this particular table entry, bit 1 is always forced on, and -1 becomes
         // 1. For example, 2 becomes 3, 0 becomes 1 and -1 becomes 1. Other names are passed
         // through unchanged.
-        if (paramName == StringTable.get(25072))
+        if (StringTable.get(25072).equals(paramName))
             formatId = formatId != -1 ? formatId | 1 : 1;
         SdkSettings.setFormat(paramName, formatId);
         return this;
@@ -590,10 +590,10 @@ public class MobileSdk {
                 app = null;
                 activityHandler = null;
             }
-            // Stops the service instead of unbinding it. Resetting run lets a later run() bind
+            // Stops the logger and unbinds the service. Resetting run lets a later run() bind
             // again.
             if (run)
-                context.stopService(new Intent(context, MobileSdkService.class));
+                stopService();
             run = false;
         }
         SdkLogger.info(StringTable.get(25093), StringTable.get(25094));
