@@ -24,6 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 import cardfields.CardData;
 import presenter.BlinkCardPresenter;
@@ -113,6 +114,9 @@ public class ScanActivitiesTest {
         LabeledEditText owner = edit.findViewById(IdResources.ownerEdit);
         assertEquals("JOHN DOE", owner.getValue());
         owner.setValue("JANE DOE");
+        // Coming back to the screen keeps the edit.
+        ReflectionHelpers.callInstanceMethod(edit, "onResume");
+        assertEquals("JANE DOE", owner.getValue());
         edit.findViewById(IdResources.confirmButton).performClick();
         assertEquals(Activity.RESULT_OK, shadowOf(edit).getResultCode());
 

@@ -204,26 +204,28 @@ public class BlinkCardEditActivity extends AppCompatActivity {
     protected void onResume() {
         super.onResume();
 
-        // Runs on every resume, so field values are set again from the recognizer result each
-        // time.
-        BlinkCardRecognizer.Result result = cardRecognizer.getResult();
+        // Field values are set from the recognizer result only on the first resume, so edits
+        // survive later resumes.
+        if (editFields.isEmpty()) {
+            BlinkCardRecognizer.Result result = cardRecognizer.getResult();
 
-        cardNumberField = (LabeledEditText) findViewById(IdResources.cardNumberEdit);
-        setupField(cardNumberField, FieldType.CARD_NUMBER, fieldSettings.cardNumberVisible, InputType.TYPE_CLASS_DATETIME, strings.cardNumberLabel, result.getCardNumber());
+            cardNumberField = (LabeledEditText) findViewById(IdResources.cardNumberEdit);
+            setupField(cardNumberField, FieldType.CARD_NUMBER, fieldSettings.cardNumberVisible, InputType.TYPE_CLASS_NUMBER, strings.cardNumberLabel, result.getCardNumber());
 
-        expiryDateField = (LabeledEditText) findViewById(IdResources.expiryDateEdit);
-        // The expiry field is prefilled with the date string as it was read.
-        setupField(expiryDateField, FieldType.EXPIRY_DATE, fieldSettings.expiryDateVisible, InputType.TYPE_CLASS_DATETIME | InputType.TYPE_DATETIME_VARIATION_DATE, strings.expiryDateLabel, result.getExpiryDate().getOriginalDateString());
+            expiryDateField = (LabeledEditText) findViewById(IdResources.expiryDateEdit);
+            // The expiry field is prefilled with the date string as it was read.
+            setupField(expiryDateField, FieldType.EXPIRY_DATE, fieldSettings.expiryDateVisible, InputType.TYPE_CLASS_DATETIME | InputType.TYPE_DATETIME_VARIATION_DATE, strings.expiryDateLabel, result.getExpiryDate().getOriginalDateString());
 
-        ownerField = (LabeledEditText) findViewById(IdResources.ownerEdit);
-        setupField(ownerField, FieldType.OWNER, fieldSettings.ownerVisible, InputType.TYPE_CLASS_TEXT, strings.ownerLabel, result.getOwner());
+            ownerField = (LabeledEditText) findViewById(IdResources.ownerEdit);
+            setupField(ownerField, FieldType.OWNER, fieldSettings.ownerVisible, InputType.TYPE_CLASS_TEXT, strings.ownerLabel, result.getOwner());
 
-        cvvField = (LabeledEditText) findViewById(IdResources.cvvEdit);
-        // The CVV is entered as a masked number.
-        setupField(cvvField, FieldType.CVV, fieldSettings.cvvVisible, InputType.TYPE_NUMBER_VARIATION_PASSWORD | InputType.TYPE_CLASS_NUMBER, strings.cvvLabel, result.getCvv());
+            cvvField = (LabeledEditText) findViewById(IdResources.cvvEdit);
+            // The CVV is entered as a masked number.
+            setupField(cvvField, FieldType.CVV, fieldSettings.cvvVisible, InputType.TYPE_NUMBER_VARIATION_PASSWORD | InputType.TYPE_CLASS_NUMBER, strings.cvvLabel, result.getCvv());
 
-        ibanField = (LabeledEditText) findViewById(IdResources.ibanEdit);
-        setupField(ibanField, FieldType.IBAN, fieldSettings.ibanVisible, InputType.TYPE_CLASS_TEXT, strings.ibanLabel, result.getIban());
+            ibanField = (LabeledEditText) findViewById(IdResources.ibanEdit);
+            setupField(ibanField, FieldType.IBAN, fieldSettings.ibanVisible, InputType.TYPE_CLASS_TEXT, strings.ibanLabel, result.getIban());
+        }
 
         // At least one field must be visible. With none visible, get(-1) throws
         // IndexOutOfBoundsException.
