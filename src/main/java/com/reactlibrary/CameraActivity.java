@@ -69,6 +69,7 @@ public class CameraActivity extends XScannerActivity implements View.OnClickList
     @Override
     protected void hasScanFront(Bitmap bitmap) {
         // A front scan opens a fresh 60 s window for the next stage.
+        frontDone = true;
         startCountdown(60000L);
     }
 
