@@ -63,6 +63,7 @@ public class CameraV3Activity extends XScannerV3Activity implements View.OnClick
     protected void hasScanFront(Bitmap bitmap) {
         Log.d(strings.StringTable.get(18251), strings.StringTable.get(18252));
         frontImage.setImageBitmap(bitmap);
+        frontDone = true;
         // After the front scan, the next stage gets a fresh 30 s window.
         startCountdown(30000L);
     }
