@@ -74,8 +74,10 @@ public class CameraLivenessPreview extends TextureView {
         Camera.Size previewSize = choosePreviewSize(params);
 
         params.setPreviewSize(previewSize.width, previewSize.height);
-        // The picture size is kept equal to the preview size.
-        params.setPictureSize(previewSize.width, previewSize.height);
+        // The picture size is kept equal to the preview size where the camera supports it.
+        if (params.getSupportedPictureSizes().contains(previewSize)) {
+            params.setPictureSize(previewSize.width, previewSize.height);
+        }
         params.setVideoStabilization(false);
         params.setRotation(rotation.first);
 
