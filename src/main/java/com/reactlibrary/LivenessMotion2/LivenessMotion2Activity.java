@@ -307,7 +307,6 @@ public class LivenessMotion2Activity extends Activity implements Camera.PreviewC
             if (problems.size() == 0) {
                 if (!initialPhase) {
                     tipView.setText(lastTip);
-                    return;
                 } else {
                     initialPhase = false;
                     // Posted so the sequence is built after this callback returns. The camera

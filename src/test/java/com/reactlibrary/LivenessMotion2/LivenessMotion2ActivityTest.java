@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.graphics.Rect;
 import android.hardware.Camera;
 import android.os.Looper;
+import android.widget.TextView;
 
 import com.megvii.kas.livenessdetection.Detector;
 
@@ -62,6 +63,15 @@ public class LivenessMotion2ActivityTest {
         assertTrue(activity.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
         assertNotNull(shadowOf(activity).getResultIntent().getStringExtra(StringTable.get(4534)));
+    }
+
+    @Test
+    public void theCountdownShowsWhileTheStepsRun() {
+        LivenessMotion2Activity activity = start();
+        // The first clear frame starts the steps; the next one is seen inside the first step.
+        feedFrames(activity, new Rect(200, 120, 440, 360), 2);
+        String shown = ((TextView) activity.findViewById(com.reactlibrary.IdRes.timerText)).getText().toString();
+        assertTrue(shown, shown.matches("(9|10) s"));
     }
 
     @Test
