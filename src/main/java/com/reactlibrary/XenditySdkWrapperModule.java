@@ -198,7 +198,7 @@ public class XenditySdkWrapperModule extends ReactContextBaseJavaModule {
         return object;
     }
     @ReactMethod
-    private void getQuestion(String onBoardingID, String referenceID, Promise promise) {
+    public void getQuestion(String onBoardingID, String referenceID, Promise promise) {
         Log.d(StringTable.get(14411), StringTable.get(14412));
         mQuestionsAndAnswersPromise = promise;
         try {
@@ -509,10 +509,11 @@ public class XenditySdkWrapperModule extends ReactContextBaseJavaModule {
                     params.putString(thirdImageKey, thirdEncoded);
 
                     // This is stored only after all three images encoded. If encoding fails, the
-                    // exception is swallowed and the earlier mMetaCardResults is kept.
+                    // exception is logged and mMetaCardResults is cleared.
                     mMetaCardResults = jsonObject;
                 } catch (Exception err) {
-
+                    Log.e(TAG, "Failed to encode scan images", err);
+                    mMetaCardResults = null;
                 }
             }
 
