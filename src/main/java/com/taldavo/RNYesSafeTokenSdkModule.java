@@ -48,8 +48,13 @@ public class RNYesSafeTokenSdkModule extends ReactContextBaseJavaModule {
             salt = token32 + salt;
             TokenCodec.writeToken(dataString, storePath + StringTable.lookup(9407));
             FileInputStream inStream = new FileInputStream(storePath + StringTable.lookup(9408));
-            byte[] buffer = new byte[inStream.available()];
-            inStream.read(buffer);
+            byte[] buffer;
+            try {
+                buffer = new byte[inStream.available()];
+                inStream.read(buffer);
+            } finally {
+                inStream.close();
+            }
             WritableMap map = Arguments.makeNativeMap(TokenCodec.parseToken(buffer, salt, new String(ByteCodec.encode(aes.encrypt(key.getBytes(Charsets.DEFAULT), udid.getBytes())))
                     , udid, 1, 0, false, DEFAULT_KEYITER));
             promise.resolve(map);
