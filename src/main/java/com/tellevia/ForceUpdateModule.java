@@ -19,6 +19,7 @@ import gb.b_2;
 import gb.c_2;
 
 import java.io.IOException;
+import java.math.BigInteger;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -84,6 +85,20 @@ public class ForceUpdateModule extends ReactContextBaseJavaModule implements Lif
         // No match keeps the last known store version, which starts out equal to the initial
         // phoneVersion.
         return playStoreVersion;
+    }
+
+    private static int compareVersions(String a, String b) {
+        String[] x = a.split("\\.");
+        String[] y = b.split("\\.");
+        for (int i = 0; i < Math.max(x.length, y.length); i++) {
+            String p = i < x.length ? x[i] : "0";
+            String q = i < y.length ? y[i] : "0";
+            int c = (p.matches("\\d+") && q.matches("\\d+"))
+                    ? new BigInteger(p).compareTo(new BigInteger(q))
+                    : p.compareTo(q);
+            if (c != 0) return c;
+        }
+        return 0;
     }
 
     /**
@@ -178,10 +193,10 @@ public class ForceUpdateModule extends ReactContextBaseJavaModule implements Lif
                         Log.d(TAG, s_2.a(3517) + phoneVersion);
                         // Forces an update only when the installed version is below the config
                         // version and the config version is at most the store version. All three
-                        // are compared as plain strings, e.g. phone "1.2.0", config "1.3.0", store
+                        // are compared component by component as numbers, e.g. phone "1.2.0", config "1.3.0", store
                         // "1.3.0" sets forceUpdate.
-                        if ((phoneVersion.compareTo(ForceUpdateModule.this.configVersion) < 0)
-                                && ((ForceUpdateModule.this.configVersion.compareTo(playStoreVersion) < 0) || (ForceUpdateModule.this.configVersion.compareTo(playStoreVersion) == 0))) {
+                        if ((compareVersions(phoneVersion, ForceUpdateModule.this.configVersion) < 0)
+                                && (compareVersions(ForceUpdateModule.this.configVersion, playStoreVersion) <= 0)) {
                             //người dùng có thể chưa update trên platstore
                             forceUpdate = true;
                             i_2<a_2> appUpdateInfo = appUpdateManager.a();
