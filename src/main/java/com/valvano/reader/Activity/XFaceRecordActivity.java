@@ -139,20 +139,15 @@ public abstract class XFaceRecordActivity
   }
 
   /**
-   * The recording flag is set before the state and useCase checks and is never cleared here. Later
-   * calls, including repeated smiles or taps, therefore do nothing for the rest of this activity
-   * instance.
+   * The recording flag is set only after the state and useCase checks pass and the storage
+   * directory is available, and is never cleared here. Later calls, including repeated smiles or
+   * taps, therefore do nothing for the rest of this activity instance once recording has started.
    */
   protected void startVideoRecord() {
     if (!recording) {
-      recording = true;
-      startRecording();
       if (
               (recordingState == null || recordingState instanceof f1_2.a_2) &&
                       (useCase != null)) {
-
-        final RecordCountdownTimer timerRecord = new RecordCountdownTimer(this);
-        timerRecord.start();
 
         /** Start recording to a file in the app's storage */
         File dest = new File(this.getFilesDir(),this.getClass().getPackage().getName());
@@ -164,9 +159,16 @@ public abstract class XFaceRecordActivity
                   .toString();
           Log.wtf(StringTable.get(6437), error);
           Toast.makeText(this, StringTable.get(6438), Toast.LENGTH_SHORT).show();
+          return;
         } else {
           outputFile = new File (dest.getAbsolutePath(), StringTable.get(6439));
         }
+
+        recording = true;
+        startRecording();
+
+        final RecordCountdownTimer timerRecord = new RecordCountdownTimer(this);
+        timerRecord.start();
 
         recordFile = outputFile;
 
