@@ -140,9 +140,11 @@ public abstract class XHoloScannerActivity extends Activity {
     }
 
     private final ScanCallbacks scanResultListener = new ScanCallbacks() {
-        // Unrecoverable errors are ignored, and the activity stays open.
+        // Unrecoverable errors close the scanner and report a failed scan.
         @Override
-        public void onUnrecoverableError(Throwable throwable) {}
+        public void onUnrecoverableError(Throwable throwable) {
+            closeScannerAsFail();
+        }
 
         @Override
         public void onScanningDone(ResultStatus resultStatus) {
@@ -397,6 +399,9 @@ public abstract class XHoloScannerActivity extends Activity {
         // Dropping the reference lets a sound that is still playing release itself when it ends
         // (see startHologramSound).
         if (scanSound != null) {
+            if (!scanSound.isPlaying()) {
+                scanSound.release();
+            }
             scanSound = null;
         }
     }
@@ -408,7 +413,9 @@ public abstract class XHoloScannerActivity extends Activity {
         // this must be called when Activity.onResume() executes
         // it resumes camera preview and scanning
         recognizerView.resume();
-        scanSound = MediaPlayer.create(this, R.raw.modern_data_beep);
+        if (scanSound == null) {
+            scanSound = MediaPlayer.create(this, ValvanoSDK.ScanningSound);
+        }
     }
 
     @Override
@@ -443,8 +450,12 @@ public abstract class XHoloScannerActivity extends Activity {
         @Override
         public void onDetectionFailed() {
             // A failed detection clears both overlays.
-            pointsOverlay.clearPoints();
-            ocrOverlay.hideOcrResult();
+            if (pointsOverlay != null) {
+                pointsOverlay.clearPoints();
+            }
+            if (ocrOverlay != null) {
+                ocrOverlay.hideOcrResult();
+            }
         }
 
         @Override
