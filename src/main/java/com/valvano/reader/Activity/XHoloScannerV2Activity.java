@@ -60,7 +60,9 @@ public abstract class XHoloScannerV2Activity extends Activity {
 
     private final ScanCallbacks scanResultListener = new ScanCallbacks() {
         @Override
-        public void onUnrecoverableError(Throwable throwable) {}
+        public void onUnrecoverableError(Throwable throwable) {
+            closeScannerAsFail();
+        }
 
         @Override
         public void onScanningDone(ResultStatus resultStatus) {
@@ -102,7 +104,9 @@ public abstract class XHoloScannerV2Activity extends Activity {
     protected void onResume() {
         super.onResume();
         recognizerView.resume();
-        scanSound = MediaPlayer.create(this, R.raw.modern_data_beep);
+        if (scanSound == null) {
+            scanSound = MediaPlayer.create(this, ValvanoSDK.ScanningSound);
+        }
     }
 
     @Override
@@ -110,6 +114,9 @@ public abstract class XHoloScannerV2Activity extends Activity {
         super.onPause();
         recognizerView.pause();
         // A sound still playing releases itself once it ends (HoloScannerV2CompletionListener).
+        if (scanSound != null && !scanSound.isPlaying()) {
+            scanSound.release();
+        }
         scanSound = null;
     }
 
