@@ -314,7 +314,10 @@ public abstract class XScannerActivity extends Activity {
     protected void onResume() {
         super.onResume();
         recognizerView.resume();
-        beepPlayer = MediaPlayer.create(this, R.raw.modern_data_beep);
+        if (beepPlayer != null) {
+            beepPlayer.release();
+        }
+        beepPlayer = MediaPlayer.create(this, ValvanoSDK.ScanningSound);
     }
 
     @Override
@@ -367,8 +370,12 @@ public abstract class XScannerActivity extends Activity {
          * Any failed detection clears both overlays.
          */
         public void onDetectionFailed() {
-            mrzOverlay.d();
-            ocrOverlay.e();
+            if (mrzOverlay != null) {
+                mrzOverlay.d();
+            }
+            if (ocrOverlay != null) {
+                ocrOverlay.e();
+            }
         }
     }
 }
