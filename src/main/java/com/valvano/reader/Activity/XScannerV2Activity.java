@@ -165,9 +165,12 @@ public abstract class XScannerV2Activity extends Activity {
         super.onResume();
 
         recognizerView.resume();
-        // Recreated on every resume because onPause releases it. This sound replaces the
-        // ValvanoSDK.ScanningSound player made in onCreate.
-        mediaPlayer = MediaPlayer.create(this, R.raw.modern_data_beep);
+        // Recreated on every resume because onPause releases it. The player made in onCreate is
+        // released first.
+        if (mediaPlayer != null) {
+            mediaPlayer.release();
+        }
+        mediaPlayer = MediaPlayer.create(this, ValvanoSDK.ScanningSound);
     }
 
     @Override
