@@ -234,8 +234,7 @@ public abstract class XScannerV3Activity extends Activity {
         recognizerView = (RecognizerRunnerView) findViewById(R.id.scanner_recognizer_view);
 
         frameGrabber = new FrameGrabberRecognizer(frameGrabberListener);
-        // onResume replaces this player with R.raw.modern_data_beep, so after the first resume
-        // that sound is the one played.
+        // onResume releases this player and makes a new one with the same sound.
         scanSound = MediaPlayer.create(this, ValvanoSDK.ScanningSound);
 
         AppSettings.hologramResult.appendLabel(StringTable.get(29738));
@@ -336,7 +335,10 @@ public abstract class XScannerV3Activity extends Activity {
         super.onResume();
         recognizerView.resume();
         // A new player is needed on every resume because onPause releases the old one.
-        scanSound = MediaPlayer.create(this, R.raw.modern_data_beep);
+        if (scanSound != null) {
+            scanSound.release();
+        }
+        scanSound = MediaPlayer.create(this, ValvanoSDK.ScanningSound);
     }
 
 
