@@ -54,9 +54,11 @@ public final class ApiClient {
     private RequestQueue requestQueue;
     final Context context;
 
+    private static RequestQueue sharedQueue;
+
     private ApiClient(Context context) {
-        RequestQueue queue = null;
-        if (ValvanoSDK.CERT_DETAILS != -1) {
+        RequestQueue queue = sharedQueue;
+        if (queue == null && ValvanoSDK.CERT_DETAILS != -1) {
             try {
                 // Load the CA certificate from the raw resource
                 CertificateFactory cf = CertificateFactory.getInstance(StringDecoder.decode(5235));
@@ -100,6 +102,7 @@ public final class ApiClient {
         if (queue == null)
             queue = Volley.newRequestQueue(context);
 
+        sharedQueue = queue;
         this.requestQueue = queue;
         this.context = context;
     }
@@ -385,7 +388,7 @@ public final class ApiClient {
                                                 AppSettings.getInstance(context).getValue(StringDecoder.decode(23927)), context));
                                         if (ValvanoSDK.LOG_DETAILS) ReaderUtils.logToFile(logPrefix + resp.toString());
                                     } else {
-                                        resp = response.optJSONObject(resultKey);
+                                        resp = response.getJSONObject(resultKey);
                                     }
                                     callback.onMessage(resp.optString(StringDecoder.decode(23928)));
                                     return;
