@@ -1,6 +1,7 @@
 package com.valvano.reader;
 
 import javax.net.ssl.HostnameVerifier;
+import javax.net.ssl.HttpsURLConnection;
 import javax.net.ssl.SSLSession;
 
 import strings2.StringDecoder;
@@ -11,6 +12,9 @@ import strings2.StringDecoder;
  */
 final class ApiHostnameVerifier implements HostnameVerifier {
 
+    // The platform's verifier, taken before ApiClient installs this one as the default.
+    private static final HostnameVerifier PLATFORM_VERIFIER = HttpsURLConnection.getDefaultHostnameVerifier();
+
     @Override
     public final boolean verify(String hostname, SSLSession session) {
         String host = ServerEnvironment.host;
@@ -18,7 +22,8 @@ final class ApiHostnameVerifier implements HostnameVerifier {
         String replacement  = StringDecoder.decode(23615);
         String expectedHost = host.replaceAll(regex, replacement).replaceAll(StringDecoder.decode(23616), replacement);
         // Accepts only an exact, case-sensitive match. The host is read on every call, and the
-        // session is not consulted.
-        return hostname.compareTo(expectedHost) == 0;
+        // session's certificate must also be valid for the hostname.
+        return hostname.compareTo(expectedHost) == 0
+                && PLATFORM_VERIFIER.verify(hostname, session);
     }
 }
