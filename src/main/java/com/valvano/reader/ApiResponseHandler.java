@@ -48,13 +48,13 @@ implements Response.Listener {
                         ReaderUtils.logToFile(logText);
                     }
                 } else {
-                    result = response.optJSONObject(dataKey);
                     // A data field holding true (a boolean or the string "true") is reported as
                     // success with status 200 and no data.
                     if (response.optBoolean(dataKey)) {
                         this.callback.onTextCodeJson(detail, 200, null);
                         return;
                     }
+                    result = response.getJSONObject(dataKey);
                 }
                 String codeKey = StringTable.get(8387);
                 int status = -1;

@@ -60,7 +60,6 @@ final class JsonResponseListener implements Response.Listener {
                         ReaderUtils.logToFile(logPrefix + decryptedJsonStr);
                     }
                 } else {
-                    dataObject = responseJson.optJSONObject(responseJsonKey);
                     // optBoolean yields false for an object value, so the shortcut below fires
                     // only when the payload itself is boolean true or the text "true".
                     boolean booleanValue = responseJson.optBoolean(responseJsonKey);
@@ -77,6 +76,7 @@ final class JsonResponseListener implements Response.Listener {
                         callback.onTextCodeJson(statusMessage, 200, jsonRequestObj);
                         return;
                     }
+                    dataObject = responseJson.getJSONObject(responseJsonKey);
                 }
                 // Only known result codes are passed on, anything else becomes -1
                 int resultCode;

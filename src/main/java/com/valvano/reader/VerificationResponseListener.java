@@ -54,7 +54,7 @@ final class VerificationResponseListener implements Response.Listener {
                             ReaderUtils.logToFile(logPrefix + responseData.toString());
                         }
                     } else {
-                        responseData = responseJson.optJSONObject(jsonKey);
+                        responseData = responseJson.getJSONObject(jsonKey);
                     }
                     verified = responseData.optInt(StringTable.a(27040)) == 200;
                 }
