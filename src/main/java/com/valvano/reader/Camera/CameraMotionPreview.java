@@ -146,7 +146,7 @@ public class CameraMotionPreview extends SurfaceView implements SurfaceHolder.Ca
      * on a false left by an earlier stop.
      */
     private void startCameraPreview() {
-        if (camera != null) {
+        if (camera != null && frameWorker != null) {
             camera.startPreview();
             workerThread = new Thread(frameWorker);
             frameWorker.setRunning(true);
@@ -331,7 +331,7 @@ public class CameraMotionPreview extends SurfaceView implements SurfaceHolder.Ca
                     Log.e(StringDecoder.decode(14598), StringDecoder.decode(14599), t);
                 } finally {
                     // The buffer is returned even after a failure, otherwise the camera runs out
-                    // of buffers. The null check covers a camera released by surfaceDestroyed.
+                    // of buffers. The null check covers a camera that is not open.
                     if (camera != null) {
                         camera.addCallbackBuffer(frameData.array());
                     }
@@ -376,7 +376,9 @@ public class CameraMotionPreview extends SurfaceView implements SurfaceHolder.Ca
                 workerThread = null;
             }
 
-            bufferMap.clear();
+            if (camera == null) {
+                bufferMap.clear();
+            }
 
             frameWorker.release();
         }
@@ -386,7 +388,8 @@ public class CameraMotionPreview extends SurfaceView implements SurfaceHolder.Ca
     @Override
     public void draw(Canvas canvas) {
         super.draw(canvas);
-        Paint paint = new Paint(Color.RED);
+        Paint paint = new Paint();
+        paint.setColor(Color.RED);
         float x = this.getWidth() / (float) 2;
         float y = this.getHeight() / (float) 2;
         canvas.drawText(StringDecoder.decode(16657), x, y, paint);
@@ -407,10 +410,20 @@ public class CameraMotionPreview extends SurfaceView implements SurfaceHolder.Ca
     }
 
     /**
-     * The worker keeps running; its buffer return checks this nulled field.
+     * The worker is stopped and joined before the camera is released; surfaceCreated starts it
+     * again.
      */
     @Override
     public void surfaceDestroyed(SurfaceHolder holder) {
+        if (frameWorker != null && workerThread != null) {
+            frameWorker.setRunning(false);
+            try {
+                workerThread.join();
+            } catch (InterruptedException e) {
+                Log.e(StringDecoder.decode(16655), StringDecoder.decode(16656), e);
+            }
+            workerThread = null;
+        }
         if (camera != null) {
             camera.stopPreview();
             camera.release();
