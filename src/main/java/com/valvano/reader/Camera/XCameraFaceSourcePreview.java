@@ -182,7 +182,9 @@ public class XCameraFaceSourcePreview extends ViewGroup {
     private final class PreviewSurfaceCallback implements SurfaceHolder.Callback {
         @Override
         public void surfaceChanged(SurfaceHolder surfaceHolder, int format, int width, int height) {
-            cameraSource.onSurfaceChanged();
+            if (cameraSource != null) {
+                cameraSource.onSurfaceChanged();
+            }
         }
 
         @Override
