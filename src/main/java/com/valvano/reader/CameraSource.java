@@ -43,6 +43,19 @@ public class CameraSource {
         return previewSize;
     }
 
+    private static PreviewSize selectPreviewSize(Camera.Parameters parameters, PreviewSize requested) {
+        PreviewSize best = requested;
+        int bestDiff = Integer.MAX_VALUE;
+        for (Camera.Size size : parameters.getSupportedPreviewSizes()) {
+            int diff = Math.abs(size.width - requested.getWidth()) + Math.abs(size.height - requested.getHeight());
+            if (diff < bestDiff) {
+                bestDiff = diff;
+                best = new PreviewSize(size.width, size.height);
+            }
+        }
+        return best;
+    }
+
     public synchronized void start(SurfaceHolder holder) throws IOException {
         if (camera != null) {
             return;
@@ -61,13 +74,14 @@ public class CameraSource {
         }
         camera = Camera.open(cameraId);
         Camera.Parameters parameters = camera.getParameters();
-        parameters.setPreviewSize(requestedSize.getWidth(), requestedSize.getHeight());
+        PreviewSize chosenSize = selectPreviewSize(parameters, requestedSize);
+        parameters.setPreviewSize(chosenSize.getWidth(), chosenSize.getHeight());
         parameters.setPreviewFormat(ImageFormat.NV21);
         if (autoFocus) {
             parameters.setFocusMode(Camera.Parameters.FOCUS_MODE_CONTINUOUS_PICTURE);
         }
         camera.setParameters(parameters);
-        previewSize = requestedSize;
+        previewSize = chosenSize;
         camera.setPreviewCallback(new Camera.PreviewCallback() {
             @Override
             public void onPreviewFrame(byte[] data, Camera camera) {
@@ -99,6 +113,7 @@ public class CameraSource {
         camera.takePicture(null, null, new Camera.PictureCallback() {
             @Override
             public void onPictureTaken(byte[] data, Camera camera) {
+                camera.startPreview();
                 callback.onFrame(data);
             }
         });
