@@ -1125,6 +1125,7 @@ public final class CardScanController extends BaseReader {
 
             @Override
             public final void onTextCodeJson(String onboardingName, int checkID, JSONObject data) {
+                LoadingDialog.hideLoading();
                 if (!onboardingName.isEmpty()) {
                     AppSettings.onBoardingName = onboardingName;
                     AppSettings.hasOnBoarding = true;
