@@ -84,6 +84,7 @@ final class CardScanResultCallback extends NullResultCallback
             {
                 HologramController v = controller.scanView;
                 double d = score.labelOverallPercent;
+                controller.progress = d;
                 v.scanProgress((d > 1.0) ? 1.0D : d);
             }
             // A passing label score fills the bar, sets oldIcStatus to 2 and starts the hologram
