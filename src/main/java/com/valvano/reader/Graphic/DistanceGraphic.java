@@ -90,11 +90,11 @@ public final class DistanceGraphic extends GraphicOverlay.OverlayGraphic {
         float offset = scaleX(face.c() / 2.0f);
         float bottom = top + offset;
         // The face is skipped when its upper edge is within 80 dp of the top, or its lower edge
-        // passes dpToPx(displayHeight) less 200 dp.
+        // passes displayHeight less 200 dp.
         if((top - offset) < ReaderUtils.dpToPx(80))
             return;
 
-        if(bottom > ReaderUtils.dpToPx(displayHeight) - ReaderUtils.dpToPx(200))
+        if(bottom > displayHeight - ReaderUtils.dpToPx(200))
             return;
 
         // landmark type ids 4, 10 and 0
