@@ -52,9 +52,10 @@ final class HologramScoreCallback extends NullResultCallback {
             e2.printStackTrace();
         }
         if (hologramScore != null) {
-            // The displayed value is clamped to 1.0. bestProgress is raised only in the no-score
-            // branch, not here.
+            // The displayed value is clamped to 1.0. bestProgress is raised here as well as in the
+            // no-score branch.
             if (hologramScore.labelOverallPercent > this.owner.progress) {
+                this.owner.progress = hologramScore.labelOverallPercent;
                 this.owner.progressListener.scanProgress(hologramScore.labelOverallPercent > 1.0d ? 1.0d : hologramScore.labelOverallPercent);
             }
             if (hologramScore.labelOverallPass) {
