@@ -60,7 +60,7 @@ final class JsonResponseHandler2 implements Response.Listener<JSONObject>
                     return;
                 }
 
-                JSONObject resultObj = jResponse.optJSONObject(resultKey);
+                JSONObject resultObj = jResponse.getJSONObject(resultKey);
                 resultObj.optString(StringDecoder.decode(13773));
                 callback.onArrayResult(resultObj.optJSONArray(resultKey));
                 return;
