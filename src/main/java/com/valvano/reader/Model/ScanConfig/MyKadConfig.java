@@ -121,7 +121,7 @@ public class MyKadConfig extends CardConfig {
     }
 
     @Override
-    public void setScanDefaultConfig(boolean scanDefaultConfig) {   mScanDefaultConfig = true;  }
+    public void setScanDefaultConfig(boolean scanDefaultConfig) {   mScanDefaultConfig = scanDefaultConfig;  }
 
     @Override
     public boolean isMultiFrameChecks() { return mMultiFrameChecks; }
