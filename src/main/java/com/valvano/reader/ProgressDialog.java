@@ -25,11 +25,13 @@ import strings.StringDecoder;
 
 /**
  * Dialog that cannot be cancelled, showing a card image, a circling search icon and a bar from 0
- * to 100. Only a WeakReference holds it, so get() may return null at any time.
+ * to 100. A static field also holds it strongly until hideLoading clears the reference.
  */
 public final class ProgressDialog
 {
   private static WeakReference<ProgressDialog> instanceRef = null;
+  
+  private static ProgressDialog instance = null;
   
   private Dialog dialog;
   
@@ -115,6 +117,7 @@ public final class ProgressDialog
       this.dialog.setCanceledOnTouchOutside(false);
       // showLoading replaces this with a new reference to the same object.
       instanceRef = new WeakReference<>(this);
+      instance = this;
     }
     catch (Exception e)
     {
@@ -188,7 +191,7 @@ public final class ProgressDialog
   
   /**
    * Dismisses only while the owner activity is alive, but always clears the reference, so the next
-   * show builds a new dialog. A collected instance throws NullPointerException, which also clears
+   * show builds a new dialog. An incomplete instance throws NullPointerException, which also clears
    * it.
    */
   public static void hideLoading()
@@ -215,11 +218,13 @@ public final class ProgressDialog
           instanceRef.get().dialog.dismiss();
         }
         instanceRef = null;
+        instance = null;
       }
     }
     catch (NullPointerException e)
     {
       instanceRef = null;
+      instance = null;
     }
   }
   
