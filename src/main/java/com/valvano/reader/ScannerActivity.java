@@ -107,4 +107,13 @@ public abstract class ScannerActivity extends Activity{
         }
 
     }
+
+    @Override
+    protected void onDestroy() {
+        if (this.beepPlayer != null) {
+            this.beepPlayer.release();
+            this.beepPlayer = null;
+        }
+        super.onDestroy();
+    }
 }
