@@ -34,7 +34,7 @@ public class FloatPair {
     @Override
     public int hashCode() {
         // XOR of the bit patterns, so swapped pairs such as (1,2) and (2,1) hash alike.
-        return Float.floatToIntBits(first) ^ Float.floatToIntBits(second);
+        return (first == 0.0f ? 0 : Float.floatToIntBits(first)) ^ (second == 0.0f ? 0 : Float.floatToIntBits(second));
     }
 
     @Override
