@@ -104,6 +104,7 @@ public class Vec2 implements Parcelable {
 
         // Computes xLine minus x; with xLine 10, an x of 3 becomes 7.
         x = xLine - x;
+        length = -1;
 
     }
 
@@ -111,6 +112,7 @@ public class Vec2 implements Parcelable {
 
         x = xLine - x;
         y = yLine - y;
+        length = -1;
 
     }
 
@@ -126,6 +128,7 @@ public class Vec2 implements Parcelable {
     public void reflectY( float yLine ) {
 
         y = yLine - y;
+        length = -1;
 
     }
 
@@ -160,6 +163,7 @@ public class Vec2 implements Parcelable {
 
         x -= v.x;
         y -= v.y;
+        length = -1;
 
         return this;
 
@@ -182,6 +186,7 @@ public class Vec2 implements Parcelable {
 
         x *= scaleFactor;
         y *= scaleFactor;
+        length = -1;
 
         return this;
 
@@ -226,12 +231,14 @@ public class Vec2 implements Parcelable {
     public void setX( float x ) {
 
         this.x = x;
+        length = -1;
 
     }
 
     public void setY( float y ) {
 
         this.y = y;
+        length = -1;
 
     }
 
