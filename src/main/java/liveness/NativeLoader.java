@@ -28,7 +28,7 @@ public class NativeLoader {
     private static NativeLoader instance;
 
     private NativeLoader(Context context) {
-        NativeLoader.appContext = context;
+        NativeLoader.appContext = context.getApplicationContext();
     }
 
     public static synchronized NativeLoader getInstance(Context context) {
@@ -128,6 +128,9 @@ public class NativeLoader {
             }
         }
 
+        if (!success) {
+            dst.delete();
+        }
         return success;
     }
 
