@@ -102,7 +102,8 @@ public final class NamespaceParser {
     ParseToken token;
 
     // A digit after '[' makes an index step such as [12], which becomes kind 3.
-    if (('0' <= hosts.input.charAt(hosts.pos)) && (hosts.input.charAt(hosts.pos) <= '9')) {
+    if ((hosts.pos < hosts.input.length())
+        && ('0' <= hosts.input.charAt(hosts.pos)) && (hosts.input.charAt(hosts.pos) <= '9')) {
       while ((hosts.pos < hosts.input.length())
           && ('0' <= hosts.input.charAt(hosts.pos))
           && (hosts.input.charAt(hosts.pos) <= '9')) {
@@ -128,7 +129,7 @@ public final class NamespaceParser {
         hosts.start = hosts.tokenStart + 1;
         hosts.pos = hosts.end = hosts.pos;
 
-        char quote = hosts.input.charAt(++hosts.pos);
+        char quote = (++hosts.pos < hosts.input.length()) ? hosts.input.charAt(hosts.pos) : '\0';
 
         if (quote != '\'' && (quote != '"')) {
           throw new ParseException(
@@ -395,7 +396,7 @@ public final class NamespaceParser {
       return val + name;
     } else {
       validateName(name.substring(0, pos));
-      validateName(name.substring(pos));
+      validateName(name.substring(pos + 1));
 
       String prefix = name.substring(0, pos + 1);
       String vin = NamespaceRegistry.getInstance()
