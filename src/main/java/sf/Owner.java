@@ -105,6 +105,7 @@ public final class Owner implements CameraScanner {
                 }, displayConfig.getRotation());
             } catch (RuntimeException e) {
                 Logger.error(this, e, StringTable.get(29741));
+                Owner.this.captureState = 1;
             }
 
         }
@@ -306,6 +307,10 @@ public final class Owner implements CameraScanner {
                 // This must come before apply, because it also writes flash, custom parameters,
                 // white balance, stabilisation, picture size and frame rate into the same settings
                 // object.
+                if (camera.focusController != null) {
+                    camera.focusController.dispose();
+                    camera.focusController = null;
+                }
                 camera.focusController = camera.createFocusController(settings);
 
                 // A failed apply is only logged. Preview still starts with whatever parameters the
@@ -336,6 +341,10 @@ public final class Owner implements CameraScanner {
                     count = 1;
                 }
 
+                if (camera.frameBuffers != null) {
+                    camera.frameBuffers.close();
+                    camera.frameBuffers = null;
+                }
                 camera.frameBuffers = new FrameProvider(camera.previewSize.width, camera.previewSize.height,
                         bytesPerPixel, count, camera, camera.options.getBufferCount());
                 final NativeProcessor[] buffers = new NativeProcessor[count];
@@ -544,8 +553,11 @@ public final class Owner implements CameraScanner {
             executor.post2(new Runnable() {
                 @Override
                 public final void run() {
+                    if (Owner.this.camera == null) {
+                        return;
+                    }
                     final CameraController focusController = Owner.this.focusController;
-                    final boolean        flashOn         = focusController.isFlashOn();
+                    final boolean        flashOn         = focusController != null && focusController.isFlashOn();
                     if (flashOn) {
                         focusController.startPreview();
                     }
@@ -866,6 +878,7 @@ public final class Owner implements CameraScanner {
                         if (resultCallback != null) {
                             resultCallback.onResult(false);
                         }
+                        return;
                     }
 
                     CameraController focusController = Owner.this.focusController;
@@ -876,7 +889,7 @@ public final class Owner implements CameraScanner {
                     try {
                         final CameraSettings settings = new CameraSettings(Owner.this.camera);
                         if (!settings.setFlash(flash)) {
-                            new Exception(StringTable.get(28360));
+                            throw new RuntimeException(StringTable.get(28360));
                         }
 
                         settings.apply(Owner.this.camera);
