@@ -3,6 +3,7 @@ package com.valvano.reader;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
+import android.graphics.Color;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
@@ -28,15 +29,15 @@ public final class LoadingDialog
     {
       this.dialog = new Dialog(context, R.style.Theme_Custom_Dialog);
       float density = context.getResources().getDisplayMetrics().density;
-      RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(-1, -1);
-      layoutParams.addRule(13);
+      RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
+      layoutParams.addRule(RelativeLayout.CENTER_IN_PARENT);
       RelativeLayout layout = new RelativeLayout(context);
       layout.setLayoutParams(layoutParams);
-      layout.setBackgroundColor(0);
+      layout.setBackgroundColor(Color.TRANSPARENT);
       // 150dp in pixels, rounded; at density 2.0 this is 300.
       int size = (int)(density * 150.0F + 0.5F);
       RelativeLayout.LayoutParams imageParams = new RelativeLayout.LayoutParams(size, size);
-      imageParams.addRule(13);
+      imageParams.addRule(RelativeLayout.CENTER_IN_PARENT);
       ImageView imageView = new ImageView(context);
       imageView.setImageDrawable(context.getResources().getDrawable(ValvanoSDK.LoadingImage));
       imageView.setLayoutParams(imageParams);

@@ -3,8 +3,10 @@ package com.valvano.reader;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.Typeface;
 import android.graphics.drawable.AnimationDrawable;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -112,10 +114,9 @@ public final class LoadingDialog2 {
             TextView textView = new TextView(context);
             textView.setLayoutParams(textParams);
             textView.setText(StringDecoder.decode(16241));
-            // Unit 2 is scaled pixels, so the 18 follows the user's font size. Colour -1 is opaque
-            // white.
-            textView.setTextSize(2, 18);
-            textView.setTextColor(-1);
+            // Scaled pixels, so the 18 follows the user's font size.
+            textView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 18);
+            textView.setTextColor(Color.WHITE);
             textView.setGravity(Gravity.CENTER);
             textView.setTypeface(textView.getTypeface(), Typeface.BOLD);
             loadingLayout.addView(textView);

@@ -3,6 +3,7 @@ package com.valvano.reader;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.Typeface;
 import android.graphics.drawable.ClipDrawable;
 import android.graphics.drawable.ShapeDrawable;
@@ -43,31 +44,31 @@ public final class ProgressDialog
     {
       this.dialog = new Dialog(context, R.style.Theme_Custom_Dialog);
       float density = context.getResources().getDisplayMetrics().density;
-      RelativeLayout.LayoutParams rootParams = new RelativeLayout.LayoutParams(-1, -1);
-      rootParams.addRule(13);
+      RelativeLayout.LayoutParams rootParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
+      rootParams.addRule(RelativeLayout.CENTER_IN_PARENT);
       RelativeLayout rootLayout = new RelativeLayout(context);
       rootLayout.setLayoutParams(rootParams);
-      rootLayout.setBackgroundColor(0);
+      rootLayout.setBackgroundColor(Color.TRANSPARENT);
       // 15dp in pixels, rounded; at density 3.0 this is 45.
       int margin = (int)(density * 15.0F + 0.5F);
-      RelativeLayout.LayoutParams contentParams = new RelativeLayout.LayoutParams(-1, -2);
-      contentParams.addRule(13);
+      RelativeLayout.LayoutParams contentParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
+      contentParams.addRule(RelativeLayout.CENTER_IN_PARENT);
       contentParams.setMargins(margin, margin, margin, margin);
       LinearLayout contentLayout = new LinearLayout(context);
       contentLayout.setLayoutParams(contentParams);
-      contentLayout.setBackgroundColor(0);
+      contentLayout.setBackgroundColor(Color.TRANSPARENT);
       contentLayout.setOrientation(LinearLayout.VERTICAL);
       rootLayout.addView(contentLayout);
-      RelativeLayout.LayoutParams iconAreaParams = new RelativeLayout.LayoutParams(-2, (int)(density * 150.0F + 0.5F));
-      iconAreaParams.addRule(13);
+      RelativeLayout.LayoutParams iconAreaParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, (int)(density * 150.0F + 0.5F));
+      iconAreaParams.addRule(RelativeLayout.CENTER_IN_PARENT);
       // The negative margin pulls the bar 20dp up into the icon area.
       iconAreaParams.bottomMargin = (-(int)(density * 20.0F + 0.5F));
       RelativeLayout iconArea = new RelativeLayout(context);
       iconArea.setLayoutParams(iconAreaParams);
-      iconArea.setBackgroundColor(0);
+      iconArea.setBackgroundColor(Color.TRANSPARENT);
       contentLayout.addView(iconArea);
-      RelativeLayout.LayoutParams cardParams = new RelativeLayout.LayoutParams(-2, (int)(density * 120.0F + 0.5F));
-      cardParams.addRule(13);
+      RelativeLayout.LayoutParams cardParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, (int)(density * 120.0F + 0.5F));
+      cardParams.addRule(RelativeLayout.CENTER_IN_PARENT);
       ImageView cardImage = new ImageView(context);
       cardImage.setLayoutParams(cardParams);
       cardImage.setImageDrawable(context.getResources().getDrawable(R.drawable.id_blue));
@@ -76,22 +77,21 @@ public final class ProgressDialog
       animation.setAnimationListener(new LoopAnimationListener());
       int searchSize = (int)(density * 50.0F + 0.5F);
       RelativeLayout.LayoutParams searchParams = new RelativeLayout.LayoutParams(searchSize, searchSize);
-      // Rules 10 and 14 pin the search icon to the top centre; rule 13 elsewhere centres in the
-      // parent.
-      searchParams.addRule(10);
-      searchParams.addRule(14);
+      // The search icon is pinned to the top centre.
+      searchParams.addRule(RelativeLayout.ALIGN_PARENT_TOP);
+      searchParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
       ImageView searchImage = new ImageView(context);
       searchImage.setLayoutParams(searchParams);
       searchImage.setImageDrawable(context.getResources().getDrawable(R.drawable.icon_searching));
       searchImage.startAnimation(animation);
       iconArea.addView(searchImage);
-      // Corner radius of 5dp (unit 1 is dip).
-      float radius = TypedValue.applyDimension(1, 5.0F, context.getResources().getDisplayMetrics());
+      // Corner radius of 5dp.
+      float radius = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 5.0F, context.getResources().getDisplayMetrics());
       ShapeDrawable progressShape = new ShapeDrawable(new RoundRectShape(new float[] { radius, radius, radius, radius, radius, radius, radius, radius }, null, null));
       progressShape.getPaint().setColor(context.getResources().getColor(R.color.valvano_loading_color));
       // The clip reveals the shape from the start edge in proportion to progress over max.
       ClipDrawable progressClip = new ClipDrawable(progressShape, Gravity.START, ClipDrawable.HORIZONTAL);
-      LinearLayout.LayoutParams progressParams = new LinearLayout.LayoutParams(-1, (int)(density * 30.0F + 0.5F));
+      LinearLayout.LayoutParams progressParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, (int)(density * 30.0F + 0.5F));
       progressParams.gravity = Gravity.CENTER;
       this.progressBar = new ProgressBar(context, null, android.R.attr.progressBarStyleHorizontal);
       this.progressBar.setLayoutParams(progressParams);
@@ -100,14 +100,13 @@ public final class ProgressDialog
       this.progressBar.setProgress(0);
       this.progressBar.setMax(100);
       contentLayout.addView(this.progressBar);
-      LinearLayout.LayoutParams textParams = new LinearLayout.LayoutParams(-1, -2);
+      LinearLayout.LayoutParams textParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
       textParams.gravity = Gravity.CENTER;
       TextView textView = new TextView(context);
       textView.setLayoutParams(textParams);
       textView.setText(StringDecoder.decode(14885));
-      // Text size is 18sp (unit 2).
-      textView.setTextSize(2, 18.0F);
-      textView.setTextColor(-1);
+      textView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 18.0F);
+      textView.setTextColor(Color.WHITE);
       textView.setGravity(Gravity.CENTER);
       textView.setTypeface(textView.getTypeface(), Typeface.BOLD);
       contentLayout.addView(textView);
