@@ -199,8 +199,7 @@ public final class CameraController2 implements CameraScanner {
      */
     static void enableContinuousFocus(CameraController2 controller) {
         try {
-            // 4 = CONTROL_AF_MODE_CONTINUOUS_PICTURE
-            controller.requestBuilder.set(CaptureRequest.CONTROL_AF_MODE, 4);
+            controller.requestBuilder.set(CaptureRequest.CONTROL_AF_MODE, CaptureRequest.CONTROL_AF_MODE_CONTINUOUS_PICTURE);
             // The AF mode set on the builder takes effect only once the repeating request is
             // rebuilt.
             controller.updateRepeatingRequest();
@@ -630,8 +629,7 @@ public final class CameraController2 implements CameraScanner {
                 if (CameraController2.this.requestBuilder == null || CameraController2.this.captureSession == null) {
                     return;
                 }
-                // 2 = FLASH_MODE_TORCH, 0 = FLASH_MODE_OFF
-                CameraController2.this.requestBuilder.set(CaptureRequest.FLASH_MODE, enabled ? 2 : 0);
+                CameraController2.this.requestBuilder.set(CaptureRequest.FLASH_MODE, enabled ? CaptureRequest.FLASH_MODE_TORCH : CaptureRequest.FLASH_MODE_OFF);
                 try {
                     CameraController2.this.updateRepeatingRequest();
                     // On success the callback goes to the flash tracker. Here it is called only

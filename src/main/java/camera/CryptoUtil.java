@@ -48,8 +48,7 @@ final class CryptoUtil {
             throws IOException, InvalidKeyException, NoSuchAlgorithmException, InvalidParameterSpecException,
             NoSuchPaddingException {
         Cipher encryptCipher = Cipher.getInstance(StringTable.get(23797));
-        // Mode 1 is Cipher.ENCRYPT_MODE.
-        encryptCipher.init(1, key);
+        encryptCipher.init(Cipher.ENCRYPT_MODE, key);
         byte[] iv = null;
         try {
             // If the cipher reports no parameters, the resulting NullPointerException falls back
@@ -144,7 +143,7 @@ final class CryptoUtil {
             wrappingKey = publicKey;
         }
         // Encrypts the raw symmetric key bytes with the public key.
-        cipher.init(1, wrappingKey);
+        cipher.init(Cipher.ENCRYPT_MODE, wrappingKey);
         return cipher.doFinal(key.getEncoded());
     }
 }

@@ -18,8 +18,7 @@ public final class QuadrilateralRenderer implements Renderer {
 
     public QuadrilateralRenderer(TransformSource source, Context context) {
         camera = source;
-        // Flag 1 is Paint.ANTI_ALIAS_FLAG.
-        paint = new Paint(1);
+        paint = new Paint(Paint.ANTI_ALIAS_FLAG);
         paint.setColor(Color.WHITE);
         // Integer ceiling of densityDpi / 50. For example, 420 dpi gives (420 + 49) / 50 = 9 px,
         // so the stroke scales with screen density.

@@ -1,6 +1,7 @@
 package com.dorrobex;
 
 import android.content.BroadcastReceiver;
+import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Build;
@@ -118,9 +119,9 @@ public class MainApplication extends CrashApplication implements ReactApplicatio
   @Override
   public Intent registerReceiver(BroadcastReceiver receiver, IntentFilter filter) {
     // From API 34, apps targeting 34 must pass an export flag when registering a receiver, or the
-    // call throws a SecurityException. The flag 2 is Context.RECEIVER_EXPORTED.
+    // call throws a SecurityException.
     if (Build.VERSION.SDK_INT >= 34 && getApplicationInfo().targetSdkVersion >= 34) {
-      return super.registerReceiver(receiver, filter, 2);
+      return super.registerReceiver(receiver, filter, Context.RECEIVER_EXPORTED);
     } else {
       return super.registerReceiver(receiver, filter);
     }

@@ -126,8 +126,7 @@ public class CameraLivenessPreview extends TextureView {
 
         RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(scaleWidthPixels,
                 scaleHeightPixels);
-        // -1 is RelativeLayout.TRUE.
-        layoutParams.addRule(RelativeLayout.CENTER_IN_PARENT, -1);
+        layoutParams.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
         setLayoutParams(layoutParams);
 
     }
