@@ -36,8 +36,8 @@ final class SecondaryDeploymentCallback extends NullResultCallback {
 
     @Override
     public final void onJsonMessage(JSONObject jSONObject) {
-        // Progress is set to 100 before the dialog is hidden. deploymentResult is assigned before
-        // handleDeployment is called.
+        // Progress is set to 100 before the dialog is hidden. similarityData is assigned before
+        // sendDeploymentRequest is called.
         ProgressDialog.setProgress(100);
         ProgressDialog.hideLoading();
         this.owner.similarityData = jSONObject;
