@@ -47,7 +47,7 @@ public class checkIntegrityModule extends ReactContextBaseJavaModule {
     }
 
     private static final int VALID = 0;
-    private static final int INVALID = 0;
+    private static final int INVALID = 1;
 
     public static int checkAppSignature(Context context) {
         try {
@@ -75,7 +75,7 @@ public class checkIntegrityModule extends ReactContextBaseJavaModule {
 
         }
         // signature missing, unreadable or not matching
-        return 1;
+        return INVALID;
     }
 
 }
