@@ -115,26 +115,26 @@ public final class ReaderUtils {
                 int r = (pixel >> 16) & 0xFF;
                 int g = (pixel >> 8) & 0xFF;
                 int b = pixel & 0xFF;
-                float n = (float) (r + g + b) / 3.0F;
-                if ((float) r < n - (float) 3.5f) {
+                float n = (r + g + b) / 3.0F;
+                if (r < n - 3.5f) {
                     coloredPixel += 1;
-                } else if ((float) r > n + (float) 3.5f) {
-                    coloredPixel += 1;
-                } else {
-                    grayPixel += 1;
-                }
-
-                if ((float) g < n - (float) 3.5f) {
-                    coloredPixel += 1;
-                } else if ((float) g > n + (float) 3.5f) {
+                } else if (r > n + 3.5f) {
                     coloredPixel += 1;
                 } else {
                     grayPixel += 1;
                 }
 
-                if ((float) b < n - (float) 3.5f) {
+                if (g < n - 3.5f) {
                     coloredPixel += 1;
-                } else if ((float) b > n + (float) 3.5f) {
+                } else if (g > n + 3.5f) {
+                    coloredPixel += 1;
+                } else {
+                    grayPixel += 1;
+                }
+
+                if (b < n - 3.5f) {
+                    coloredPixel += 1;
+                } else if (b > n + 3.5f) {
                     coloredPixel += 1;
                 } else {
                     grayPixel += 1;
