@@ -33,7 +33,7 @@ extends NullResultCallback {
             // The second part is appended to the existing label through the format string.
             cardScanner3.label = String.format(StringTable.get(8611), args);
         }
-        CardScanner3.updateStatus(this.owner, this.activity, StringBuilders.of(StringTable.get(8612)).append(parts[0]).toString());
+        CardScanner3.updateStatus(this.owner, this.activity, new StringBuilder(StringTable.get(8612)).append(parts[0]).toString());
     }
 
     @Override

@@ -244,7 +244,7 @@ public final class ApiClient {
                             reason = StringDecoder.decode(24522);
                         }
                         if (ValvanoSDK.LOG_DETAILS) {
-                            ReaderUtils.logToFile(JsonStringUtil.appendJson(response, LogBuilder.create(logPrefix)));
+                            ReaderUtils.logToFile(JsonStringUtil.appendJson(response, new StringBuilder(logPrefix)));
                         }
                         String warning = String.format(warningFormat, message, response.toString());
                         Log.w(logTag, warning);
@@ -261,7 +261,7 @@ public final class ApiClient {
             @Override
             public Map<String, String> getHeaders() {
                 HashMap<String, String> headers = new HashMap<>();
-                StringBuilder builder = LogBuilder.create(StringDecoder.decode(23902));
+                StringBuilder builder = new StringBuilder(StringDecoder.decode(23902));
                 AuthHeaderHelper.appendAndStore(context, StringDecoder.decode(23903), builder, headers, StringDecoder.decode(23904));
                 return headers;
             }
@@ -326,7 +326,7 @@ public final class ApiClient {
                             reason = StringDecoder.decode(23410);
                         }
                         if (ValvanoSDK.LOG_DETAILS) {
-                            ReaderUtils.logToFile(JsonStringUtil.appendJson(response, LogBuilder.create(logPrefix)));
+                            ReaderUtils.logToFile(JsonStringUtil.appendJson(response, new StringBuilder(logPrefix)));
                         }
                         String warning = String.format(StringDecoder.decode(23411), message, response.toString());
                         Log.w(StringDecoder.decode(23412), warning);
@@ -354,7 +354,7 @@ public final class ApiClient {
             @Override
             public Map<String, String> getHeaders() {
                 HashMap<String, String> headers = new HashMap<>();
-                StringBuilder builder = LogBuilder.create(StringDecoder.decode(23159));
+                StringBuilder builder = new StringBuilder(StringDecoder.decode(23159));
                 AuthHeaderHelper.appendAndStore(context, StringDecoder.decode(23160), builder, headers, StringDecoder.decode(23161));
                 return headers;
             }
@@ -405,7 +405,7 @@ public final class ApiClient {
                             reason = StringDecoder.decode(23933);
                         }
                         if (ValvanoSDK.LOG_DETAILS) {
-                            ReaderUtils.logToFile(JsonStringUtil.appendJson(response, LogBuilder.create(logPrefix)));
+                            ReaderUtils.logToFile(JsonStringUtil.appendJson(response, new StringBuilder(logPrefix)));
                         }
                         String warning = String.format(StringDecoder.decode(23934), message, response.toString());
                         Log.w(StringDecoder.decode(23935), warning);
@@ -424,7 +424,7 @@ public final class ApiClient {
             public Map<String, String> getHeaders() {
                 HashMap<String, String> headers = new HashMap<>();
                 String tokenKey = StringDecoder.decode(26438);
-                String authToken = LogBuilder.create(AppState.counter == 2 ? StringDecoder.decode(26439) : StringDecoder.decode(26440))
+                String authToken = new StringBuilder(AppState.counter == 2 ? StringDecoder.decode(26439) : StringDecoder.decode(26440))
                         .append(AppSettings.getInstance(context).getValue(tokenKey)).toString();
                 headers.put(StringDecoder.decode(26441), authToken);
                 return headers;
@@ -515,7 +515,7 @@ public final class ApiClient {
                             reason = StringDecoder.decode(22996);
                         }
                         if (ValvanoSDK.LOG_DETAILS) {
-                            ReaderUtils.logToFile(JsonStringUtil.appendJson(response, LogBuilder.create(StringDecoder.decode(22997))));
+                            ReaderUtils.logToFile(JsonStringUtil.appendJson(response, new StringBuilder(StringDecoder.decode(22997))));
                         }
                         String warning = String.format(StringDecoder.decode(22998), message, response.toString());
                         Log.w(StringDecoder.decode(22999), warning);
@@ -533,7 +533,7 @@ public final class ApiClient {
             @Override
             public Map<String, String> getHeaders() {
                 HashMap<String, String> headers = new HashMap<>();
-                StringBuilder builder = LogBuilder.create(StringDecoder.decode(24428));
+                StringBuilder builder = new StringBuilder(StringDecoder.decode(24428));
                 AuthHeaderHelper.appendAndStore(context, StringDecoder.decode(24429), builder, headers, StringDecoder.decode(24430));
                 return headers;
             }
@@ -596,7 +596,7 @@ public final class ApiClient {
                             reason = StringDecoder.decode(22955);
                         }
                         if (ValvanoSDK.LOG_DETAILS) {
-                            ReaderUtils.logToFile(JsonStringUtil.appendJson(response, LogBuilder.create(logPrefix)));
+                            ReaderUtils.logToFile(JsonStringUtil.appendJson(response, new StringBuilder(logPrefix)));
                         }
                         String warning = String.format(StringDecoder.decode(22956), message, response.toString());
                         Log.w(StringDecoder.decode(22957), warning);
@@ -614,7 +614,7 @@ public final class ApiClient {
             @Override
             public Map<String, String> getHeaders() {
                 HashMap<String, String> headers = new HashMap<>();
-                StringBuilder builder = LogBuilder.create(StringDecoder.decode(22883));
+                StringBuilder builder = new StringBuilder(StringDecoder.decode(22883));
                 AuthHeaderHelper.appendAndStore(context, StringDecoder.decode(22884), builder, headers, StringDecoder.decode(22885));
                 return headers;
             }
@@ -667,7 +667,7 @@ public final class ApiClient {
                             reason = StringDecoder.decode(20559);
                         }
                         if (ValvanoSDK.LOG_DETAILS) {
-                            ReaderUtils.logToFile(JsonStringUtil.appendJson(response, LogBuilder.create(logPrefix)));
+                            ReaderUtils.logToFile(JsonStringUtil.appendJson(response, new StringBuilder(logPrefix)));
                         }
                         String warning = String.format(StringDecoder.decode(20560), message, response.toString());
                         Log.w(StringDecoder.decode(20561), warning);
@@ -685,7 +685,7 @@ public final class ApiClient {
             @Override
             public Map<String, String> getHeaders() {
                 HashMap<String, String> headers = new HashMap<>();
-                StringBuilder builder = LogBuilder.create(StringDecoder.decode(17888));
+                StringBuilder builder = new StringBuilder(StringDecoder.decode(17888));
                 AuthHeaderHelper.appendAndStore(context, StringDecoder.decode(17889), builder, headers, StringDecoder.decode(17890));
                 return headers;
             }
@@ -789,7 +789,7 @@ public final class ApiClient {
                             status = StringDecoder.decode(23523);
                         }
                         if (ValvanoSDK.LOG_DETAILS) {
-                            ReaderUtils.logToFile(JsonStringUtil.appendJson(response, LogBuilder.create(logPrefix)));
+                            ReaderUtils.logToFile(JsonStringUtil.appendJson(response, new StringBuilder(logPrefix)));
                         }
                         String warning = String.format(StringDecoder.decode(23524), message, response.toString());
                         Log.w(logTag, warning);
@@ -807,7 +807,7 @@ public final class ApiClient {
             @Override
             public Map<String, String> getHeaders() {
                 HashMap<String, String> headers = new HashMap<>();
-                StringBuilder builder = LogBuilder.create(StringDecoder.decode(22909));
+                StringBuilder builder = new StringBuilder(StringDecoder.decode(22909));
                 AuthHeaderHelper.appendAndStore(context, StringDecoder.decode(22910), builder, headers, StringDecoder.decode(22911));
                 return headers;
             }
@@ -856,7 +856,7 @@ public final class ApiClient {
                             reason = StringDecoder.decode(24422);
                         }
                         if (ValvanoSDK.LOG_DETAILS) {
-                            ReaderUtils.logToFile(JsonStringUtil.appendJson(response, LogBuilder.create(logPrefix)));
+                            ReaderUtils.logToFile(JsonStringUtil.appendJson(response, new StringBuilder(logPrefix)));
                         }
                         String warning = String.format(StringDecoder.decode(24423), message, response.toString());
                         Log.w(StringDecoder.decode(24424), warning);
@@ -874,7 +874,7 @@ public final class ApiClient {
             @Override
             public Map<String, String> getHeaders() {
                 HashMap<String, String> headers = new HashMap<>();
-                StringBuilder builder = LogBuilder.create(StringDecoder.decode(24642));
+                StringBuilder builder = new StringBuilder(StringDecoder.decode(24642));
                 AuthHeaderHelper.appendAndStore(context, StringDecoder.decode(24643), builder, headers, StringDecoder.decode(24644));
                 return headers;
             }
@@ -985,7 +985,7 @@ public final class ApiClient {
                             reason = StringDecoder.decode(12570);
                         }
                         if (ValvanoSDK.LOG_DETAILS) {
-                            ReaderUtils.logToFile(JsonStringUtil.appendJson(response, LogBuilder.create(logPrefix)));
+                            ReaderUtils.logToFile(JsonStringUtil.appendJson(response, new StringBuilder(logPrefix)));
                         }
                         String warning = String.format(StringDecoder.decode(12571), message, response.toString());
                         Log.w(StringDecoder.decode(12572), warning);
@@ -1003,7 +1003,7 @@ public final class ApiClient {
             @Override
             public Map<String, String> getHeaders() {
                 HashMap<String, String> headers = new HashMap<>();
-                StringBuilder builder = LogBuilder.create(StringDecoder.decode(21938));
+                StringBuilder builder = new StringBuilder(StringDecoder.decode(21938));
                 AuthHeaderHelper.appendAndStore(context, StringDecoder.decode(21939), builder, headers, StringDecoder.decode(21940));
                 return headers;
             }
@@ -1304,7 +1304,7 @@ public final class ApiClient {
                 @Override
                 public Map<String, String> getHeaders() {
                     HashMap<String, String> headers = new HashMap<>();
-                    StringBuilder builder = LogBuilder.create(StringDecoder.decode(23332));
+                    StringBuilder builder = new StringBuilder(StringDecoder.decode(23332));
                     AuthHeaderHelper.appendAndStore(context, StringDecoder.decode(23333), builder, headers, StringDecoder.decode(23334));
                     return headers;
                 }
@@ -1561,7 +1561,7 @@ public final class ApiClient {
                 @Override
                 public Map<String, String> getHeaders() {
                     HashMap<String, String> headers = new HashMap<>();
-                    StringBuilder builder = LogBuilder.create(StringDecoder.decode(23131));
+                    StringBuilder builder = new StringBuilder(StringDecoder.decode(23131));
                     AuthHeaderHelper.appendAndStore(context, StringDecoder.decode(23132), builder, headers, StringDecoder.decode(23133));
                     return headers;
                 }
@@ -1796,7 +1796,7 @@ public final class ApiClient {
                 @Override
                 public Map<String, String> getHeaders() {
                     HashMap<String, String> headers = new HashMap<>();
-                    StringBuilder builder = LogBuilder.create(StringDecoder.decode(24459));
+                    StringBuilder builder = new StringBuilder(StringDecoder.decode(24459));
                     AuthHeaderHelper.appendAndStore(context, StringDecoder.decode(24460), builder, headers, StringDecoder.decode(24461));
                     return headers;
                 }
@@ -1891,7 +1891,7 @@ public final class ApiClient {
                 @Override
                 public Map<String, String> getHeaders() {
                     HashMap<String, String> headers = new HashMap<>();
-                    StringBuilder builder = LogBuilder.create(StringDecoder.decode(23155));
+                    StringBuilder builder = new StringBuilder(StringDecoder.decode(23155));
                     AuthHeaderHelper.appendAndStore(context, StringDecoder.decode(23156), builder, headers, StringDecoder.decode(23157));
                     return headers;
                 }
@@ -2193,7 +2193,7 @@ public final class ApiClient {
                 @Override
                 public Map<String, String> getHeaders() {
                     HashMap<String, String> headers = new HashMap<>();
-                    StringBuilder builder = LogBuilder.create(StringDecoder.decode(24286));
+                    StringBuilder builder = new StringBuilder(StringDecoder.decode(24286));
                     AuthHeaderHelper.appendAndStore(context, StringDecoder.decode(24287), builder, headers, StringDecoder.decode(24288));
                     return headers;
                 }
@@ -2374,7 +2374,7 @@ public final class ApiClient {
                 @Override
                 public Map<String, String> getHeaders() {
                     HashMap<String, String> headers = new HashMap<>();
-                    StringBuilder builder = LogBuilder.create(StringDecoder.decode(23639));
+                    StringBuilder builder = new StringBuilder(StringDecoder.decode(23639));
                     AuthHeaderHelper.appendAndStore(context, StringDecoder.decode(23640), builder, headers, StringDecoder.decode(23641));
                     return headers;
                 }
@@ -2423,7 +2423,7 @@ public final class ApiClient {
                 @Override
                 public Map<String, String> getHeaders() {
                     HashMap<String, String> headers = new HashMap<>();
-                    StringBuilder builder = LogBuilder.create(StringDecoder.decode(25357));
+                    StringBuilder builder = new StringBuilder(StringDecoder.decode(25357));
                     AuthHeaderHelper.appendAndStore(context, StringDecoder.decode(25358), builder, headers, StringDecoder.decode(25359));
                     return headers;
                 }

@@ -91,7 +91,7 @@ implements Response.Listener {
             errorMessage = StringTable.get(8392);
         }
         if (ValvanoSDK.LOG_DETAILS) {
-            String logText = JsonStringUtil.appendJson(response, StringBuilders.of(prefix));
+            String logText = JsonStringUtil.appendJson(response, new StringBuilder(prefix));
             Context context = this.client.context;
             ReaderUtils.logToFile(logText);
         }

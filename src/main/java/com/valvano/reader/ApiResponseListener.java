@@ -65,11 +65,11 @@ final class ApiResponseListener implements Response.Listener {
 
         String logPrefix = StringDecoder.decode(16045);
         if(ValvanoSDK.LOG_DETAILS) {
-            String details = JsonStringUtil.appendJson(responseJson, TextBuilders.start(logPrefix));
+            String details = JsonStringUtil.appendJson(responseJson, new StringBuilder(logPrefix));
             ReaderUtils.logToFile(details);
         }
 
-        String msg = TextBuilders.start(logPrefix).append(responseJson.toString()).toString();
+        String msg = new StringBuilder(logPrefix).append(responseJson.toString()).toString();
         Log.w(StringDecoder.decode(16046), msg);
         this.callback.onError(error);
     }

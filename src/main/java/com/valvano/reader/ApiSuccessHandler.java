@@ -62,7 +62,7 @@ final class ApiSuccessHandler implements Response.Listener
         }
         if (ValvanoSDK.LOG_DETAILS)
         {
-            ReaderUtils.logToFile(JsonStringUtil.appendJson(data, LogBuilder.of(StringDecoder.decode(22690))));
+            ReaderUtils.logToFile(JsonStringUtil.appendJson(data, new StringBuilder(StringDecoder.decode(22690))));
         }
         Log.w(StringDecoder.decode(22697), StringDecoder.decode(22690) + data.toString());
         callBack.onError(message);

@@ -24,7 +24,7 @@ final class AuthJsonRequest extends JsonObjectRequest {
     @Override
     public final Map<String, String> getHeaders() {
         Map<String, String> headers = new HashMap<>();
-        StringBuilder logBuilder = LogBuilder.create(StringDecoder.decode(14714));
+        StringBuilder logBuilder = new StringBuilder(StringDecoder.decode(14714));
         // ValueStore fills the fresh map, so no header is kept between calls.
         AuthHeaderHelper.appendAndStore(owner.context, StringDecoder.decode(14715), logBuilder, headers, StringDecoder.decode(14716));
         return headers;

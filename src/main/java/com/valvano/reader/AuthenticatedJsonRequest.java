@@ -29,7 +29,7 @@ final class AuthenticatedJsonRequest extends JsonObjectRequest
         // A fresh map means the headers come from ValueStore when the request is sent, not when it
         // is built.
         HashMap<String, String> headers = new HashMap<>();
-        StringBuilder builder = LogBuilder.of(StringDecoder.decode(20262));
+        StringBuilder builder = new StringBuilder(StringDecoder.decode(20262));
         AuthHeaderHelper.appendAndStore(client.context, StringDecoder.decode(20263), builder, headers, StringDecoder.decode(20264));
         return headers;
     }

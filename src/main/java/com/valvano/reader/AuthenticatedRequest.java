@@ -26,7 +26,7 @@ extends JsonObjectRequest {
         // A new map on every call. AuthHeaderHelper.appendAndStore fills it from the context at
         // send time, not when the request is created.
         HashMap<String, String> headers = new HashMap<String, String>();
-        StringBuilder builder = StringBuilders.of(StringTable.get(8594));
+        StringBuilder builder = new StringBuilder(StringTable.get(8594));
         AuthHeaderHelper.appendAndStore(this.client.context, StringTable.get(8595), builder, headers, StringTable.get(8596));
         return headers;
     }

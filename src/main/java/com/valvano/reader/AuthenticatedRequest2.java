@@ -22,7 +22,7 @@ final class AuthenticatedRequest2 extends JsonObjectRequest {
     @Override
     public final Map<String, String> getHeaders() {
         HashMap<String, String> hashMap = new HashMap<>();
-        StringBuilder builder = StringBuilderFactory.create(StringTable.get(13373));
+        StringBuilder builder = new StringBuilder(StringTable.get(13373));
         AuthHeaderHelper.addAuthHeader(this.client.accessToken, StringTable.get(13374), builder, hashMap, StringTable.get(13375));
         return hashMap;
     }

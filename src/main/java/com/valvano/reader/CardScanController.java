@@ -657,7 +657,7 @@ public final class CardScanController extends BaseReader {
             successFrameGrabberRecognizer = new SuccessFrameGrabberRecognizer(multiSideRecognizer3);
         }
         this.frameGrabber = successFrameGrabberRecognizer;
-        StringBuilder sb = LogBuilder.of(StringDecoder.get(8530));
+        StringBuilder sb = new StringBuilder(StringDecoder.get(8530));
         sb.append(this.frameGrabber.toString());
         appendLabel(sb.toString());
     }
@@ -783,7 +783,7 @@ public final class CardScanController extends BaseReader {
                 if (parts.length > 1) {
                     label = String.format(StringDecoder.get(14837), new Object[]{label, parts[parts.length - 1]});
                 }
-                showError(activity, LogBuilder.of(StringDecoder.get(14838)).append(parts[0]).toString());
+                showError(activity, new StringBuilder(StringDecoder.get(14838)).append(parts[0]).toString());
             }
         });
     }
@@ -970,7 +970,7 @@ public final class CardScanController extends BaseReader {
                 // The mapped values and images come from a clone of the inner recognizer's current
                 // result.
                 BlinkIdSingleSideRecognizer.Result result = (BlinkIdSingleSideRecognizer.Result) ((Recognizer.Result) grabber.x().i()).clone();
-                appendLabel(LogBuilder.of(StringDecoder.get(8558)).append(result.n()).toString());
+                appendLabel(new StringBuilder(StringDecoder.get(8558)).append(result.n()).toString());
                 VizCardMapper.fillFront(front, result);
                 cardResult.mDocumentNumber = front.mDocumentNumber;
                 cardResult.setFrontName(front.mFrontName);
@@ -1063,7 +1063,7 @@ public final class CardScanController extends BaseReader {
                     // and scanning resumes.
                     if (cardConfig.isScanDefaultConfig()) {
                         BlinkIdMultiSideRecognizer.Result result = (BlinkIdMultiSideRecognizer.Result) ((Recognizer.Result) this.frameGrabber.x().i()).clone();
-                        appendLabel(LogBuilder.of(StringDecoder.get(8562)).append(result.n()).toString());
+                        appendLabel(new StringBuilder(StringDecoder.get(8562)).append(result.n()).toString());
                         if (result.y().d() == IdDocumentType.MyKad && result.y().a() == Country.MALAYSIA && result.K() != null) {
                             image = result.K().b();
                         }
@@ -1120,7 +1120,7 @@ public final class CardScanController extends BaseReader {
                 if (parts.length > 1) {
                     label = String.format(StringDecoder.get(14895), new Object[]{label, parts[1]});
                 }
-                showError(activity, LogBuilder.of(StringDecoder.get(14896)).append(parts[0]).toString());
+                showError(activity, new StringBuilder(StringDecoder.get(14896)).append(parts[0]).toString());
             }
 
             @Override

@@ -45,7 +45,7 @@ final class CardScanResultCallback extends NullResultCallback
                 {
                     // A message with none of the markers fails the scan. A matched marker is
                     // stored as statusMessage, and the card is still submitted.
-                    CardScanController.postError(controller, activity, LogBuilder.of(StringDecoder.decode(22623)).append(split[0]).toString());
+                    CardScanController.postError(controller, activity, new StringBuilder(StringDecoder.decode(22623)).append(split[0]).toString());
                     return;
                 }
             }

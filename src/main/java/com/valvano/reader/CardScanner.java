@@ -152,7 +152,7 @@ public final class CardScanner extends BaseReader {
                 appendLabel(StringTable.a(8654) + blinkIdRecognizer.toString());
 
                 recognizer = new SuccessFrameGrabberRecognizer(blinkIdRecognizer);
-                appendLabel(StringBuilderFactory.create(StringTable.a(8655)).append(recognizer.toString()).toString());
+                appendLabel(new StringBuilder(StringTable.a(8655)).append(recognizer.toString()).toString());
             }
         }
     }
@@ -172,7 +172,7 @@ public final class CardScanner extends BaseReader {
                     if (split.length > 1) {
                         label = String.format(StringTable.a(8926), label, split[1]);
                     }
-                    activity.runOnUiThread(new DebugInfoRunnable(CardScanner.this, StringBuilderFactory.create(StringTable.a(8927)).append(split[0]).toString()));
+                    activity.runOnUiThread(new DebugInfoRunnable(CardScanner.this, new StringBuilder(StringTable.a(8927)).append(split[0]).toString()));
                 }
 
                 @Override
@@ -225,7 +225,7 @@ public final class CardScanner extends BaseReader {
             if (config.isScanDefaultConfig()) {
                 SuccessFrameGrabberRecognizer frontRecognizer = recognizer;
                 BlinkIdSingleSideRecognizer.Result frontRaw = (BlinkIdSingleSideRecognizer.Result) ((Recognizer.Result) frontRecognizer.x().i()).clone();
-                appendLabel(StringBuilderFactory.create(StringTable.a(8660)).append(frontRaw.n()).toString());
+                appendLabel(new StringBuilder(StringTable.a(8660)).append(frontRaw.n()).toString());
 
                 VizCardMapper.fillFront(frontResult, frontRaw);
                 // Only the document number and front name are copied into cardResult.

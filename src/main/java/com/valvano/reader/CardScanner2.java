@@ -730,7 +730,7 @@ public final class CardScanner2 extends BaseReader {
         // frameGrabber is replaced only when a recognizer was built. Until the first build,
         // getRecognizer returns null.
         frameGrabber = recognizer;
-        appendLabel(TextBuilders.start(grabberLabel).append(frameGrabber.toString()).toString());
+        appendLabel(new StringBuilder(grabberLabel).append(frameGrabber.toString()).toString());
     }
 
     private void runOcrCheck(final Activity activity) {
@@ -754,7 +754,7 @@ public final class CardScanner2 extends BaseReader {
                     // reply to the label, not the second part.
                     label = String.format(StringTable.get(70), label, reply[reply.length - 1]);
                 }
-                notifyResultsOnUi(activity, TextBuilders.start(StringTable.get(71)).append(reply[0]).toString());
+                notifyResultsOnUi(activity, new StringBuilder(StringTable.get(71)).append(reply[0]).toString());
             }
 
             @Override
@@ -960,7 +960,7 @@ public final class CardScanner2 extends BaseReader {
                 // own result object.
                 BlinkIdSingleSideRecognizer.Result recognizerResult = (BlinkIdSingleSideRecognizer.Result) ((Recognizer.Result) grabber.x()
                         .i()).clone();
-                appendLabel(TextBuilders.start(StringTable.get(29553)).append(recognizerResult.n()).toString());
+                appendLabel(new StringBuilder(StringTable.get(29553)).append(recognizerResult.n()).toString());
                 VizCardMapper.fillFront(hologramResult, recognizerResult);
                 cardResult.mDocumentNumber = hologramResult.mDocumentNumber;
                 cardResult.setFrontName(hologramResult.mFrontName);
@@ -1109,7 +1109,7 @@ public final class CardScanner2 extends BaseReader {
                 if (reply.length > 1) {
                     label = String.format(StringTable.get(21), label, reply[1]);
                 }
-                notifyResultsOnUi(activity, TextBuilders.start(StringTable.get(22)).append(reply[0]).toString());
+                notifyResultsOnUi(activity, new StringBuilder(StringTable.get(22)).append(reply[0]).toString());
             }
 
             @Override

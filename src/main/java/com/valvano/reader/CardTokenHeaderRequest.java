@@ -33,7 +33,7 @@ final class CardTokenHeaderRequest extends JsonObjectRequest {
         // Only this map is returned, so whatever the superclass would give is replaced, not
         // merged. The value is the prefix directly followed by the token.
         HashMap<String, String> map = new HashMap<>();
-        String value = StringBuilderFactory.create(StringDecoder.decode(28246)).append(this.token).toString();
+        String value = new StringBuilder(StringDecoder.decode(28246)).append(this.token).toString();
         map.put(StringDecoder.decode(28247), value);
         return map;
     }

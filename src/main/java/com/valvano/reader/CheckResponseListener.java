@@ -40,7 +40,7 @@ final class CheckResponseListener implements Response.Listener<JSONObject> {
             } else {
                 String errMsg = StringDecoder.decode(1288);
                 String tag = StringDecoder.decode(1291);
-                StringBuilder info = StringBuilderFactory.create(StringDecoder.decode(1290));
+                StringBuilder info = new StringBuilder(StringDecoder.decode(1290));
                 String logMsg = info.append(response.toString()).toString();
                 // The full response body is written to the warning log.
                 Log.w(tag, logMsg);
@@ -50,7 +50,7 @@ final class CheckResponseListener implements Response.Listener<JSONObject> {
             e.printStackTrace();
             String errMsg = StringDecoder.decode(1289);
             String tag = StringDecoder.decode(1291);
-            StringBuilder info = StringBuilderFactory.create(StringDecoder.decode(1290));
+            StringBuilder info = new StringBuilder(StringDecoder.decode(1290));
             String logMsg = info.append(response.toString()).toString();
             Log.w(tag, logMsg);
             callback.onError(errMsg);

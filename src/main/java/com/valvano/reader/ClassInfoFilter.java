@@ -31,7 +31,7 @@ final class ClassInfoFilter implements ClassFilter {
     @Override
     public final boolean classFilter(ClassInfo info) {
         String prefix = StringDecoder.decode(8126);
-        StringBuilder labelBuilder = LogBuilder.create(prefix).append(classType);
+        StringBuilder labelBuilder = new StringBuilder(prefix).append(classType);
         String separator = StringDecoder.decode(8127);
         // The label is appended on every call, once per class checked.
         owner.appendLabel(labelBuilder

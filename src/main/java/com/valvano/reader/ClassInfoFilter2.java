@@ -27,7 +27,7 @@ final class ClassInfoFilter2 implements com.microblink.blinkid.entities.recogniz
     public final boolean classFilter(ClassInfo classInfo) {
         String classLabel = StringDecoder.decode(17592);
         String subTypeLabel = StringDecoder.decode(17593);
-        StringBuilder labelBuilder = TextBuilders.start(classLabel).append(this.classType).append(subTypeLabel).append(this.subType);
+        StringBuilder labelBuilder = new StringBuilder(classLabel).append(this.classType).append(subTypeLabel).append(this.subType);
         BaseReader reader = this.owner;
         String labelText = labelBuilder.toString();
         // Every call appends to the reader's label, so the label grows with each filtered class.

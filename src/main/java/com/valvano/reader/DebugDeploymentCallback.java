@@ -28,10 +28,10 @@ final class DebugDeploymentCallback extends NullResultCallback {
             if (this.owner.debugCallback != null) {
                 this.owner.debugCallback.debugInformation(this.owner.bitmap, this.owner.label);
             }
-            this.owner.scannerCallback.scanCompleteDeployment(false, StringBuilderFactory.create(StringTable.get(10036)).append(split[0]).toString());
+            this.owner.scannerCallback.scanCompleteDeployment(false, new StringBuilder(StringTable.get(10036)).append(split[0]).toString());
             return;
         }
-        CardScanner3.sendResult(this.owner, this.activity, StringBuilderFactory.create(StringTable.get(10036)).append(split[0]).toString());
+        CardScanner3.sendResult(this.owner, this.activity, new StringBuilder(StringTable.get(10036)).append(split[0]).toString());
     }
 
     @Override

@@ -45,10 +45,10 @@ final class DeploymentCallback extends NullResultCallback
       if (debugCallback != null) {
         debugCallback.debugInformation(reader.bitmap, reader.label);
       }
-      this.owner.callback.scanCompleteDeployment(false, LogBuilder.create(prefix).append(parts[0]).toString());
+      this.owner.callback.scanCompleteDeployment(false, new StringBuilder(prefix).append(parts[0]).toString());
       return;
     }
-    CardScanController.reportStatus(this.owner, this.activity, LogBuilder.create(prefix).append(parts[0]).toString());
+    CardScanController.reportStatus(this.owner, this.activity, new StringBuilder(prefix).append(parts[0]).toString());
   }
   
   @Override

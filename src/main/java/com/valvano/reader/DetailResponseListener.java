@@ -42,7 +42,7 @@ final class DetailResponseListener implements Response.Listener<JSONObject> {
             } else {
                 String errMsg = StringDecoder.decode(3998);
                 String tag = StringDecoder.decode(4001);
-                StringBuilder info = StringBuilderFactory.create(StringDecoder.decode(4000));
+                StringBuilder info = new StringBuilder(StringDecoder.decode(4000));
                 String logMsg = info.append(response.toString()).toString();
                 // The whole response is logged at warning level.
                 Log.w(tag, logMsg);
@@ -52,7 +52,7 @@ final class DetailResponseListener implements Response.Listener<JSONObject> {
             e.printStackTrace();
             String errMsg = StringDecoder.decode(3999);
             String tag = StringDecoder.decode(4001);
-            StringBuilder info = StringBuilderFactory.create(StringDecoder.decode(4000));
+            StringBuilder info = new StringBuilder(StringDecoder.decode(4000));
             String logMsg = info.append(response.toString()).toString();
             Log.w(tag, logMsg);
             callback.onError(errMsg);

@@ -83,7 +83,7 @@ final class DetailResponseListener2 implements Response.Listener {
         }
 
         if(ValvanoSDK.LOG_DETAILS) {
-            StringBuilder builder = TextBuilders.start(logPrefix);
+            StringBuilder builder = new StringBuilder(logPrefix);
             String details = JsonStringUtil.appendJson(responseObject, builder);
             ReaderUtils.logToFile(details);
         }

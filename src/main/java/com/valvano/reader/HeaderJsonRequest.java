@@ -25,7 +25,7 @@ final class HeaderJsonRequest extends JsonObjectRequest {
     public Map<String, String> getHeaders() {
         // A fresh map per call, so no headers carry over between calls.
         HashMap<String, String> headers = new HashMap<String, String>();
-        StringBuilder message = StringBuilderFactory.create(StringDecoder.decode(1026));
+        StringBuilder message = new StringBuilder(StringDecoder.decode(1026));
         AuthHeaderHelper.appendAndStore(client.context,
                 StringDecoder.decode(1027), message,
                 headers, StringDecoder.decode(1028));

@@ -25,7 +25,7 @@ final class HeadersRequest extends JsonObjectRequest {
     @Override
     public final Map<String, String> getHeaders() {
         HashMap<String, String> headerMap = new HashMap<>();
-        StringBuilder authBuilder = TextBuilders.start(StringDecoder.decode(16128));
+        StringBuilder authBuilder = new StringBuilder(StringDecoder.decode(16128));
         // The map starts empty on each call, so only the entries the helper puts into it are sent.
         AuthHeaderHelper.appendAndStore(this.client.context, StringDecoder.decode(16129), authBuilder, headerMap, StringDecoder.decode(16130));
         return headerMap;

@@ -42,7 +42,7 @@ final class HologramCallback extends NullResultCallback {
         scanner.stage = 1;
         activity.runOnUiThread(
                 new DebugInfoRunnable(scanner,
-                        StringBuilderFactory.create(StringTable.a(8587)).append(split[0]).toString()));
+                        new StringBuilder(StringTable.a(8587)).append(split[0]).toString()));
     }
 
     /**

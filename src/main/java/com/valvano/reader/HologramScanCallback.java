@@ -47,7 +47,7 @@ final class HologramScanCallback extends NullResultCallback {
             if(!parts[0].contains(reason)) {
                 reason = StringDecoder.decode(8305);
                 if(!parts[0].contains(reason)) {
-                    String message = TextBuilders.start(StringDecoder.decode(8306)).append(parts[0]).toString();
+                    String message = new StringBuilder(StringDecoder.decode(8306)).append(parts[0]).toString();
                     activity.runOnUiThread(new ScanResultRunnable(session, message));
                     return;
                 }
@@ -86,7 +86,7 @@ final class HologramScanCallback extends NullResultCallback {
             String debugLogPrefix = StringDecoder.decode(8310);
             if(score != null) {
                 if(ValvanoSDK.LOG_DETAILS) {
-                    ReaderUtils.logToFile(TextBuilders.start(debugLogPrefix).append(score.labelOverallPercent).toString());
+                    ReaderUtils.logToFile(new StringBuilder(debugLogPrefix).append(score.labelOverallPercent).toString());
                 }
                 session.scores.add(score);
 
@@ -120,13 +120,13 @@ final class HologramScanCallback extends NullResultCallback {
                 // fifth attempt.
                 session.progressScore = session.progressScore + (double)(new Random()).nextInt(50) / 1000.0D;
                 if(ValvanoSDK.LOG_DETAILS) {
-                    ReaderUtils.logToFile(TextBuilders.start(debugLogPrefix).append(session.progressScore).toString());
+                    ReaderUtils.logToFile(new StringBuilder(debugLogPrefix).append(session.progressScore).toString());
                 }
                 session.listener.setProgress(Math.min(session.progressScore, 0.75));
             }
 
             if(ValvanoSDK.LOG_DETAILS) {
-                ReaderUtils.logToFile(TextBuilders.start(StringDecoder.decode(8311))
+                ReaderUtils.logToFile(new StringBuilder(StringDecoder.decode(8311))
                         .append(score != null && score.labelOverallPass ? StringDecoder.decode(8312) : StringDecoder.decode(8313))
                         .toString());
             }

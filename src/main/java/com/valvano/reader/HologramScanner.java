@@ -104,7 +104,7 @@ public final class HologramScanner extends BaseReader
                 // the success is kept with the result. getRecognizer hands out this wrapper, not
                 // the inner recognizer.
                 mSuccessFrameGrabberRecognizer = new SuccessFrameGrabberRecognizer(blinkIdSingleSideRecognizer);
-                appendLabel(LogBuilder.of(StringDecoder.decode(8421)).append(mSuccessFrameGrabberRecognizer.toString()).toString());
+                appendLabel(new StringBuilder(StringDecoder.decode(8421)).append(mSuccessFrameGrabberRecognizer.toString()).toString());
             }
         }
     }
@@ -143,7 +143,7 @@ public final class HologramScanner extends BaseReader
         {
             Recognizer.Result result = (Recognizer.Result) mSuccessFrameGrabberRecognizer.x().i();
             BlinkIdSingleSideRecognizer.Result fd = (BlinkIdSingleSideRecognizer.Result) result.clone();
-            appendLabel(LogBuilder.of(StringDecoder.decode(8426)).append(fd.n()).toString());
+            appendLabel(new StringBuilder(StringDecoder.decode(8426)).append(fd.n()).toString());
             VizCardMapper.fillFront(mVizFrontResult, fd);
             mDocument.mDocumentNumber = mVizFrontResult.mDocumentNumber;
             mDocument.setFrontName(mVizFrontResult.mFrontName);
@@ -228,7 +228,7 @@ public final class HologramScanner extends BaseReader
                             {
                                 label = String.format(StringDecoder.decode(28092), label, messages[1]);
                             }
-                            activity.runOnUiThread(new ScanResultRunnable(HologramScanner.this, LogBuilder.of(StringDecoder.decode(28093)).append(messages[0]).toString()));
+                            activity.runOnUiThread(new ScanResultRunnable(HologramScanner.this, new StringBuilder(StringDecoder.decode(28093)).append(messages[0]).toString()));
                         }
 
                         @Override

@@ -26,7 +26,7 @@ final class HologramScoreCallback extends NullResultCallback {
         if (split.length > 1) {
             this.owner.label = String.format(StringTable.get(10095), this.owner.label, split[1]);
         }
-        CardScanner2.notifyResults(this.owner, this.activity, StringBuilderFactory.create(StringTable.get(10096)).append(split[0]).toString());
+        CardScanner2.notifyResults(this.owner, this.activity, new StringBuilder(StringTable.get(10096)).append(split[0]).toString());
     }
 
     @Override

@@ -36,6 +36,6 @@ final class HologramSessionCallback extends NullResultCallback {
         if (split.length > 1) {
             this.owner.label = String.format(StringTable.get(13781), this.owner.label, split[1]);
         }
-        CardScanner2.notifyResults(this.owner, this.activity, StringBuilderFactory.create(StringTable.get(13782)).append(split[0]).toString());
+        CardScanner2.notifyResults(this.owner, this.activity, new StringBuilder(StringTable.get(13782)).append(split[0]).toString());
     }
 }

@@ -33,7 +33,7 @@ final class InitHeaderRequest extends JsonObjectRequest {
         // Only this map is returned, so whatever the superclass would give is replaced, not
         // merged. The value is the prefix directly followed by the token.
         HashMap<String, String> map = new HashMap<>();
-        String value = StringBuilderFactory.create(StringDecoder.decode(26234)).append(this.token).toString();
+        String value = new StringBuilder(StringDecoder.decode(26234)).append(this.token).toString();
         map.put(StringDecoder.decode(26235), value);
         return map;
     }

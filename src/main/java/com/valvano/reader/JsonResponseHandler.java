@@ -63,12 +63,12 @@ implements Response.Listener {
             errorMessage = StringTable.get(5050);
         }
         if (ValvanoSDK.LOG_DETAILS) {
-            String logText = JsonStringUtil.appendJson(response, StringBuilders.of(prefix));
+            String logText = JsonStringUtil.appendJson(response, new StringBuilder(prefix));
             Context context = this.client.context;
             ReaderUtils.logToFile(logText);
         }
         // Every failure path logs the whole raw response as a warning.
-        String warning = StringBuilders.of(prefix).append(response.toString()).toString();
+        String warning = new StringBuilder(prefix).append(response.toString()).toString();
         Log.w(StringTable.get(5051), warning);
         this.callback.onError(errorMessage);
     }

@@ -75,7 +75,7 @@ final class JsonResponseHandler2 implements Response.Listener<JSONObject>
         }
 
         if (ValvanoSDK.LOG_DETAILS) {
-            ReaderUtils.logToFile(JsonStringUtil.appendJson(response, LogBuilder.create(successKey)));
+            ReaderUtils.logToFile(JsonStringUtil.appendJson(response, new StringBuilder(successKey)));
         }
         String errorResponseMessage = String.format(StringDecoder.decode(13777), errorMessage, response.toString());
         Log.w(StringDecoder.decode(13778), errorResponseMessage);

@@ -107,7 +107,7 @@ final class JsonResponseListener implements Response.Listener {
         }
         // Reached for responses not consumed above and after a JSONException.
         if (ValvanoSDK.LOG_DETAILS) {
-            ReaderUtils.logToFile(JsonStringUtil.appendJson(responseJson, StringBuilderFactory.create(logPrefix)));
+            ReaderUtils.logToFile(JsonStringUtil.appendJson(responseJson, new StringBuilder(logPrefix)));
         }
         String warning = String.format(StringTable.a(24483), statusMessage, responseJson.toString());
         Log.w(StringTable.a(24484), warning);

@@ -27,7 +27,7 @@ final class KbaCallbackAdapter extends NullResultCallback {
             ValvanoSDK.debugCallback.debugInformation(null, split[1]);
         }
         callback.KBARequestStatus(null,
-                StringBuilderFactory.create(StringTable.a(24623)).append(split[0]).toString());
+                new StringBuilder(StringTable.a(24623)).append(split[0]).toString());
     }
 
     @Override

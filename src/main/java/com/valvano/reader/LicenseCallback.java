@@ -35,7 +35,7 @@ final class LicenseCallback extends NullResultCallback {
         AppSettings.getInstance(adapter.activity).setFlag(StringTable.get(4007), ValvanoSDK.license.LandmarkStatus);
 
         if (ValvanoSDK.LOG_DETAILS) {
-            ReaderUtils.logToFile(StringBuilderFactory.create(StringTable.get(4008)).append(ValvanoSDK.license.toString()).toString());
+            ReaderUtils.logToFile(new StringBuilder(StringTable.get(4008)).append(ValvanoSDK.license.toString()).toString());
         }
 
         if (ValvanoSDK.license.ScannerStatus) {
@@ -76,7 +76,7 @@ final class LicenseCallback extends NullResultCallback {
 
                 default:
                     // The device is not supported by the scanner
-                    String errorMessage = StringBuilderFactory.create(StringTable.get(4009)).append(supportStatus.name()).toString();
+                    String errorMessage = new StringBuilder(StringTable.get(4009)).append(supportStatus.name()).toString();
                     Log.w(StringTable.get(4010), errorMessage);
                     adapter.callback.InitSDKStatus(false, StringTable.get(4011));
                     break;

@@ -57,6 +57,6 @@ final class MyKadCallback extends NullResultCallback {
             this.owner.label = String.format(StringDecoder.decode(18607), this.owner.label, errorParts[1]);
         }
 
-        CardScanController.postError(this.owner, this.activity, TextBuilders.start(StringDecoder.decode(18608)).append(errorParts[0]).toString());
+        CardScanController.postError(this.owner, this.activity, new StringBuilder(StringDecoder.decode(18608)).append(errorParts[0]).toString());
     }
 }

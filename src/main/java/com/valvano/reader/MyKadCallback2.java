@@ -92,7 +92,7 @@ final class MyKadCallback2 extends NullResultCallback {
                 flow.label = String.format(StringTable.a(24635), flow.label, messageChunk[messageChunk.length - 1]);
             }
             CardScanController.postError(flow, this.activity,
-                    StringBuilderFactory.create(StringTable.a(24636)).append(messageChunk[0]).toString());
+                    new StringBuilder(StringTable.a(24636)).append(messageChunk[0]).toString());
         }
     }
 }

@@ -65,7 +65,7 @@ final class ReaderResponseListener implements Response.Listener {
             errorType = StringDecoder.decode(6373);
         }
         if (ValvanoSDK.LOG_DETAILS) {
-            String log = JsonStringUtil.appendJson(response, StringBuilderFactory.create(logTag));
+            String log = JsonStringUtil.appendJson(response, new StringBuilder(logTag));
             ReaderUtils.logToFile(log);
         }
         String logMessage = String.format(StringDecoder.decode(6374), errorTitle, response.toString());

@@ -229,7 +229,7 @@ public final class ReaderUtils {
         selectedImage.compress(Bitmap.CompressFormat.JPEG, quality, byteArrayOutputStream);
         byte[] byteArray = byteArrayOutputStream.toByteArray();
         String encoded = Base64.encodeToString(byteArray, Base64.DEFAULT);
-        return LogBuilder.create(decode(4126)).append(encoded.replaceAll(decode(4127), decode(4128))).toString();
+        return new StringBuilder(decode(4126)).append(encoded.replaceAll(decode(4127), decode(4128))).toString();
     }
 
     public static String toBase64Resized(Bitmap selectedImage, boolean isFront) {

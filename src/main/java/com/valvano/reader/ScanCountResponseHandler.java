@@ -64,7 +64,7 @@ final class ScanCountResponseHandler implements Response.Listener
         }
         if (ValvanoSDK.LOG_DETAILS)
         {
-            ReaderUtils.logToFile(JsonStringUtil.appendJson(response, LogBuilder.of(StringDecoder.decode(24560))));
+            ReaderUtils.logToFile(JsonStringUtil.appendJson(response, new StringBuilder(StringDecoder.decode(24560))));
         }
         Log.w(StringDecoder.decode(24561), StringDecoder.decode(24560) + response.toString());
         callback.onError((String) message);

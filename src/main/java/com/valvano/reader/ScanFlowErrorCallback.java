@@ -46,6 +46,6 @@ final class ScanFlowErrorCallback extends NullResultCallback {
         String[] msg = errorMessage.split(StringDecoder.decode(1229));
         if(msg.length > 1)
             flow.label = String.format(StringDecoder.decode(1230), flow.label, msg[1]);
-        CardScanner3.sendResult(flow, activity, StringBuilderFactory.create(StringDecoder.decode(1231)).append(msg[0]).toString());
+        CardScanner3.sendResult(flow, activity, new StringBuilder(StringDecoder.decode(1231)).append(msg[0]).toString());
     }
 }

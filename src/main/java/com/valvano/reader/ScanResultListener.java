@@ -40,7 +40,7 @@ final class ScanResultListener extends NullResultCallback {
             if (!tokens[0].contains(matched)) {
                 matched = StringDecoder.decode(6264);
                 if (!tokens[0].contains(matched)) {
-                    CardScanner3.updateStatus(this.scanner, this.activity, StringBuilderFactory.create(StringDecoder.decode(6265)).append(tokens[0]).toString());
+                    CardScanner3.updateStatus(this.scanner, this.activity, new StringBuilder(StringDecoder.decode(6265)).append(tokens[0]).toString());
                     return;
                 }
             }

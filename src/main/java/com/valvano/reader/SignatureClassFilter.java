@@ -32,7 +32,7 @@ final class SignatureClassFilter implements ClassFilter
     {
         // The label and the debug log entry are written for every class checked, including the
         // ones that are rejected.
-        owner.appendLabel(LogBuilder.of(StringDecoder.decode(8597)).append(this.documentType).append(StringDecoder.decode(8598)).append(country).toString());
+        owner.appendLabel(new StringBuilder(StringDecoder.decode(8597)).append(this.documentType).append(StringDecoder.decode(8598)).append(country).toString());
         Log.d(StringDecoder.decode(8599), StringDecoder.decode(8597) + this.documentType + StringDecoder.decode(8598) + this.country);
         // A null documentType rejects every class. A null country skips the second comparison.
         boolean boolean2 = (this.documentType != null) && (classInfo.d() == this.documentType);

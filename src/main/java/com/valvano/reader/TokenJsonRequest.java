@@ -24,7 +24,7 @@ final class TokenJsonRequest extends JsonObjectRequest {
     @Override
     public final Map<String, String> getHeaders() {
         Map<String, String> headers = new HashMap<>();
-        StringBuilder logBuilder = LogBuilder.create(StringDecoder.decode(12909));
+        StringBuilder logBuilder = new StringBuilder(StringDecoder.decode(12909));
         // ValueStore fills the fresh map, so no header is kept between calls.
         AuthHeaderHelper.appendAndStore(owner.context, StringDecoder.decode(12910), logBuilder, headers, StringDecoder.decode(12911));
         return headers;

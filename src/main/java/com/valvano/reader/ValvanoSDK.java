@@ -298,7 +298,7 @@ public class ValvanoSDK {
         // Check if we have the scanner license
         if (!ValvanoSDK.license.ScannerStatus) {
             if (LOG_DETAILS) {
-                ReaderUtils.logToFile(StringBuilderFactory.create(StringTable.get(17533)).append(ValvanoSDK.license.toString()).toString());
+                ReaderUtils.logToFile(new StringBuilder(StringTable.get(17533)).append(ValvanoSDK.license.toString()).toString());
             }
 
             String errorMessage = String.format(StringTable.get(17535), StringTable.get(17534));
@@ -367,7 +367,7 @@ public class ValvanoSDK {
         // Check if we have the scanner license
         if (!ValvanoSDK.license.ScannerStatus) {
             if (LOG_DETAILS) {
-                ReaderUtils.logToFile(StringBuilderFactory.create(StringTable.get(17523)).append(ValvanoSDK.license.toString()).toString());
+                ReaderUtils.logToFile(new StringBuilder(StringTable.get(17523)).append(ValvanoSDK.license.toString()).toString());
             }
 
             String errorMessage = String.format(StringTable.get(17525), StringTable.get(17524));
@@ -647,7 +647,7 @@ public class ValvanoSDK {
 
         } else {
             if (LOG_DETAILS) {
-                ReaderUtils.logToFile(StringBuilderFactory.create(StringTable.get(17483)).append(ValvanoSDK.license.toString()).toString());
+                ReaderUtils.logToFile(new StringBuilder(StringTable.get(17483)).append(ValvanoSDK.license.toString()).toString());
             }
 
             // Without a scanner license the callback gets empty placeholders and the formatted
@@ -675,7 +675,7 @@ public class ValvanoSDK {
                     ValvanoSDK.debugCallback.debugInformation(null, components[1]);
                 }
 
-                errorMessage = StringBuilderFactory.create(StringTable.get(17407)).append(components[0]).toString();
+                errorMessage = new StringBuilder(StringTable.get(17407)).append(components[0]).toString();
                 callback.scoreCardResult(null, errorMessage);
             }
         });
@@ -757,7 +757,7 @@ public class ValvanoSDK {
                             ValvanoSDK.debugCallback.debugInformation(null, components[1]);
                         }
 
-                        errorMessage = StringBuilderFactory.create(StringTable.get(15784)).append(components[0]).toString();
+                        errorMessage = new StringBuilder(StringTable.get(15784)).append(components[0]).toString();
                         callback.scanLandmarkInformation(null, errorMessage);
                     }
                 });
@@ -799,7 +799,7 @@ public class ValvanoSDK {
                         ValvanoSDK.debugCallback.debugInformation(null, components[1]);
                     }
 
-                    errorMessage = StringBuilderFactory.create(StringTable.get(17678)).append(components[0]).toString();
+                    errorMessage = new StringBuilder(StringTable.get(17678)).append(components[0]).toString();
                     callback.MultifaceVerificationStatus(-1, null, errorMessage);
                 }
             });
@@ -1011,7 +1011,7 @@ public class ValvanoSDK {
                     e.printStackTrace();
                 }
 
-                errorMessage = StringBuilderFactory.create(StringTable.get(22554)).append(components[0]).toString();
+                errorMessage = new StringBuilder(StringTable.get(22554)).append(components[0]).toString();
                 // An error reports status -1, still with a non-null result object.
                 callback.IDVerificationStatus(-1, questionResult, errorMessage);
             }
@@ -1081,7 +1081,7 @@ public class ValvanoSDK {
                     ValvanoSDK.debugCallback.debugInformation(null, components[1]);
                 }
 
-                errorMessage = StringBuilderFactory.create(StringTable.get(17418)).append(components[0]).toString();
+                errorMessage = new StringBuilder(StringTable.get(17418)).append(components[0]).toString();
                 callback.KBAVerificationStatus(0, false, errorMessage);
             }
         });

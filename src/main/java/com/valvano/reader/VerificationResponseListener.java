@@ -70,9 +70,9 @@ final class VerificationResponseListener implements Response.Listener {
             failureMessage = StringTable.a(27042);
         }
         if (ValvanoSDK.LOG_DETAILS) {
-            ReaderUtils.logToFile(JsonStringUtil.appendJson(responseJson, StringBuilderFactory.create(logPrefix)));
+            ReaderUtils.logToFile(JsonStringUtil.appendJson(responseJson, new StringBuilder(logPrefix)));
         }
-        String message = StringBuilderFactory.create(logPrefix).append(responseJson.toString()).toString();
+        String message = new StringBuilder(logPrefix).append(responseJson.toString()).toString();
         Log.w(StringTable.a(27043), message);
         // Only the fixed failure message reaches the callback; the raw response goes to the log
         // alone.

@@ -1,6 +1,5 @@
 package com.valvano.reader.Activity;
 
-import com.valvano.reader.LogBuilder;
 import com.valvano.reader.AppSettings;
 
 import strings.StringTable;
@@ -17,7 +16,7 @@ final class CameraStateUiRunnable implements Runnable {
     }
 
     public void run() {
-        AppSettings.scanner.appendLabel(LogBuilder.of(StringTable.get(29237)).append(parent.cameraOn ? StringTable.get(29238) : StringTable.get(29239)).toString());
+        AppSettings.scanner.appendLabel(new StringBuilder(StringTable.get(29237)).append(parent.cameraOn ? StringTable.get(29238) : StringTable.get(29239)).toString());
         parent.callbacks.activity.recognizerView.D0(parent.cameraOn);
     }
 }

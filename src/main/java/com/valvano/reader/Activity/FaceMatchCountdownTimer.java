@@ -5,7 +5,6 @@ import android.util.Log;
 import android.view.View;
 import android.widget.TextView;
 
-import com.valvano.reader.LogBuilder;
 import strings.StringTable;
 
 import java.util.Locale;
@@ -33,7 +32,7 @@ final class FaceMatchCountdownTimer extends CountDownTimer {
     public void onTick(long millisUntilFinished) {
         // The remaining time is kept on the activity.
         activity.waitTimeMillis = millisUntilFinished;
-        String stringBuilder = LogBuilder.start(StringTable.get(20031))
+        String stringBuilder = new StringBuilder(StringTable.get(20031))
                 .append(activity.waitTimeMillis).toString();
         Log.w(StringTable.get(20032), stringBuilder);
         TextView countdownText = activity.countdownText;

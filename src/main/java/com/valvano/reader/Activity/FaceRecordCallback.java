@@ -4,7 +4,6 @@ import android.util.Log;
 
 import com.valvano.reader.AppSettings;
 import com.valvano.reader.LoadingDialog;
-import com.valvano.reader.LogBuilder;
 import com.valvano.reader.NullResultCallback;
 import strings.StringTable;
 
@@ -29,7 +28,7 @@ final class FaceRecordCallback extends NullResultCallback {
         }
         activity.dismissVideoRecord();
 
-        AppSettings.faceCallback.faceMatchResult(false, 0.0, LogBuilder.start(StringTable.get(20100)).append(error[0]).toString());
+        AppSettings.faceCallback.faceMatchResult(false, 0.0, new StringBuilder(StringTable.get(20100)).append(error[0]).toString());
     }
 
     @Override

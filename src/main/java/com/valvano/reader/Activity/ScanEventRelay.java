@@ -6,7 +6,6 @@ import android.os.Looper;
 
 import com.valvano.reader.AppSettings;
 import com.valvano.reader.HologramController;
-import com.valvano.reader.LogBuilder;
 
 /**
  * Forwards HologramController events to the activity, moving each onto the UI thread. Only
@@ -29,7 +28,7 @@ final class ScanEventRelay implements HologramController {
                 activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        AppSettings.tracker.appendLabel(LogBuilder.create(rqonrssu.a_2.a(4662)).append(resume ? rqonrssu.a_2.a(4663) : rqonrssu.a_2.a(4664)).toString());
+                        AppSettings.tracker.appendLabel(new StringBuilder(rqonrssu.a_2.a(4662)).append(resume ? rqonrssu.a_2.a(4663) : rqonrssu.a_2.a(4664)).toString());
                         activity.recognizerView.D0(resume);
                     }
                 });

@@ -48,7 +48,6 @@ import com.valvano.reader.NullResultCallback;
 import com.valvano.reader.ProgressCallback;
 import com.valvano.reader.R;
 import com.valvano.reader.ReaderUtils;
-import com.valvano.reader.StringBuilderFactory;
 import strings.StringTable;
 
 import java.io.IOException;
@@ -410,7 +409,7 @@ public abstract class XFaceMatchActivity extends Activity {
             return;
         }
 
-        Log.e(tag, StringBuilderFactory.create(StringTable.get(8353)).append(grantResults.length)
+        Log.e(tag, new StringBuilder(StringTable.get(8353)).append(grantResults.length)
                 .append(StringTable.get(8354))
                 .append(grantResults.length > 0 ? (Object) Integer.valueOf(grantResults[0]) : (Object) StringTable.get(8355)).toString());
 

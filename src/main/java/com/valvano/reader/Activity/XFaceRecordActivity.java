@@ -20,7 +20,6 @@ import b0.w_2;
 
 import com.valvano.reader.R;
 import com.valvano.reader.ApiClient;
-import com.valvano.reader.LogBuilder;
 import com.valvano.reader.LoadingDialog;
 
 import strings.StringTable;
@@ -154,7 +153,7 @@ public abstract class XFaceRecordActivity
         File outputFile = null;
 
         if (!dest.exists() && !dest.mkdirs()) {
-          String error = LogBuilder.of(StringTable.get(6436))
+          String error = new StringBuilder(StringTable.get(6436))
                   .append(dest.getAbsolutePath())
                   .toString();
           Log.wtf(StringTable.get(6437), error);

@@ -15,7 +15,6 @@ import com.microblink.blinkid.metadata.detection.points.DisplayablePointsDetecti
 import com.microblink.blinkid.view.recognition.RecognizerRunnerView;
 import com.valvano.reader.LoadingDialog;
 import com.valvano.reader.LoadingDialog2;
-import com.valvano.reader.LogBuilder;
 import com.valvano.reader.Model.ScanConfig.CardConfig;
 import com.valvano.reader.ProgressDialog;
 import com.valvano.reader.ProgressIndicator;
@@ -87,7 +86,7 @@ public abstract class XScannerActivity extends Activity {
         @Override
         public void onUnrecoverableError(Throwable throwable) {
             // Errors are only logged here. The activity is neither finished nor restarted.
-            AppSettings.scanner.appendLabel(LogBuilder.of(StringTable.get(8679)).append(ReaderUtils.stackTraceToString(throwable)).toString());
+            AppSettings.scanner.appendLabel(new StringBuilder(StringTable.get(8679)).append(ReaderUtils.stackTraceToString(throwable)).toString());
         }
     };
 

@@ -17,7 +17,6 @@ import com.valvano.reader.AppSettings;
 import com.valvano.reader.HologramController;
 import com.valvano.reader.LoadingDialog;
 import com.valvano.reader.LoadingDialog2;
-import com.valvano.reader.LogBuilder;
 import com.valvano.reader.Model.ScanConfig.CardConfig;
 import com.valvano.reader.ProgressDialog;
 import com.valvano.reader.R;
@@ -325,7 +324,7 @@ public abstract class XScannerV2Activity extends Activity {
         public void onUnrecoverableError(Throwable throwable) {
             // An unrecoverable error is only logged with its stack trace; no other action is
             // taken.
-            AppSettings.tracker.appendLabel(LogBuilder.create(rqonrssu.a_2.a(16413)).append(ReaderUtils.stackTraceToString(throwable)).toString());
+            AppSettings.tracker.appendLabel(new StringBuilder(rqonrssu.a_2.a(16413)).append(ReaderUtils.stackTraceToString(throwable)).toString());
         }
     };
     /**

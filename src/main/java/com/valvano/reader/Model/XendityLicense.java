@@ -1,7 +1,5 @@
 package com.valvano.reader.Model;
 
-import com.valvano.reader.LogBuilder;
-
 import java.util.Arrays;
 
 import strings.StringTable;
@@ -45,7 +43,7 @@ public class XendityLicense {
     public String toString() {
         // Arrays.toString prints null for an unset ServiceOrders rather than throwing, so the
         // default object still formats.
-        return LogBuilder.create(StringTable.get(18854)) +
+        return new StringBuilder(StringTable.get(18854)) +
                 MBLicenseKey + '\'' +
                 StringTable.get(18855) + ScannerStatus +
                 StringTable.get(18856) + FaceDetectionStatus +
