@@ -15,6 +15,7 @@ import com.android.volley.VolleyError;
 import com.android.volley.toolbox.HurlStack;
 import com.android.volley.toolbox.JsonObjectRequest;
 import com.android.volley.toolbox.Volley;
+import com.google.gson.Gson;
 import com.valvano.reader.Model.AnswerKBA;
 import com.valvano.reader.Model.Enum.MyKadType;
 import com.valvano.reader.Model.Enum.OCRType;
@@ -42,7 +43,6 @@ import javax.net.ssl.TrustManagerFactory;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import serialization.ListSerializer;
 import strings.StringDecoder;
 
 public final class ApiClient {
@@ -50,7 +50,7 @@ public final class ApiClient {
     int retriesLeft;
     long retryDelay;
 
-    private final ListSerializer serializer = new ListSerializer();
+    private final Gson serializer = new Gson();
     private RequestQueue requestQueue;
     final Context context;
 
@@ -197,7 +197,7 @@ public final class ApiClient {
                                         error = StringDecoder.decode(24510);
                                     } else if (resp.has(hologramKey) && resp.optInt(hologramKey, 1) == 1) {
                                         JSONObject h2 = resp.optJSONObject(hologramKey);
-                                        HologramScore score = new ListSerializer().fromJson(h2.toString(), HologramScore.class);
+                                        HologramScore score = new Gson().fromJson(h2.toString(), HologramScore.class);
                                         if (score != null) {
                                             score.labelOverallPercent = h2.optDouble(StringDecoder.decode(24511));
                                             score.labelOverallScore = h2.has(scoreKey) ? h2.optInt(scoreKey) : score.labelOverallScore;
@@ -219,7 +219,7 @@ public final class ApiClient {
                                     } else {
                                         String desc = resp.optString(StringDecoder.decode(24516));
                                         HologramScore score = resp.has(StringDecoder.decode(24517))
-                                                ? new ListSerializer().fromJson(resp.toString(), HologramScore.class) : null;
+                                                ? new Gson().fromJson(resp.toString(), HologramScore.class) : null;
                                         callback.onHologramScore(desc, score, false);
                                         return;
                                     }
@@ -956,7 +956,7 @@ public final class ApiClient {
                                 HologramScore score;
                                 if (resp.has(hologramKey) && resp.optInt(hologramKey, 1) == 1) {
                                     JSONObject h2 = resp.optJSONObject(hologramKey);
-                                    score = new ListSerializer().fromJson(h2.toString(), HologramScore.class);
+                                    score = new Gson().fromJson(h2.toString(), HologramScore.class);
                                     if (score != null) {
                                         score.labelOverallPercent = h2.optDouble(StringDecoder.decode(12563));
                                         score.labelOverallScore = h2.has(scoreKey) ? h2.optInt(scoreKey) : score.labelOverallScore;
@@ -1087,19 +1087,19 @@ public final class ApiClient {
 
                 res.put(StringDecoder.decode(5334), ReaderUtils.digestHex(md5session));
                 if (AppState.enabled) {
-                    String rawdata = serializer.appendAndStore(res);
+                    String rawdata = serializer.toJson(res);
                     if (ValvanoSDK.LOG_DETAILS) ReaderUtils.logToFile(StringDecoder.decode(5335) + rawdata);
                     braw.put(StringDecoder.decode(5336), ReaderUtils.encrypt(rawdata, AppSettings.getInstance(context).getValue(keyPref), context));
                     braw.put(keyField, AppSettings.getInstance(context).getValue(keyPref));
                 } else {
-                    braw = new JSONObject(serializer.appendAndStore(res));
+                    braw = new JSONObject(serializer.toJson(res));
                 }
             } else {
                 urlHost = ServerEnvironment.baseUrl + StringDecoder.decode(5337);
                 res.put(onBoardingKey, AppSettings.lastOnBoardingID);
                 res.put(StringDecoder.decode(5338), ReaderUtils.toBase64Resized(bitmap, config.isHighRes()));
                 res.put(keyField, AppSettings.getInstance(context).getValue(keyPref));
-                braw.put(StringDecoder.decode(5339), new JSONObject(serializer.appendAndStore(res)));
+                braw.put(StringDecoder.decode(5339), new JSONObject(serializer.toJson(res)));
             }
             postCard(braw, config, urlHost, callback);
         } catch (JSONException e) {
@@ -1126,10 +1126,10 @@ public final class ApiClient {
 
             res.put(StringDecoder.decode(5349), ReaderUtils.digestHex(md5session));
             if (AppState.enabled) {
-                braw.put(StringDecoder.decode(5350), ReaderUtils.encrypt(serializer.appendAndStore(res), AppSettings.getInstance(context).getValue(keyPref), context));
+                braw.put(StringDecoder.decode(5350), ReaderUtils.encrypt(serializer.toJson(res), AppSettings.getInstance(context).getValue(keyPref), context));
                 braw.put(keyField, AppSettings.getInstance(context).getValue(keyPref));
             } else {
-                braw = new JSONObject(serializer.appendAndStore(res));
+                braw = new JSONObject(serializer.toJson(res));
             }
             postCodeResult(braw, urlHost, callback);
         } catch (JSONException e) {
@@ -1234,10 +1234,10 @@ public final class ApiClient {
 
             JSONObject braw = new JSONObject();
             if (AppState.enabled) {
-                braw.put(StringDecoder.decode(5428), ReaderUtils.encrypt(serializer.appendAndStore(res), AppSettings.getInstance(context).getValue(keyPref), context));
+                braw.put(StringDecoder.decode(5428), ReaderUtils.encrypt(serializer.toJson(res), AppSettings.getInstance(context).getValue(keyPref), context));
                 braw.put(keyField, AppSettings.getInstance(context).getValue(keyPref));
             } else {
-                braw = new JSONObject(serializer.appendAndStore(res));
+                braw = new JSONObject(serializer.toJson(res));
             }
 
             if (ValvanoSDK.LOG_DETAILS) ReaderUtils.logToFile(StringDecoder.decode(5429) + braw.toString());
@@ -1292,10 +1292,10 @@ public final class ApiClient {
 
             JSONObject braw = new JSONObject();
             if (AppState.enabled) {
-                braw.put(StringDecoder.decode(5457), ReaderUtils.encrypt(serializer.appendAndStore(res), AppSettings.getInstance(context).getValue(keyPref), context));
+                braw.put(StringDecoder.decode(5457), ReaderUtils.encrypt(serializer.toJson(res), AppSettings.getInstance(context).getValue(keyPref), context));
                 braw.put(keyField, AppSettings.getInstance(context).getValue(keyPref));
             } else {
-                braw = new JSONObject(serializer.appendAndStore(res));
+                braw = new JSONObject(serializer.toJson(res));
             }
             if (ValvanoSDK.LOG_DETAILS) ReaderUtils.logToFile(StringDecoder.decode(5458) + braw.toString());
 
@@ -1434,14 +1434,14 @@ public final class ApiClient {
                 res.put(hashKey, ReaderUtils.digestHex(md5session + ReaderUtils.getAndroidId(context) + context.getApplicationContext().getPackageName()));
 
                 if (AppState.enabled) {
-                    braw.put(StringDecoder.decode(5542), ReaderUtils.encrypt(serializer.appendAndStore(res), AppSettings.getInstance(context).getValue(keyPref), context));
+                    braw.put(StringDecoder.decode(5542), ReaderUtils.encrypt(serializer.toJson(res), AppSettings.getInstance(context).getValue(keyPref), context));
                     braw.put(keyField, AppSettings.getInstance(context).getValue(keyPref));
                 } else {
-                    braw = new JSONObject(serializer.appendAndStore(res));
+                    braw = new JSONObject(serializer.toJson(res));
                 }
             } else {
                 urlHost = ServerEnvironment.baseUrl + StringDecoder.decode(5543);
-                braw.put(detailsKey, new JSONObject(serializer.appendAndStore(detailsMap)));
+                braw.put(detailsKey, new JSONObject(serializer.toJson(detailsMap)));
                 braw.put(qrKey, qrdata);
                 braw.put(onBoardingKey, qrdata);
                 braw.put(keyField, AppSettings.getInstance(context).getValue(keyPref));
@@ -1486,7 +1486,7 @@ public final class ApiClient {
             if (AppState.counter == 2) {
                 urlHost = ServerEnvironment.baseUrl + StringDecoder.decode(5551);
 
-                JSONObject postParam = new JSONObject(serializer.appendAndStore(image));
+                JSONObject postParam = new JSONObject(serializer.toJson(image));
                 postParam.put(StringDecoder.decode(5552), context.getApplicationContext().getPackageName());
                 postParam.put(StringDecoder.decode(5553), ReaderUtils.getMacAddress(context));
                 postParam.put(StringDecoder.decode(5554), ReaderUtils.getAndroidId(context));
@@ -1510,7 +1510,7 @@ public final class ApiClient {
                 }
             } else {
                 urlHost = ServerEnvironment.baseUrl + StringDecoder.decode(5565);
-                braw.put(StringDecoder.decode(5566), new JSONObject(serializer.appendAndStore(image)));
+                braw.put(StringDecoder.decode(5566), new JSONObject(serializer.toJson(image)));
             }
 
             if (ValvanoSDK.LOG_DETAILS) ReaderUtils.logToFile(StringDecoder.decode(5567) + braw.toString());
@@ -1543,16 +1543,16 @@ public final class ApiClient {
                 res.put(StringDecoder.decode(5577), StringDecoder.decode(5578) + Build.VERSION.RELEASE);
 
                 if (AppState.enabled) {
-                    braw.put(StringDecoder.decode(5579), ReaderUtils.encrypt(serializer.appendAndStore(res), AppSettings.getInstance(context).getValue(keyPref), context));
+                    braw.put(StringDecoder.decode(5579), ReaderUtils.encrypt(serializer.toJson(res), AppSettings.getInstance(context).getValue(keyPref), context));
                     braw.put(keyField, AppSettings.getInstance(context).getValue(keyPref));
                 } else {
-                    braw = new JSONObject(serializer.appendAndStore(res));
+                    braw = new JSONObject(serializer.toJson(res));
                 }
             } else {
                 urlHost = ServerEnvironment.baseUrl + StringDecoder.decode(5580);
                 res.put(keyField, AppSettings.getInstance(context).getValue(keyPref));
                 res.put(packageKey, context.getApplicationContext().getPackageName());
-                braw = new JSONObject(serializer.appendAndStore(res));
+                braw = new JSONObject(serializer.toJson(res));
             }
             if (ValvanoSDK.LOG_DETAILS) ReaderUtils.logToFile(StringDecoder.decode(5581) + braw.toString());
 
@@ -1604,10 +1604,10 @@ public final class ApiClient {
 
             JSONObject braw = new JSONObject();
             if (AppState.enabled) {
-                braw.put(StringDecoder.decode(5603), ReaderUtils.encrypt(serializer.appendAndStore(details), AppSettings.getInstance(context).getValue(keyPref), context));
+                braw.put(StringDecoder.decode(5603), ReaderUtils.encrypt(serializer.toJson(details), AppSettings.getInstance(context).getValue(keyPref), context));
                 braw.put(keyField, AppSettings.getInstance(context).getValue(keyPref));
             } else {
-                braw = new JSONObject(serializer.appendAndStore(details));
+                braw = new JSONObject(serializer.toJson(details));
             }
             final String urlHost = ServerEnvironment.baseUrl + StringDecoder.decode(5604);
 
@@ -1646,10 +1646,10 @@ public final class ApiClient {
                 parmss.put(StringDecoder.decode(5615), versionPrefix + Build.VERSION.RELEASE);
 
                 if (AppState.enabled) {
-                    braw.put(StringDecoder.decode(5616), ReaderUtils.encrypt(serializer.appendAndStore(parmss), _spk, context));
+                    braw.put(StringDecoder.decode(5616), ReaderUtils.encrypt(serializer.toJson(parmss), _spk, context));
                     braw.put(keyField, _spk);
                 } else {
-                    braw = new JSONObject(serializer.appendAndStore(parmss));
+                    braw = new JSONObject(serializer.toJson(parmss));
                 }
 
             } else {
@@ -1664,7 +1664,7 @@ public final class ApiClient {
                 parmss.put(StringDecoder.decode(5623), ReaderUtils.getNetworkOperator(context));
                 parmss.put(StringDecoder.decode(5624), StringDecoder.decode(5625));
 
-                braw = new JSONObject(serializer.appendAndStore(parmss));
+                braw = new JSONObject(serializer.toJson(parmss));
             }
 
             if (ValvanoSDK.LOG_DETAILS) ReaderUtils.logToFile(StringDecoder.decode(5626) + braw.toString());
@@ -1704,7 +1704,7 @@ public final class ApiClient {
             _sdt.put(StringDecoder.decode(5644), StringDecoder.decode(5645));
             json.put(StringDecoder.decode(5646), _sdt);
 
-            JSONObject _res = new JSONObject(serializer.appendAndStore(json));
+            JSONObject _res = new JSONObject(serializer.toJson(json));
 
             Request<?> _Req = new InitHeaderRequest(_sdata, _res, new DetailResponseListener(this, callback), new ErrorResponseListener(this, callback), ac_key);
 
@@ -1775,10 +1775,10 @@ public final class ApiClient {
                 body.put(StringDecoder.decode(5676), ReaderUtils.digestHex(md5session));
 
                 if (AppState.enabled) {
-                    braw.put(StringDecoder.decode(5677), ReaderUtils.encrypt(serializer.appendAndStore(body), AppSettings.getInstance(context).getValue(keyPref), context));
+                    braw.put(StringDecoder.decode(5677), ReaderUtils.encrypt(serializer.toJson(body), AppSettings.getInstance(context).getValue(keyPref), context));
                     braw.put(keyField, AppSettings.getInstance(context).getValue(keyPref));
                 } else {
-                    braw = new JSONObject(serializer.appendAndStore(body));
+                    braw = new JSONObject(serializer.toJson(body));
                 }
             } else {
                 urlHost = ServerEnvironment.baseUrl + StringDecoder.decode(5678);
@@ -1860,10 +1860,10 @@ public final class ApiClient {
                 body.put(StringDecoder.decode(5707), ReaderUtils.digestHex(md5session));
 
                 if (AppState.enabled) {
-                    braw.put(StringDecoder.decode(5708), ReaderUtils.encrypt(serializer.appendAndStore(body), AppSettings.getInstance(context).getValue(keyPref), context));
+                    braw.put(StringDecoder.decode(5708), ReaderUtils.encrypt(serializer.toJson(body), AppSettings.getInstance(context).getValue(keyPref), context));
                     braw.put(keyField, AppSettings.getInstance(context).getValue(keyPref));
                 } else {
-                    braw = new JSONObject(serializer.appendAndStore(body));
+                    braw = new JSONObject(serializer.toJson(body));
                 }
             } else {
                 urlHost = ServerEnvironment.baseUrl + StringDecoder.decode(5709);
@@ -1883,7 +1883,7 @@ public final class ApiClient {
                 details.put(docTypeKey, doctype);
                 details.put(StringDecoder.decode(5712), bookaco);
 
-                braw.put(StringDecoder.decode(5713), new JSONObject(serializer.appendAndStore(details)));
+                braw.put(StringDecoder.decode(5713), new JSONObject(serializer.toJson(details)));
             }
 
             Request<JSONObject> request = new JsonObjectRequest(Request.Method.POST, urlHost, braw, new CheckResponseListener(this, callback), new ErrorResponseListener(this, callback)) {
@@ -1945,10 +1945,10 @@ public final class ApiClient {
 
             JSONObject braw = new JSONObject();
             if (AppState.counter == 2 && AppState.enabled) {
-                braw.put(StringDecoder.decode(5739), ReaderUtils.encrypt(serializer.appendAndStore(res), AppSettings.getInstance(context).getValue(keyPref), context));
+                braw.put(StringDecoder.decode(5739), ReaderUtils.encrypt(serializer.toJson(res), AppSettings.getInstance(context).getValue(keyPref), context));
                 braw.put(keyField, AppSettings.getInstance(context).getValue(keyPref));
             } else {
-                braw = new JSONObject(serializer.appendAndStore(res));
+                braw = new JSONObject(serializer.toJson(res));
             }
             if (ValvanoSDK.LOG_DETAILS) ReaderUtils.logToFile(StringDecoder.decode(5740) + braw.toString());
 
@@ -2018,17 +2018,17 @@ public final class ApiClient {
 
                 map.put(StringDecoder.decode(5770), ReaderUtils.digestHex(md5session));
                 if (AppState.enabled) {
-                    braw.put(StringDecoder.decode(5771), ReaderUtils.encrypt(serializer.appendAndStore(map), AppSettings.getInstance(context).getValue(keyPref), context));
+                    braw.put(StringDecoder.decode(5771), ReaderUtils.encrypt(serializer.toJson(map), AppSettings.getInstance(context).getValue(keyPref), context));
                     braw.put(keyField, AppSettings.getInstance(context).getValue(keyPref));
                 } else {
-                    braw = new JSONObject(serializer.appendAndStore(map));
+                    braw = new JSONObject(serializer.toJson(map));
                 }
             } else {
                 urlHost = ServerEnvironment.baseUrl + StringDecoder.decode(5772);
                 map.put(keyField, AppSettings.getInstance(context).getValue(keyPref));
                 map.put(StringDecoder.decode(5773), StringDecoder.decode(5774));
                 map.put(StringDecoder.decode(5775), StringDecoder.decode(5776));
-                braw.put(StringDecoder.decode(5777), new JSONObject(serializer.appendAndStore(map)));
+                braw.put(StringDecoder.decode(5777), new JSONObject(serializer.toJson(map)));
             }
             if (ValvanoSDK.LOG_DETAILS) ReaderUtils.logToFile(StringDecoder.decode(5778) + braw.toString());
 
@@ -2136,10 +2136,10 @@ public final class ApiClient {
 
             JSONObject braw = new JSONObject();
             if (AppState.enabled) {
-                braw.put(StringDecoder.decode(5878), ReaderUtils.encrypt(serializer.appendAndStore(res), AppSettings.getInstance(context).getValue(keyPref), context));
+                braw.put(StringDecoder.decode(5878), ReaderUtils.encrypt(serializer.toJson(res), AppSettings.getInstance(context).getValue(keyPref), context));
                 braw.put(keyField, AppSettings.getInstance(context).getValue(keyPref));
             } else {
-                braw = new JSONObject(serializer.appendAndStore(res));
+                braw = new JSONObject(serializer.toJson(res));
             }
             if (ValvanoSDK.LOG_DETAILS) ReaderUtils.logToFile(StringDecoder.decode(5879) + braw.toString());
 
@@ -2181,10 +2181,10 @@ public final class ApiClient {
             md5session = md5session + ReaderUtils.getAndroidId(context) + context.getApplicationContext().getPackageName();
             body.put(StringDecoder.decode(5906), ReaderUtils.digestHex(md5session));
             if (AppState.enabled) {
-                braw.put(StringDecoder.decode(5907), ReaderUtils.encrypt(serializer.appendAndStore(body), AppSettings.getInstance(context).getValue(keyPref), context));
+                braw.put(StringDecoder.decode(5907), ReaderUtils.encrypt(serializer.toJson(body), AppSettings.getInstance(context).getValue(keyPref), context));
                 braw.put(keyField, AppSettings.getInstance(context).getValue(keyPref));
             } else {
-                braw = new JSONObject(serializer.appendAndStore(body));
+                braw = new JSONObject(serializer.toJson(body));
             }
             if (ValvanoSDK.LOG_DETAILS) ReaderUtils.logToFile(StringDecoder.decode(5908) + braw.toString());
 
@@ -2271,12 +2271,12 @@ public final class ApiClient {
 
             res.put(StringDecoder.decode(5947), ReaderUtils.digestHex(md5session));
             if (AppState.enabled) {
-                String rawdata = serializer.appendAndStore(res);
+                String rawdata = serializer.toJson(res);
                 if (ValvanoSDK.LOG_DETAILS) ReaderUtils.logToFile(StringDecoder.decode(5948) + rawdata);
                 braw.put(StringDecoder.decode(5949), ReaderUtils.encrypt(rawdata, AppSettings.getInstance(context).getValue(keyPref), context));
                 braw.put(keyField, AppSettings.getInstance(context).getValue(keyPref));
             } else {
-                braw = new JSONObject(serializer.appendAndStore(res));
+                braw = new JSONObject(serializer.toJson(res));
             }
             postHologramResult(braw, config, callback);
         } catch (JSONException e) {
@@ -2332,7 +2332,7 @@ public final class ApiClient {
             details.put(StringDecoder.decode(5976), ReaderUtils.formatDate(new Date(), StringDecoder.decode(5977)));
             details.put(StringDecoder.decode(5978), StringDecoder.decode(5979));
             json.put(StringDecoder.decode(5980), details);
-            JSONObject braw = new JSONObject(serializer.appendAndStore(json));
+            JSONObject braw = new JSONObject(serializer.toJson(json));
 
             Request<?> request = new CardTokenHeaderRequest(urlHost, braw, new LicenseValidationListener(this, callback), new ErrorResponseListener(this, callback), accessKey);
             request.setShouldCache(false);
@@ -2366,7 +2366,7 @@ public final class ApiClient {
             res.put(StringDecoder.decode(5996), jsonRst.optString(StringDecoder.decode(5997)));
             res.put(StringDecoder.decode(5998), ReaderUtils.digestHex(md5session));
             JSONObject braw = new JSONObject();
-            braw.put(StringDecoder.decode(5999), ReaderUtils.encrypt(serializer.appendAndStore(res), AppSettings.getInstance(context).getValue(keyPref), context));
+            braw.put(StringDecoder.decode(5999), ReaderUtils.encrypt(serializer.toJson(res), AppSettings.getInstance(context).getValue(keyPref), context));
             braw.put(keyField, AppSettings.getInstance(context).getValue(keyPref));
 
             Request<JSONObject> request = new JsonObjectRequest(Request.Method.POST, urlHost, braw, new VerifyResponseListener(this, callback), new ErrorResponseListener(this, callback)) {
@@ -2412,10 +2412,10 @@ public final class ApiClient {
             res.put(StringDecoder.decode(6018), ReaderUtils.digestHex(md5session));
             JSONObject braw = new JSONObject();
             if (AppState.counter == 2) {
-                braw.put(StringDecoder.decode(6019), ReaderUtils.encrypt(serializer.appendAndStore(res), AppSettings.getInstance(context).getValue(keyPref), context));
+                braw.put(StringDecoder.decode(6019), ReaderUtils.encrypt(serializer.toJson(res), AppSettings.getInstance(context).getValue(keyPref), context));
                 braw.put(keyField, AppSettings.getInstance(context).getValue(keyPref));
             } else {
-                braw = new JSONObject(serializer.appendAndStore(res));
+                braw = new JSONObject(serializer.toJson(res));
             }
 
             Request<JSONObject> request = new JsonObjectRequest(Request.Method.POST, urlHost, braw, new ApiResponseListener(this, callback), new ErrorResponseListener(this, callback)) {
@@ -2465,10 +2465,10 @@ public final class ApiClient {
             res.put(StringDecoder.decode(6044), ReaderUtils.digestHex(md5session));
             JSONObject braw = new JSONObject();
             if (AppState.counter == 2 && AppState.enabled) {
-                braw.put(StringDecoder.decode(6045), ReaderUtils.encrypt(serializer.appendAndStore(res), AppSettings.getInstance(context).getValue(keyPref), context));
+                braw.put(StringDecoder.decode(6045), ReaderUtils.encrypt(serializer.toJson(res), AppSettings.getInstance(context).getValue(keyPref), context));
                 braw.put(keyField, AppSettings.getInstance(context).getValue(keyPref));
             } else {
-                braw = new JSONObject(serializer.appendAndStore(res));
+                braw = new JSONObject(serializer.toJson(res));
             }
             if (ValvanoSDK.LOG_DETAILS) ReaderUtils.logToFile(StringDecoder.decode(6046) + braw.toString());
 
@@ -2509,7 +2509,7 @@ public final class ApiClient {
             md5session = md5session + ReaderUtils.getAndroidId(context) + context.getApplicationContext().getPackageName();
             res.put(StringDecoder.decode(6070), ReaderUtils.digestHex(md5session));
             JSONObject braw = new JSONObject();
-            braw.put(StringDecoder.decode(6071), ReaderUtils.encrypt(serializer.appendAndStore(res), AppSettings.getInstance(context).getValue(keyPref), context));
+            braw.put(StringDecoder.decode(6071), ReaderUtils.encrypt(serializer.toJson(res), AppSettings.getInstance(context).getValue(keyPref), context));
             braw.put(keyField, AppSettings.getInstance(context).getValue(keyPref));
 
             Request<JSONObject> request = new HeadersRequest(this, urlHost, braw, new Collector(this, callback), new ErrorResponseListener(this, callback));
@@ -2551,10 +2551,10 @@ public final class ApiClient {
             md5session = md5session + ReaderUtils.getAndroidId(context) + context.getApplicationContext().getPackageName();
             res.put(StringDecoder.decode(6097), ReaderUtils.digestHex(md5session));
             if (AppState.enabled) {
-                braw.put(StringDecoder.decode(6098), ReaderUtils.encrypt(serializer.appendAndStore(res), AppSettings.getInstance(context).getValue(keyPref), context));
+                braw.put(StringDecoder.decode(6098), ReaderUtils.encrypt(serializer.toJson(res), AppSettings.getInstance(context).getValue(keyPref), context));
                 braw.put(keyField, AppSettings.getInstance(context).getValue(keyPref));
             } else {
-                braw = new JSONObject(serializer.appendAndStore(res));
+                braw = new JSONObject(serializer.toJson(res));
             }
             postTextResult(braw, urlHost, callback);
         } catch (JSONException e) {
@@ -2593,10 +2593,10 @@ public final class ApiClient {
             res.put(StringDecoder.decode(6123), ReaderUtils.digestHex(md5session));
             JSONObject braw = new JSONObject();
             if (AppState.counter == 2 && AppState.enabled) {
-                braw.put(StringDecoder.decode(6124), ReaderUtils.encrypt(serializer.appendAndStore(res), AppSettings.getInstance(context).getValue(keyPref), context));
+                braw.put(StringDecoder.decode(6124), ReaderUtils.encrypt(serializer.toJson(res), AppSettings.getInstance(context).getValue(keyPref), context));
                 braw.put(keyField, AppSettings.getInstance(context).getValue(keyPref));
             } else {
-                braw = new JSONObject(serializer.appendAndStore(res));
+                braw = new JSONObject(serializer.toJson(res));
             }
             if (ValvanoSDK.LOG_DETAILS) ReaderUtils.logToFile(StringDecoder.decode(6125) + braw.toString());
 

@@ -7,6 +7,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.util.Log;
 
+import com.google.gson.Gson;
 import com.microblink.blinkid.entities.recognizers.Recognizer;
 import com.microblink.blinkid.entities.recognizers.blinkid.generic.AnonymizationMode;
 import com.microblink.blinkid.entities.recognizers.blinkid.generic.BlinkIdMultiSideRecognizer;
@@ -25,7 +26,6 @@ import com.valvano.reader.Model.XCardResult;
 import com.valvano.reader.Model.ValvanoImage;
 import geo.Country;
 import geo.IdDocumentType;
-import serialization.ListSerializer;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -444,9 +444,9 @@ public final class CardScanner3 extends BaseReader {
             hm.put(rqonrssu.a_2.a(5187), secondGrayRatio);
 
             // Send card results, hologram scores
-            ListSerializer serializer =  new ListSerializer();
-            hm.put(rqonrssu.a_2.a(5188), serializer.appendAndStore(messages));
-            hm.put(rqonrssu.a_2.a(5189), serializer.appendAndStore(hologramScores));
+            Gson serializer = new Gson();
+            hm.put(rqonrssu.a_2.a(5188), serializer.toJson(messages));
+            hm.put(rqonrssu.a_2.a(5189), serializer.toJson(hologramScores));
         }
 
         // Progress reaches 75 in every mode; 50 is set only on the crop path.
