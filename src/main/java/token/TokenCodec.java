@@ -1,12 +1,13 @@
 package token;
 
+import android.util.Base64;
+
 import app.crypto.CipherConfig;
-import crypto.ByteCodec;
-import encoding.Charsets;
 
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.nio.ByteBuffer;
+import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.Map;
@@ -23,7 +24,7 @@ public final class TokenCodec {
     /** Stores the token data as sent by the server. */
     public static void writeToken(String data, String path) throws IOException {
         try (FileOutputStream out = new FileOutputStream(path)) {
-            out.write(data.getBytes(Charsets.DEFAULT));
+            out.write(data.getBytes(StandardCharsets.UTF_8));
         }
     }
 
@@ -33,7 +34,7 @@ public final class TokenCodec {
      */
     public static Map<String, Object> parseToken(byte[] buffer, String salt, String encPin, String udid,
                                                  int version, int offset, boolean hashed, int keyIter) throws Exception {
-        JSONObject json = new JSONObject(new String(buffer, offset, buffer.length - offset, Charsets.DEFAULT));
+        JSONObject json = new JSONObject(new String(buffer, offset, buffer.length - offset, StandardCharsets.UTF_8));
         Map<String, Object> map = new HashMap<>();
         for (Iterator<String> it = json.keys(); it.hasNext(); ) {
             String k = it.next();
@@ -47,8 +48,8 @@ public final class TokenCodec {
     /** Decrypts the token key with the old PIN's key and encrypts it again with the new one; a wrong old PIN fails here. */
     public static String encryptPin(byte[] oldKey, byte[] newKey, String tak, int offset, boolean hashed) throws Exception {
         CipherConfig cipher = new CipherConfig(oldKey.length * 8);
-        byte[] plain = cipher.decrypt(ByteCodec.decode(tak.getBytes(Charsets.DEFAULT)), oldKey);
-        return new String(ByteCodec.encode(cipher.encrypt(plain, newKey)), Charsets.DEFAULT);
+        byte[] plain = cipher.decrypt(Base64.decode(tak.getBytes(StandardCharsets.UTF_8), Base64.DEFAULT), oldKey);
+        return new String(Base64.encode(cipher.encrypt(plain, newKey), Base64.NO_WRAP), StandardCharsets.UTF_8);
     }
 
     /**
@@ -58,13 +59,13 @@ public final class TokenCodec {
     public static String generateOtp(String key, String encPin, String udid, int keyIter, int keyLen,
                                       String message, String timeSync, int digits, boolean hashed) throws Exception {
         CipherConfig cipher = new CipherConfig(keyLen);
-        byte[] pinKey = cipher.deriveKey(encPin, udid.getBytes(Charsets.DEFAULT), keyIter);
-        byte[] secret = cipher.decrypt(ByteCodec.decode(key.getBytes(Charsets.DEFAULT)), pinKey);
+        byte[] pinKey = cipher.deriveKey(encPin, udid.getBytes(StandardCharsets.UTF_8), keyIter);
+        byte[] secret = cipher.decrypt(Base64.decode(key.getBytes(StandardCharsets.UTF_8), Base64.DEFAULT), pinKey);
         Mac mac = Mac.getInstance("HmacSHA1");
         mac.init(new SecretKeySpec(secret, "HmacSHA1"));
         mac.update(ByteBuffer.allocate(8).putLong(Long.parseLong(timeSync)).array());
         if (message != null)
-            mac.update(message.getBytes(Charsets.DEFAULT));
+            mac.update(message.getBytes(StandardCharsets.UTF_8));
         byte[] h = mac.doFinal();
         int o = h[h.length - 1] & 0xf;
         int code = ((h[o] & 0x7f) << 24) | ((h[o + 1] & 0xff) << 16) | ((h[o + 2] & 0xff) << 8) | (h[o + 3] & 0xff);

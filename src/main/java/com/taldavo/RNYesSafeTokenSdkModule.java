@@ -2,6 +2,7 @@ package com.taldavo;
 
 import android.net.UrlQuerySanitizer;
 import android.provider.Settings;
+import android.util.Base64;
 
 import com.facebook.react.bridge.Arguments;
 import com.facebook.react.bridge.Promise;
@@ -12,12 +13,10 @@ import com.facebook.react.bridge.ReadableMap;
 import com.facebook.react.bridge.WritableMap;
 
 import java.io.FileInputStream;
-
-import encoding.Charsets;
+import java.nio.charset.StandardCharsets;
 
 import org.json.JSONObject;
 
-import crypto.ByteCodec;
 import app.crypto.CipherConfig;
 
 import token.TokenCodec;
@@ -55,7 +54,7 @@ public class RNYesSafeTokenSdkModule extends ReactContextBaseJavaModule {
             } finally {
                 inStream.close();
             }
-            WritableMap map = Arguments.makeNativeMap(TokenCodec.parseToken(buffer, salt, new String(ByteCodec.encode(aes.encrypt(key.getBytes(Charsets.DEFAULT), udid.getBytes())))
+            WritableMap map = Arguments.makeNativeMap(TokenCodec.parseToken(buffer, salt, new String(Base64.encode(aes.encrypt(key.getBytes(StandardCharsets.UTF_8), udid.getBytes()), Base64.NO_WRAP))
                     , udid, 1, 0, false, DEFAULT_KEYITER));
             promise.resolve(map);
         } catch (Exception e) {
@@ -85,13 +84,13 @@ public class RNYesSafeTokenSdkModule extends ReactContextBaseJavaModule {
     @ReactMethod
     public void decryptURL(ReadableMap tokenInfo, String encryptedRequest, Promise promise) {
         try {
-            byte[] encryptInfo = ByteCodec.decode(encryptedRequest.getBytes(Charsets.DEFAULT));
+            byte[] encryptInfo = Base64.decode(encryptedRequest.getBytes(StandardCharsets.UTF_8), Base64.DEFAULT);
             String salt = tokenInfo.getString(StringTable.lookup(9415));
             JSONObject securityInfo = new JSONObject(tokenInfo.getString(StringTable.lookup(9416)));
             int keyIter = Integer.parseInt(securityInfo.getString(StringTable.lookup(9417)));
-            byte[] keyEncrypt = aes.deriveKey(udid, salt.getBytes(Charsets.DEFAULT), keyIter);
+            byte[] keyEncrypt = aes.deriveKey(udid, salt.getBytes(StandardCharsets.UTF_8), keyIter);
             byte[] decrypt = aes.decrypt(encryptInfo, keyEncrypt);
-            promise.resolve(new String(decrypt, Charsets.DEFAULT));
+            promise.resolve(new String(decrypt, StandardCharsets.UTF_8));
         } catch (Exception e) {
             promise.reject(StringTable.lookup(9418), e.getMessage());
         }
@@ -104,9 +103,9 @@ public class RNYesSafeTokenSdkModule extends ReactContextBaseJavaModule {
             String salt = tokenInfo.getString(StringTable.lookup(9419));
             JSONObject securityInfo = new JSONObject(tokenInfo.getString(StringTable.lookup(9420)));
             int keyIter = Integer.parseInt(securityInfo.getString(StringTable.lookup(9421)));
-            byte[] keyEncrypt = aes.deriveKey(udid, salt.getBytes(Charsets.DEFAULT), keyIter);
-            byte[] encrypt = aes.encrypt(encryptedRequest.getBytes(Charsets.DEFAULT), keyEncrypt);
-            promise.resolve(new String(ByteCodec.encode(encrypt), Charsets.DEFAULT));
+            byte[] keyEncrypt = aes.deriveKey(udid, salt.getBytes(StandardCharsets.UTF_8), keyIter);
+            byte[] encrypt = aes.encrypt(encryptedRequest.getBytes(StandardCharsets.UTF_8), keyEncrypt);
+            promise.resolve(new String(Base64.encode(encrypt, Base64.NO_WRAP), StandardCharsets.UTF_8));
         } catch (Exception e) {
             promise.reject(StringTable.lookup(9422), e.getMessage());
         }
@@ -122,7 +121,7 @@ public class RNYesSafeTokenSdkModule extends ReactContextBaseJavaModule {
             String key = tokenInfo.getString(StringTable.lookup(9425));
 
             promise.resolve(TokenCodec.generateOtp(key,
-                    new String(ByteCodec.encode(aes.encrypt(oldPin.getBytes(Charsets.DEFAULT), udid.getBytes())))
+                    new String(Base64.encode(aes.encrypt(oldPin.getBytes(StandardCharsets.UTF_8), udid.getBytes()), Base64.NO_WRAP))
                     , udid, keyIter, 256, message, timeSync, 4, false));
         } catch (Exception e) {
             promise.reject(StringTable.lookup(9426), e.getMessage());
@@ -133,17 +132,17 @@ public class RNYesSafeTokenSdkModule extends ReactContextBaseJavaModule {
     public void getDownloadUrl(String encryptedRequest, String token32, String salt, String data, String action, Promise promise) {
         try {
             salt = token32 + salt;
-            byte[] encryptInfo = ByteCodec.decode(encryptedRequest.getBytes(Charsets.DEFAULT));
+            byte[] encryptInfo = Base64.decode(encryptedRequest.getBytes(StandardCharsets.UTF_8), Base64.DEFAULT);
             // The last ten bytes of the decoded request serve as the key salt.
             if(encryptInfo.length >= 0xa && encryptInfo.length >= 0x1){
                 encryptedRequest = new String(encryptInfo, encryptInfo.length - 0xa, 0xa);
             }
-            byte[] keyEncrypt = aes.deriveKey(salt, encryptedRequest.getBytes(Charsets.DEFAULT), DEFAULT_KEYITER);
+            byte[] keyEncrypt = aes.deriveKey(salt, encryptedRequest.getBytes(StandardCharsets.UTF_8), DEFAULT_KEYITER);
             byte[] newEncryptInfo = new byte[encryptInfo.length - 0xa];
             System.arraycopy(encryptInfo, 0x0, newEncryptInfo, 0x0, encryptInfo.length - 0xa);
 
             byte[] decrypt = aes.decrypt(newEncryptInfo, keyEncrypt);
-            String decryptStr = new String(decrypt, Charsets.DEFAULT);
+            String decryptStr = new String(decrypt, StandardCharsets.UTF_8);
             UrlQuerySanitizer sanitizer = new UrlQuerySanitizer();
             sanitizer.setAllowUnregisteredParamaters(true);
             sanitizer.parseUrl(decryptStr);
@@ -151,10 +150,10 @@ public class RNYesSafeTokenSdkModule extends ReactContextBaseJavaModule {
             String rawJson = StringTable.lookup(9428) + radID + StringTable.lookup(9429) + udid + StringTable.lookup(9430);
             rawJson += action + StringTable.lookup(9431) + data + StringTable.lookup(9432);
 
-            byte[] encrypt = aes.encrypt(rawJson.getBytes(Charsets.DEFAULT), keyEncrypt);
+            byte[] encrypt = aes.encrypt(rawJson.getBytes(StandardCharsets.UTF_8), keyEncrypt);
             WritableMap map = Arguments.createMap();
             map.putString(StringTable.lookup(9433), decryptStr);
-            map.putString(StringTable.lookup(9434), new String(ByteCodec.encode(encrypt), Charsets.DEFAULT));
+            map.putString(StringTable.lookup(9434), new String(Base64.encode(encrypt, Base64.NO_WRAP), StandardCharsets.UTF_8));
             promise.resolve(map);
         } catch (Exception e) {
             promise.reject(StringTable.lookup(9435), e.getMessage());

@@ -36,7 +36,6 @@ import res.ThemeResources;
 import res.AttrResources;
 
 import jfssiw.aa_2;
-import jfssiw.WindowFlags;
 
 /**
  * Lets the user correct scanned card fields. Returns them as CardData with RESULT_OK, or returns
@@ -130,7 +129,7 @@ public class BlinkCardEditActivity extends AppCompatActivity {
 
         if (getIntent().getBooleanExtra(aa_2.a(21961), false)) {
             // FLAG_SECURE keeps the window contents out of screenshots and non-secure displays.
-            WindowFlags.set(getWindow(), WindowManager.LayoutParams.FLAG_SECURE, WindowManager.LayoutParams.FLAG_SECURE);
+            getWindow().setFlags(WindowManager.LayoutParams.FLAG_SECURE, WindowManager.LayoutParams.FLAG_SECURE);
         }
 
         boolean filterTouches = getIntent().getBooleanExtra(aa_2.a(21962), false);
