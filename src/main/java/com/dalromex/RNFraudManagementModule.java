@@ -6,7 +6,7 @@ import com.facebook.react.bridge.ReactApplicationContext;
 import com.facebook.react.bridge.ReactContextBaseJavaModule;
 import com.facebook.react.bridge.ReactMethod;
 import com.lormero.sdk.MobileSdk;
-import com.lormero.sdk.y_2;
+import com.lormero.sdk.SdkException;
 
 import java.util.Properties;
 
@@ -79,7 +79,7 @@ public class RNFraudManagementModule extends ReactContextBaseJavaModule {
   }//ENDFUNCTION setCustomerID
 
   @ReactMethod
-  public void setSessionId (String message) throws y_2 {
+  public void setSessionId (String message) throws SdkException {
     Log.d(strings.StringTable.get(21636), strings.StringTable.get(21635));
     Log.d(strings.StringTable.get(21636), strings.StringTable.get(21637) + sdk);
     // Stored regardless of sdk. No other method shown here reads it.

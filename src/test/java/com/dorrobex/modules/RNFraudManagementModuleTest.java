@@ -3,7 +3,7 @@ package com.dorrobex.modules;
 import static org.junit.Assert.*;
 
 import com.dalromex.RNFraudManagementModule;
-import com.lormero.sdk.y_2;
+import com.lormero.sdk.SdkException;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -34,6 +34,6 @@ public class RNFraudManagementModuleTest {
     m.setSessionId("s1");
     assertFalse(ShadowLog.getLogsForTag(StringTable.get(21633)).stream()
         .anyMatch(l -> l.msg.equals(StringTable.get(21634) + null)));
-    assertThrows(y_2.class, () -> m.setSessionId(null));
+    assertThrows(SdkException.class, () -> m.setSessionId(null));
   }
 }
