@@ -14,7 +14,7 @@ import com.facebook.react.ReactNativeHost;
 import com.facebook.react.ReactPackage;
 import com.facebook.soloader.SoLoader;
 import com.horcrux.svg.SvgPackage;
-import com.reactlibrary.f_2;
+import com.reactlibrary.XenditySdkWrapperPackage;
 import com.reactnativecommunity.netinfo.NetInfoPackage;
 import com.reactnativecommunity.rnpermissions.RNPermissionsPackage;
 import com.reactnativecommunity.webview.RNCWebViewPackage;
@@ -66,7 +66,7 @@ public class MainApplication extends CrashApplication implements ReactApplicatio
       // Every native module reachable from JS has to come from a package in this list.
       return Arrays.<ReactPackage>asList(
         new b_2(),
-        new c8.a_2(),
+        new com.dalromex.RNFraudManagementPackage(),
         new com.imagepicker.ImagePickerPackage(),
         new q2.a_2(),
         new s1.a_2(),
@@ -75,9 +75,9 @@ public class MainApplication extends CrashApplication implements ReactApplicatio
         new ReactNativeFirebaseMessagingPackage(),
         new ReactNativeFirebaseCrashlyticsPackage(),
         new h2.a_2(),
-        new f_2(),
+        new XenditySdkWrapperPackage(),
         new RNPermissionsPackage(),
-        new eg.a_2(),
+        new com.taldavo.RNYesSafeTokenSdkPackage(),
         new r2.a_2(),
         new o2.a_2(),
         new com.github.wumke.RNExitApp.RNExitAppPackage(),
@@ -92,7 +92,7 @@ public class MainApplication extends CrashApplication implements ReactApplicatio
         new RNSensitiveInfoPackage(),
         new com.RNFetchBlob.RNFetchBlobPackage(),
         new com.learnium.RNDeviceInfo.RNDeviceInfo(),
-        new w7.a_2(),
+        new com.tellevia.ForceUpdatePackage(),
         new RNCameraPackage(),
         new n2.a_2()
       );

@@ -1,4 +1,4 @@
-package eg;
+package com.taldavo;
 
 import com.facebook.react.ReactPackage;
 import com.facebook.react.bridge.NativeModule;
@@ -7,9 +7,9 @@ import java.util.Collections;
 import java.util.List;
 
 // Secure token package: creates RNYesSafeTokenSdkModule for MainApplication's package list.
-public class a_2 implements ReactPackage {
+public class RNYesSafeTokenSdkPackage implements ReactPackage {
   @Override
   public List<NativeModule> createNativeModules(ReactApplicationContext reactContext) {
-    return Collections.<NativeModule>singletonList(new com.taldavo.RNYesSafeTokenSdkModule(reactContext));
+    return Collections.<NativeModule>singletonList(new RNYesSafeTokenSdkModule(reactContext));
   }
 }

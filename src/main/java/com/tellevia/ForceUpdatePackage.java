@@ -1,4 +1,4 @@
-package w7;
+package com.tellevia;
 
 import com.facebook.react.ReactPackage;
 import com.facebook.react.bridge.NativeModule;
@@ -7,9 +7,9 @@ import java.util.Collections;
 import java.util.List;
 
 // Force update package: creates ForceUpdateModule for MainApplication's package list.
-public class a_2 implements ReactPackage {
+public class ForceUpdatePackage implements ReactPackage {
   @Override
   public List<NativeModule> createNativeModules(ReactApplicationContext reactContext) {
-    return Collections.<NativeModule>singletonList(new com.tellevia.ForceUpdateModule(reactContext));
+    return Collections.<NativeModule>singletonList(new ForceUpdateModule(reactContext));
   }
 }

@@ -1,4 +1,4 @@
-package c8;
+package com.dalromex;
 
 import com.facebook.react.ReactPackage;
 import com.facebook.react.bridge.NativeModule;
@@ -7,9 +7,9 @@ import java.util.Collections;
 import java.util.List;
 
 // Fraud management package: creates RNFraudManagementModule for MainApplication's package list.
-public class a_2 implements ReactPackage {
+public class RNFraudManagementPackage implements ReactPackage {
   @Override
   public List<NativeModule> createNativeModules(ReactApplicationContext reactContext) {
-    return Collections.<NativeModule>singletonList(new com.dalromex.RNFraudManagementModule(reactContext));
+    return Collections.<NativeModule>singletonList(new RNFraudManagementModule(reactContext));
   }
 }

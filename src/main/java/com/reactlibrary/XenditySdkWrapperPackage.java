@@ -8,7 +8,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /** React Native package that registers the Xendity SDK module. */
-public class f_2 implements ReactPackage {
+public class XenditySdkWrapperPackage implements ReactPackage {
     @Override
     public List<NativeModule> createNativeModules(ReactApplicationContext reactContext) {
         List<NativeModule> modules = new ArrayList<>();
