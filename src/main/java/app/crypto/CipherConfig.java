@@ -149,8 +149,6 @@ public class CipherConfig {
 
 	        Key ky = sksf.generateSecret(ks);
 
-	        byte[] kys = ky.getEncoded();
-
-	        return kys;
+	        return ky.getEncoded();
 	    }
 	}

@@ -203,8 +203,7 @@ abstract class SignedPayloadDecoder {
       // No catch here. Invalid Base64 throws IllegalArgumentException, which decodeVerified turns
       // into CacheException.
       byte[] decodedKey = Base64.decode(secretKeyString, Base64.DEFAULT);
-      SecretKey secretKey = new SecretKeySpec(decodedKey, 0, decodedKey.length, rqonrssu.a_2.a(11223));
-      return secretKey;
+      return new SecretKeySpec(decodedKey, 0, decodedKey.length, rqonrssu.a_2.a(11223));
    }
 
 }

@@ -271,8 +271,7 @@ public final class SingaporeIdFrontRecognizer extends Recognizer<SingaporeIdFron
         @Override
         public final Entity.Result copy() {
             // Delegates to clone, so the returned copy owns a separate native result context.
-            Result copiedResult = this.clone();
-            return copiedResult;
+            return this.clone();
         }
 
         @Override
