@@ -22,7 +22,7 @@ import strings.StringTable;
 public final class MotionDetector implements SensorEventListener {
 
     private StateListener listener = null;
-    private SmoothingFilter callback;
+    private SmoothingFilter smoothingFilter;
     private SensorManager sensorManager;
     private Sensor sensor;
     private AtomicBoolean active = new AtomicBoolean(true);
@@ -34,7 +34,7 @@ public final class MotionDetector implements SensorEventListener {
 
     public MotionDetector(Context context, SmoothingFilter aFilter) {
         sensorManager = (SensorManager) context.getSystemService(StringTable.get(19066));
-        callback = aFilter;
+        smoothingFilter = aFilter;
 
         sensor = sensorManager.getDefaultSensor(Sensor.TYPE_ACCELEROMETER);
         // about 12 samples per second, in microseconds
@@ -54,19 +54,19 @@ public final class MotionDetector implements SensorEventListener {
                 // weighted average of the measured interval and the previous period
                 samplingPeriod = (int) (delta * 1000L * (1.0f - 0.66f) + samplingPeriod * 0.66f);
                 // The gain is the period in seconds, 0.08878 for the example above.
-                callback.setGain(samplingPeriod / 1000.0f / 1000.0f);
+                smoothingFilter.setGain(samplingPeriod / 1000.0f / 1000.0f);
             }
         }
 
-        callback.update(values[0], values[1], values[2]);
+        smoothingFilter.update(values[0], values[1], values[2]);
 
         boolean becomeActive;
         boolean becomeStatic = false;
 
         if (!active.get()) {
-            float x = callback.getResidualX();
-            float y = callback.getResidualY();
-            float z = callback.getResidualZ();
+            float x = smoothingFilter.getResidualX();
+            float y = smoothingFilter.getResidualY();
+            float z = smoothingFilter.getResidualZ();
 
             float norm = (float) Math.sqrt(x * x + y * y + z * z);
             // Movement starts above a norm of 0.47, but only stops below 0.20. Between the two,
@@ -80,9 +80,9 @@ public final class MotionDetector implements SensorEventListener {
             active.set(true);
             listener.onMovementStarted();
         } else if (active.get()) {
-            float x = callback.getResidualX();
-            float y = callback.getResidualY();
-            float z = callback.getResidualZ();
+            float x = smoothingFilter.getResidualX();
+            float y = smoothingFilter.getResidualY();
+            float z = smoothingFilter.getResidualZ();
 
             float norm = (float) Math.sqrt(x * x + y * y + z * z);
             becomeStatic = norm < 0.20f;
