@@ -197,7 +197,7 @@ public final class ApiClient {
                                         error = StringDecoder.decode(24510);
                                     } else if (resp.has(hologramKey) && resp.optInt(hologramKey, 1) == 1) {
                                         JSONObject h2 = resp.optJSONObject(hologramKey);
-                                        HologramScore score = new Gson().fromJson(h2.toString(), HologramScore.class);
+                                        HologramScore score = serializer.fromJson(h2.toString(), HologramScore.class);
                                         if (score != null) {
                                             score.labelOverallPercent = h2.optDouble(StringDecoder.decode(24511));
                                             score.labelOverallScore = h2.has(scoreKey) ? h2.optInt(scoreKey) : score.labelOverallScore;
@@ -219,7 +219,7 @@ public final class ApiClient {
                                     } else {
                                         String desc = resp.optString(StringDecoder.decode(24516));
                                         HologramScore score = resp.has(StringDecoder.decode(24517))
-                                                ? new Gson().fromJson(resp.toString(), HologramScore.class) : null;
+                                                ? serializer.fromJson(resp.toString(), HologramScore.class) : null;
                                         callback.onHologramScore(desc, score, false);
                                         return;
                                     }
@@ -956,7 +956,7 @@ public final class ApiClient {
                                 HologramScore score;
                                 if (resp.has(hologramKey) && resp.optInt(hologramKey, 1) == 1) {
                                     JSONObject h2 = resp.optJSONObject(hologramKey);
-                                    score = new Gson().fromJson(h2.toString(), HologramScore.class);
+                                    score = serializer.fromJson(h2.toString(), HologramScore.class);
                                     if (score != null) {
                                         score.labelOverallPercent = h2.optDouble(StringDecoder.decode(12563));
                                         score.labelOverallScore = h2.has(scoreKey) ? h2.optInt(scoreKey) : score.labelOverallScore;
