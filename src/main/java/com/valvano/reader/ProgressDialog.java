@@ -20,18 +20,14 @@ import android.widget.TextView;
 
 import com.valvano.reader.Dialog.XCustomDialog;
 
-import java.lang.ref.WeakReference;
-
 import strings.StringDecoder;
 
 /**
  * Dialog that cannot be cancelled, showing a card image, a circling search icon and a bar from 0
- * to 100. A static field also holds it strongly until hideLoading clears the reference.
+ * to 100. A static field holds it until hideLoading clears the reference.
  */
 public final class ProgressDialog
 {
-  private static WeakReference<ProgressDialog> instanceRef = null;
-  
   private static ProgressDialog instance = null;
   
   private Dialog dialog;
@@ -114,8 +110,7 @@ public final class ProgressDialog
       // Back and outside taps cannot close it; only hideLoading does.
       this.dialog.setCancelable(false);
       this.dialog.setCanceledOnTouchOutside(false);
-      // showLoading replaces this with a new reference to the same object.
-      instanceRef = new WeakReference<>(this);
+      // showLoading assigns the same object again.
       instance = this;
     }
     catch (Exception e)
@@ -129,19 +124,16 @@ public final class ProgressDialog
    */
   public static void setProgress(int progress)
   {
-    if (instanceRef == null) {
-      return;
-    }
-    if (instanceRef.get() == null) {
+    if (instance == null) {
       return;
     }
     try
     {
-      instanceRef.get().progressBar.setProgress(progress);
+      instance.progressBar.setProgress(progress);
     }
     catch (Exception e)
     {
-      instanceRef = null;
+      instance = null;
     }
   }
   
@@ -167,22 +159,22 @@ public final class ProgressDialog
         }
         // The first call builds the dialog. Later calls dismiss and reuse it, rebinding it to the
         // new activity as owner.
-        if (ProgressDialog.instanceRef == null) {
-          ProgressDialog.instanceRef = new WeakReference<>(new ProgressDialog(activity));
+        if (ProgressDialog.instance == null) {
+          ProgressDialog.instance = new ProgressDialog(activity);
         } else {
-          ProgressDialog.instanceRef.get().dialog.dismiss();
+          ProgressDialog.instance.dialog.dismiss();
         }
         try
         {
           // The owner activity is what hideLoading checks before dismissing.
-          ProgressDialog.instanceRef.get().dialog.setOwnerActivity(activity);
+          ProgressDialog.instance.dialog.setOwnerActivity(activity);
           if (!activity.isFinishing()) {
-            ProgressDialog.instanceRef.get().dialog.show();
+            ProgressDialog.instance.dialog.show();
           }
         }
         catch (Exception e)
         {
-          ProgressDialog.instanceRef = null;
+          ProgressDialog.instance = null;
         }
       }
     });
@@ -210,19 +202,17 @@ public final class ProgressDialog
           return;
         }
       }
-      if (instanceRef != null)
+      if (instance != null)
       {
-        Activity ownerActivity = instanceRef.get().dialog.getOwnerActivity();
+        Activity ownerActivity = instance.dialog.getOwnerActivity();
         if ((ownerActivity != null) && (!ownerActivity.isFinishing())) {
-          instanceRef.get().dialog.dismiss();
+          instance.dialog.dismiss();
         }
-        instanceRef = null;
         instance = null;
       }
     }
     catch (NullPointerException e)
     {
-      instanceRef = null;
       instance = null;
     }
   }
