@@ -313,10 +313,9 @@ public abstract class XScannerActivity extends Activity {
     protected void onResume() {
         super.onResume();
         recognizerView.resume();
-        if (beepPlayer != null) {
-            beepPlayer.release();
+        if (beepPlayer == null) {
+            beepPlayer = MediaPlayer.create(this, ValvanoSDK.ScanningSound);
         }
-        beepPlayer = MediaPlayer.create(this, ValvanoSDK.ScanningSound);
     }
 
     @Override

@@ -164,12 +164,11 @@ public abstract class XScannerV2Activity extends Activity {
         super.onResume();
 
         recognizerView.resume();
-        // Recreated on every resume because onPause releases it. The player made in onCreate is
-        // released first.
-        if (mediaPlayer != null) {
-            mediaPlayer.release();
+        // Recreated after every pause because onPause releases it; the player made in onCreate
+        // serves the first resume.
+        if (mediaPlayer == null) {
+            mediaPlayer = MediaPlayer.create(this, ValvanoSDK.ScanningSound);
         }
-        mediaPlayer = MediaPlayer.create(this, ValvanoSDK.ScanningSound);
     }
 
     @Override

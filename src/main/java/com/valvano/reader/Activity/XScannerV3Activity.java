@@ -234,7 +234,7 @@ public abstract class XScannerV3Activity extends Activity {
         recognizerView = (RecognizerRunnerView) findViewById(R.id.scanner_recognizer_view);
 
         frameGrabber = new FrameGrabberRecognizer(frameGrabberListener);
-        // onResume releases this player and makes a new one with the same sound.
+        // The first onResume keeps this player.
         scanSound = MediaPlayer.create(this, ValvanoSDK.ScanningSound);
 
         AppSettings.hologramResult.appendLabel(StringTable.get(29738));
@@ -334,11 +334,11 @@ public abstract class XScannerV3Activity extends Activity {
     protected void onResume() {
         super.onResume();
         recognizerView.resume();
-        // A new player is needed on every resume because onPause releases the old one.
-        if (scanSound != null) {
-            scanSound.release();
+        // A new player is needed after every pause because onPause releases the old one; the
+        // player made in onCreate serves the first resume.
+        if (scanSound == null) {
+            scanSound = MediaPlayer.create(this, ValvanoSDK.ScanningSound);
         }
-        scanSound = MediaPlayer.create(this, ValvanoSDK.ScanningSound);
     }
 
 
