@@ -279,11 +279,5 @@ public final class HttpsPostConnection
 		{
 			super(ex);
 		}
-
-		@Override
-		public final Throwable getCause()
-		{
-			return super.getCause();
-		}
 	}
 }
