@@ -89,7 +89,7 @@ public abstract class XFaceMatchActivity extends Activity {
 
     /**
      * Set when a captured frame starts processing so a second capture does not start another
-     * upload. The upload error paths clear it.
+     * upload. The upload error paths, the match reply and a frame with no face clear it.
      */
     boolean isProcessing = false;
     long waitTimeMillis = 0;
@@ -151,15 +151,14 @@ public abstract class XFaceMatchActivity extends Activity {
             pipeline.setProcessor(
                     new MultiProcessor.Builder<>(this.faceTrackerFactory = new FaceTrackerFactory()).build());
 
-            // Every camera frame goes to both the detector and its wrapper, each with its own
-            // processor.
             MultiDetector multiDetector = new MultiDetector.Builder()
                     .add(detector)
                     .add(pipeline)
                     .build();
 
-            // Creates the camera source.
-            CameraSource.Builder builder = new CameraSource.Builder(context, multiDetector);
+            // Creates the camera source. It runs the wrapper alone, so each frame is detected once
+            // and each face gets one tracker, from faceTrackerFactory.
+            CameraSource.Builder builder = new CameraSource.Builder(context, pipeline);
 
             cameraProcessor = builder.useFrontCamera().enableAutoFocus().useDefaultPreviewSize().build();
         } else {
@@ -199,7 +198,7 @@ public abstract class XFaceMatchActivity extends Activity {
 
     /**
      * Wraps a detector so its results can feed a second processor. detect, isOperational and
-     * setFocus all pass straight through.
+     * setFocus all pass straight through, and release releases the wrapped detector too.
      */
     private final class ForwardingFaceDetector extends Detector<Face> {
         private Detector<Face> delegate;
@@ -221,6 +220,12 @@ public abstract class XFaceMatchActivity extends Activity {
         @Override
         public boolean setFocus(int id) {
             return this.delegate.setFocus(id);
+        }
+
+        @Override
+        public void release() {
+            this.delegate.release();
+            super.release();
         }
     }
 
@@ -314,12 +319,12 @@ public abstract class XFaceMatchActivity extends Activity {
             for (int i = 0; i < len; ++i) {
                 Face face = faces.valueAt(i);
                 // Example: a 120x140 face at (50,60) gives a 140x160 bitmap. The frame is drawn at
-                // (-60,-70), so the region starting at (40,50) lands at the origin.
+                // (-40,-50), so the region starting at (40,50) lands at the origin.
                 Bitmap bitmap = Bitmap.createBitmap((int) (face.getWidth() + 2 * OFFSET), (int) (face.getHeight() + 2 * OFFSET), Bitmap.Config.ARGB_8888);
                 Canvas canvas = new Canvas(bitmap);
                 Paint paint = new Paint();
 
-                canvas.drawBitmap(actual, -face.getPosition().x - OFFSET, -face.getPosition().y - OFFSET, paint);
+                canvas.drawBitmap(actual, -face.getPosition().x + OFFSET, -face.getPosition().y + OFFSET, paint);
 
                 cropped = ReaderUtils.scaleToFit(bitmap, 200, 200);
                 Log.w(TAG, StringTable.get(8328) + cropped.getByteCount());
@@ -353,7 +358,7 @@ public abstract class XFaceMatchActivity extends Activity {
         }
 
         // Null when permissions were missing in onCreate or an earlier start failed. A grant
-        // arriving later does not build it.
+        // arriving later creates the screen again (onRequestPermissionsResult), which builds it.
         if (cameraProcessor != null) {
             try {
                 if (ContextCompat.checkSelfPermission(this, StringTable.get(8357)) != PackageManager.PERMISSION_GRANTED) {
@@ -403,9 +408,14 @@ public abstract class XFaceMatchActivity extends Activity {
             return;
         }
 
-        // Only the first result is checked. A grant is just logged; the camera is not built here.
+        // Only the first result is checked. On a grant, the screen is created again, which builds
+        // the camera once both permissions that onCreate checks are held.
         if (grantResults.length != 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
             Log.w(tag, StringTable.get(8352));
+            if (ContextCompat.checkSelfPermission(this, StringTable.get(8346)) == PackageManager.PERMISSION_GRANTED
+                    && ContextCompat.checkSelfPermission(this, StringTable.get(8347)) == PackageManager.PERMISSION_GRANTED) {
+                recreate();
+            }
             return;
         }
 
@@ -485,10 +495,10 @@ public abstract class XFaceMatchActivity extends Activity {
                 ApiClient.getInstance(this).uploadImage(image, resultCallback);
                 return;
             }
+            // Reached when no face was cropped: the flag is cleared for the next capture. A
+            // capture that arrives while one is in progress leaves it set.
+            isProcessing = false;
         }
-        // Reached when no face was cropped or a capture was already in progress; either way the
-        // flag is cleared.
-        isProcessing = false;
     };
 
     /**
@@ -531,8 +541,8 @@ public abstract class XFaceMatchActivity extends Activity {
                 ApiClient.getInstance(this).uploadImage(image, resultCallback);
                 return;
             }
+            isProcessing = false;
         }
-        isProcessing = false;
     };
 
     static void finishWithScore(XFaceMatchActivity activity, double score) {
