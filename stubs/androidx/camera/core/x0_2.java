@@ -1,7 +1,8 @@
 /*
  * Stand-in for CameraX's ImageCapture use case under its minified name (not served). The camera is
  * a device: a picture is taken from the JPEG that a run supplies through supplyPicture; a request
- * made before any picture is supplied waits for the next one.
+ * made before any picture is supplied waits for the next one. A run may make the next request fail
+ * (supplyError).
  */
 package androidx.camera.core;
 
@@ -15,6 +16,7 @@ public class x0_2 extends UseCase {
   private static byte[] suppliedJpeg;
   private static int suppliedRotation;
   private static final List<Object[]> pending = new ArrayList<>();
+  private static ImageCaptureException suppliedError;
 
   /** What the camera sees: the JPEG bytes of the next pictures, and their rotation in degrees. */
   public static void supplyPicture(byte[] jpeg, int rotationDegrees) {
@@ -25,9 +27,21 @@ public class x0_2 extends UseCase {
     for (Object[] request : waiting) deliver((Executor) request[0], (j_2) request[1]);
   }
 
+  /** The camera fails the next capture request with this error. */
+  public static void supplyError(ImageCaptureException error) { suppliedError = error; }
+
   /** takePicture(executor, OnImageCapturedCallback). */
-  public void y0(Executor executor, j_2 callback) {
-    if (suppliedJpeg == null) {
+  public void y0(Executor executor, final j_2 callback) {
+    final ImageCaptureException error = suppliedError;
+    if (error != null) {
+      suppliedError = null;
+      executor.execute(new Runnable() {
+        @Override
+        public void run() {
+          callback.onError(error);
+        }
+      });
+    } else if (suppliedJpeg == null) {
       pending.add(new Object[] {executor, callback});
     } else {
       deliver(executor, callback);
@@ -47,6 +61,8 @@ public class x0_2 extends UseCase {
   /** ImageCapture.OnImageCapturedCallback. */
   public abstract static class j_2 {
     public void onCaptureSuccess(c1_2 image) {}
+
+    public void onError(ImageCaptureException exception) {}
   }
 
   /** ImageCapture.Builder. */

@@ -41,10 +41,11 @@ public class CaptureScreensTest {
     /** A still-capture screen: shows the picture taken, then submits it. */
     public static class CoverScreen extends XPassportCoverActivity {
         Bitmap shown;
+        String failure;
         /** On a device the camera provider is ready once the screen is on display; the test says when. */
         final List<Runnable> cameraReady = new ArrayList<>();
         @Override public Executor getMainExecutor() { return cameraReady::add; }
-        @Override protected void processImageFailure(String message) {}
+        @Override protected void processImageFailure(String message) { failure = message; }
         @Override protected void showPreview(Bitmap image) { shown = image; }
         void capture() { capturePicture(); }
         void submit() { submitCapture(); }
@@ -96,6 +97,12 @@ public class CaptureScreensTest {
         assertEquals(CoverScreen.class.getName(), started.getComponent().getClassName());
         CoverScreen screen = Robolectric.buildActivity(CoverScreen.class, started).setup().get();
         screen.cameraReady.forEach(Runnable::run);
+
+        // A failed capture is reported, and the next tap takes a picture again.
+        androidx.camera.core.x0_2.supplyError(new androidx.camera.core.ImageCaptureException("camera closed"));
+        screen.capture();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(get(18465), screen.failure);
 
         // What the camera sees: a red 1200x800 picture.
         Bitmap red = Bitmap.createBitmap(1200, 800, Bitmap.Config.ARGB_8888);

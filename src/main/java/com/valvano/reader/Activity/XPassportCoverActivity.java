@@ -9,6 +9,7 @@ import android.util.Size;
 import android.view.View;
 import android.widget.RelativeLayout;
 
+import androidx.camera.core.ImageCaptureException;
 import androidx.camera.core.c1_2;
 import androidx.camera.core.q1_2;
 import androidx.camera.core.q2_2;
@@ -88,8 +89,8 @@ public abstract class XPassportCoverActivity extends androidx.appcompat.app.AppC
   }
 
   /**
-   * captureEnabled is cleared once the request is issued and set again only in onCaptureSuccess.
-   * Taps while a capture is pending are therefore ignored.
+   * captureEnabled is cleared once the request is issued and set again when the capture succeeds
+   * or fails. Taps while a capture is pending are therefore ignored.
    */
   protected void capturePicture() {
     try {
@@ -115,6 +116,14 @@ public abstract class XPassportCoverActivity extends androidx.appcompat.app.AppC
                       capturedBitmap = fixedSize;
                       showPreview(capturedBitmap);
                     }
+                    LoadingDialog.hideLoading();
+                    captureEnabled = true;
+                  }
+
+                  @Override
+                  public void onError(ImageCaptureException exception) {
+                    super.onError(exception);
+                    processImageFailure(StringTable.get(18465));
                     LoadingDialog.hideLoading();
                     captureEnabled = true;
                   }
