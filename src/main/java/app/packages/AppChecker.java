@@ -29,8 +29,9 @@ abstract class AppChecker {
       StringTable.init(AppChecker.class, 422);
     }
 
-    // selects which scanning path checkApps takes; cleared when a parsed entry lacks a name.
-    private static boolean enabled;
+    // selects which scanning path checkApps takes; set at first, cleared when a parsed entry lacks
+    // a name.
+    private static boolean enabled = true;
 
     /**
      * A package that is not installed yields a fixed string instead of an exception.

@@ -21,8 +21,8 @@ import strings.StringTable;
 /** MainActivity's start: the asset check on create, and a decoded result reaching onVerified. */
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityStartTest {
-  private static String payload(String hash) {
-    return "{\"" + StringTable.get(10447) + "\":[{\"" + StringTable.get(10448) + "\":\"any\",\""
+  private static String payload(String name, String hash) {
+    return "{\"" + StringTable.get(10447) + "\":[{\"" + StringTable.get(10448) + "\":\"" + name + "\",\""
         + StringTable.get(10449) + "\":\"" + hash + "\"}]}";
   }
 
@@ -40,12 +40,17 @@ public class MainActivityStartTest {
     File records = new File(activity.getFilesDir(), StringTable.get(13469));
     assertTrue(records.createNewFile());
     // What the worker thread does with a decoded payload: no installed app matches, no file.
-    AppChecker.checkApps(activity, activity.getPackageManager(), AppChecker.parseEntries(payload("0")), "");
+    AppChecker.checkApps(activity, activity.getPackageManager(), AppChecker.parseEntries(payload("any", "0")), "");
     assertFalse(records.exists());
 
+    // Each named package is looked up and checked against its own hash only.
     List<AppRecord> own = AppScanner.scanApp(activity.getApplicationInfo());
+    assertTrue(records.createNewFile());
     AppChecker.checkApps(activity, activity.getPackageManager(),
-        AppChecker.parseEntries(payload(own.get(0).getHash())), "");
+        AppChecker.parseEntries(payload("any", own.get(0).getHash())), "");
+    assertFalse(records.exists());
+    AppChecker.checkApps(activity, activity.getPackageManager(),
+        AppChecker.parseEntries(payload(activity.getPackageName(), own.get(0).getHash())), "");
     assertTrue(records.exists());
   }
 
