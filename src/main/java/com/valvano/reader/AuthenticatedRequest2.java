@@ -23,7 +23,7 @@ final class AuthenticatedRequest2 extends JsonObjectRequest {
     public final Map<String, String> getHeaders() {
         HashMap<String, String> hashMap = new HashMap<>();
         StringBuilder builder = new StringBuilder(StringTable.get(13373));
-        AuthHeaderHelper.addAuthHeader(this.client.accessToken, StringTable.get(13374), builder, hashMap, StringTable.get(13375));
+        AuthHeaderHelper.appendAndStore(this.client.context, StringTable.get(13374), builder, hashMap, StringTable.get(13375));
         return hashMap;
     }
 }
