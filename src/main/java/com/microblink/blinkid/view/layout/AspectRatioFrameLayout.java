@@ -60,7 +60,7 @@ public class AspectRatioFrameLayout extends FrameLayout {
 
     public void setAspectRatio(float aspectRatio) {
         this.aspectRatio = aspectRatio;
-        // The new ratio takes effect on the next measure pass.
-        invalidate();
+        // A new measure pass applies the new ratio.
+        requestLayout();
     }
 }
