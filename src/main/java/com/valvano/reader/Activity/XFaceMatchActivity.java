@@ -30,7 +30,6 @@ import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.common.GoogleApiAvailability;
 import com.google.android.gms.vision.Detector;
 import com.google.android.gms.vision.Frame;
-import com.google.android.gms.vision.MultiDetector;
 import com.google.android.gms.vision.MultiProcessor;
 import com.google.android.gms.vision.Tracker;
 import com.google.android.gms.vision.face.Face;
@@ -132,10 +131,6 @@ public abstract class XFaceMatchActivity extends Activity {
             FaceDetector detector=new FaceDetector.Builder(context)
                     .b(1)
                     .build();
-            // This factory is replaced by the one created for the pipeline below, so
-            // faceTrackerFactory ends up pointing at the pipeline's factory.
-            detector.setProcessor(new MultiProcessor.Builder<>(this.faceTrackerFactory = new FaceTrackerFactory()).build());
-
             // Only logged. Setup continues either way.
             if (!detector.isOperational()) {
                 Log.w(StringTable.get(8348), StringTable.get(8349));
@@ -151,13 +146,8 @@ public abstract class XFaceMatchActivity extends Activity {
             pipeline.setProcessor(
                     new MultiProcessor.Builder<>(this.faceTrackerFactory = new FaceTrackerFactory()).build());
 
-            MultiDetector multiDetector = new MultiDetector.Builder()
-                    .add(detector)
-                    .add(pipeline)
-                    .build();
-
-            // Creates the camera source. It runs the wrapper alone, so each frame is detected once
-            // and each face gets one tracker, from faceTrackerFactory.
+            // Creates the camera source on the wrapper, so each frame is detected once and each
+            // face gets one tracker, from faceTrackerFactory.
             CameraSource.Builder builder = new CameraSource.Builder(context, pipeline);
 
             cameraProcessor = builder.useFrontCamera().enableAutoFocus().useDefaultPreviewSize().build();
